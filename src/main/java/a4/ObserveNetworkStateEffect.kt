@@ -1,0 +1,18 @@
+package a4
+
+import S6.b_2
+import com.fenvefen.feature_home.ui.puzzles.categories.PuzzleCategoriesViewModel
+
+/**
+ * Copies each network state value from the lobby connection into the view
+ * model's state.
+ */
+class ObserveNetworkStateEffect(private val viewModel: PuzzleCategoriesViewModel) {
+    suspend fun invoke() {
+        // The connection flag is copied straight into isClickLocked, so a connected socket sets it
+        // true.
+        b_2.m(viewModel.lobbySocket.isConnected) { networkAvailable: Boolean ->
+            viewModel.isClickLocked.value = networkAvailable
+        }
+    }
+}

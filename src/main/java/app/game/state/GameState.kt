@@ -1,0 +1,82 @@
+package app.game.state
+
+import com.fenvefen.core_rest.api.online.models.response.GameInfoResponse
+import com.fenvefen.feature_game.presentation.game.GameContract
+import com.fenvefen.rep_game.model.GameSettings
+import app.game.ui.ReactionUIModel
+import timer.GameConfig
+import timer.HistoryMove
+
+/**
+ * Immutable screen state, changed only by copying. The -1 defaults for historySelectedPosition,
+ * totalRounds and currentRound lie outside any valid index or round count.
+ */
+data class State(
+    val isStarted: Boolean = false,
+    val isConnected: Boolean = true,
+    val isOpConnected:Boolean = true,
+    val initGame: Boolean = false,
+    val opMove: String = "",
+    val lastMove: LastMove? = null,
+    val historyFen: String = "",
+    val isRotate: Boolean = false,
+    val viewers: Int = 0,
+    val isScreenRestored: Boolean = false,
+    val historySelectedPosition: Int = -1,
+    val isCancelByMe: Boolean = false,
+    val isResume: Boolean = false,
+    val gameSettings: GameConfig = GameConfig(),
+    val ratingType: GameSettings.RatingSystem = GameSettings.RatingSystem.non_rated,
+
+    val isMyMove: Boolean = false,
+
+    val mePlayer: GameContract.Player? = null,
+    val opPlayer: GameContract.Player? = null,
+
+    val history: List<HistoryMove> = emptyList(),
+    val historyChessGun: List<HistoryMove> = emptyList(),
+
+    val meCapturedFigures: CapturedFigures = CapturedFigures(),
+    val opCapturedFigures: CapturedFigures = CapturedFigures(),
+    val bottomBarState: GameStatus = GameStatus.Game,
+    val rematchButtonState: GameContract.GameEndButtonState = GameContract.GameEndButtonState.Normal,
+    val newButtonState: GameContract.GameEndButtonState = GameContract.GameEndButtonState.Normal,
+    val opGameEndState: GameContract.OpGameEndState? = null,
+    val gameEndInfo: GameContract.GameEndInfo? = null,
+    val inviteCode: String = "",
+    val maxDrawQuantity: Int = 3,
+    val currentDrawQuantity: Int = 0,
+    val lastDrawMoveNumber: Int = 0,
+    val isDrawButtonEnabled: Boolean = true,
+    val isGameStateChanged: Boolean = false,
+    val isPlayersRotated: Boolean = false,
+    val tournament: GameInfoResponse.TournamentResponse = GameInfoResponse.TournamentResponse.EMPTY,
+    val isNextButtonClicked: Boolean = false,
+    val tournamentEndInfo: TournamentEndInfo = TournamentEndInfo.EMPTY,
+    val isDailyTimer: Boolean = false,
+    val isSettingsNavigated: Boolean = false,
+    val isOfferDrawButtonClicked: Boolean = false,
+    val pageTitle: String = "",
+    val showReactionsDialog: Boolean = false,
+    val showAnimation: Boolean = false,
+    val showAnimationForOp: Boolean = false,
+    val opAnimation: String = "",
+    val animation: String = "",
+    val reactions: List<ReactionUIModel> = emptyList(),
+    val playerSectionState: PlayerSectionState = PlayerSectionState.Player,
+    val totalRounds: Int = -1,
+    val currentRound: Int = -1
+) {
+    // Game end depends only on bottomBarState, so setting gameEndInfo or opGameEndState alone
+    // leaves this false.
+    val isGameEnd get() = bottomBarState == GameStatus.GameEnd
+
+    // A null mePlayer reads as false, so the player counts as not white until mePlayer is set.
+    val isMeWhite get() = mePlayer?.isWhite == true
+
+    // Needs at least two entries, so an empty history and a single entry both give false.
+    val hasMoreThanOneHistoryEntry get() = history.size > 1
+
+    // True when opPlayer is null, its uid is null, or the uid is empty or whitespace only.
+    val isOpUidEmpty get() = opPlayer?.uid.isNullOrBlank()
+}

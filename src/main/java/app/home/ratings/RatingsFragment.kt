@@ -1,0 +1,274 @@
+package app.home.ratings
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.offset
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.Info
+import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.res.vectorResource
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.viewmodel.compose.viewModel
+import app.buttons.AppTheme
+import app.buttons.Avatar
+import app.buttons.LocalAppColors
+import app.buttons.LocalAppTypography
+import app.ratings.RatingsScreenData
+import com.fenvefen.feature_game.R as GameR
+import com.fenvefen.feature_game.presentation.active_games.ActiveGamesDialog
+import com.fenvefen.feature_game.presentation.active_games.ActiveGamesViewModel
+import com.fenvefen.feature_home.R
+import com.fenvefen.feature_home.ui.ratings.RatingsUiState
+import com.fenvefen.feature_home.ui.ratings.RatingsViewModel
+import kotlinx.collections.immutable.ImmutableList
+import java.util.Locale
+
+class RatingsFragment : BaseFragment2() {
+    @Composable
+    internal fun RatingCard(
+        rank: Int,
+        name: String,
+        subtitle: String,
+        points: Int,
+        country: String,
+        flagCode: String,
+        delta: RatingsScreenData.DeltaState,
+        highlighted: Boolean,
+        dark: Boolean,
+    ) {
+        // Dark rows use the inverted palette on a primary background
+        val (textColor, secondaryText, accent) = if (dark) {
+            Triple(
+                LocalAppColors.current.colors.background,
+                LocalAppColors.current.colors.highlightSecondary,
+                LocalAppColors.current.colors.highlightTertiary,
+            )
+        } else {
+            Triple(
+                LocalAppColors.current.colors.primary,
+                LocalAppColors.current.colors.secondary,
+                LocalAppColors.current.colors.tertiary,
+            )
+        }
+
+        Row(
+            modifier = Modifier
+                .fillMaxWidth()
+                .then(if (dark) Modifier.background(LocalAppColors.current.colors.primary) else Modifier)
+                .padding(horizontal = 16.dp, vertical = 10.dp)
+        ) {
+            Column(horizontalAlignment = Alignment.CenterHorizontally) {
+                Text(text = rank.toString(), color = textColor, style = LocalAppTypography.current.typography.headline)
+                Spacer(modifier = Modifier.width(2.dp))
+                ChangeLabel(delta)
+            }
+            Spacer(modifier = Modifier.width(18.dp))
+            Row(verticalAlignment = Alignment.CenterVertically) {
+
+                Avatar(
+                    country, 60, highlighted,
+                    alphaWhite = LocalAppColors.current.colors.primary.copy(alpha = 0.1f)
+                )
+
+                Spacer(modifier = Modifier.width(12.dp))
+                Column {
+                    Row {
+                        Text(
+                            text = name,
+                            modifier = Modifier.padding(bottom = 4.dp),
+                            color = textColor,
+                            style = LocalAppTypography.current.typography.body
+                        )
+                        // Takes the leftover width, so the points are pushed to the end of the
+                        // row.
+                        Spacer(modifier = Modifier.weight(1f))
+                        Text(text = points.toString(), color = textColor, style = LocalAppTypography.current.typography.body)
+                    }
+                    CountryTitle(flagCode, subtitle, textColor, secondaryText, accent)
+                }
+            }
+        }
+    }
+
+    @Composable
+    private fun RatingsContent() {
+        val viewModel: RatingsViewModel = viewModel()
+        // The Unit key runs this once each time RatingsContent enters composition, so every new
+        // fragment view calls loadRatings again; recompositions do not.
+        LaunchedEffect(Unit) { viewModel.loadRatings() }
+        AppTheme {
+            val uiState by viewModel.uiState.collectAsState()
+            // Only Success draws anything; every other state leaves the scaffold body empty.
+            Scaffold { padding ->
+                when (val state = uiState) {
+                    is RatingsUiState.Success -> RatingsSuccessContent(state = state, contentPadding = padding)
+                    else -> {}
+                }
+            }
+        }
+    }
+
+    @Composable
+    private fun RatingsSuccessContent(
+        state: RatingsUiState,
+        contentPadding: PaddingValues,
+        callback: (String, Int) -> Unit = { _, _ -> }) {
+
+        // Callers must pass a Success state; any other subtype throws ClassCastException here.
+        val success = state as RatingsUiState.Success
+        val scope = rememberCoroutineScope()
+        // With no keys this lambda is created once and kept for the life of this composition.
+        val onOpenProfile = remember {
+            { userId: String, rating: Int -> openPlayerProfile(userId, rating) }
+        }
+        LazyColumn(modifier = Modifier.padding(contentPadding).fillMaxSize()) {
+            ratingSections(success, this@RatingsFragment, callback, scope, onOpenProfile)
+        }
+    }
+
+    @Composable
+    internal fun StatHeader(
+        iconRes: Int,
+        titleRes: Int,
+        tabs: ImmutableList<Int>,
+        selectedTab: Int,
+        onTabSelected: (Int) -> Unit,
+        onActionClick: () -> Unit ) {
+        Column(
+            modifier = Modifier
+                .fillMaxWidth()
+                .background(LocalAppColors.current.colors.surface)
+        ) {
+            Row(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .padding(start = 16.dp, top = 8.dp, end = 2.dp, bottom = 8.dp),
+                verticalAlignment = Alignment.CenterVertically
+            ) {
+                Icon(
+                    imageVector = ImageVector.vectorResource(id = iconRes),
+                    contentDescription = null,
+                    tint = LocalAppColors.current.colors.primary
+                )
+                Spacer(modifier = Modifier.width(12.dp))
+                // Locale.ROOT keeps the uppercasing the same on every device locale, so letters
+                // such as "i" do not change under the Turkish rules.
+                Text(
+                    text = stringResource(id = titleRes).uppercase(Locale.ROOT),
+                    color = LocalAppColors.current.colors.title,
+                    fontSize = 18.sp,
+                    fontWeight = FontWeight.Medium,
+                    fontFamily = FontFamily(Font(R.font.pprightgrotesk_widemedium)),
+                    lineHeight = 28.sp
+                )
+                Spacer(modifier = Modifier.weight(1f))
+                IconButton(onClick = onActionClick) {
+                    Icon(imageVector = Icons.Outlined.Info, contentDescription = null)
+                }
+            }
+            RatingTabs(tabs, selectedTab, onTabSelected)
+        }
+    }
+
+    @Composable
+    private fun ActiveGamesSection(modifier: Modifier = Modifier) {
+        // The viewModels() delegate is scoped to the fragment, so each recomposition gets the same
+        // instance.
+        val activeGames: ActiveGamesViewModel by viewModels()
+        val hasActiveGames by activeGames.repository.hasActiveGames.collectAsStateWithLifecycle()
+        // Plain remember, so an open dialog is forgotten and shows as closed when the composition
+        // is recreated.
+        var showDialog by remember { mutableStateOf(false) }
+
+        Row(
+            modifier = modifier
+                .background(LocalAppColors.current.colors.background)
+                .padding(horizontal = 16.dp, vertical = 8.dp),
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            // Uses Locale.ROOT for the same reason as the header title, so the heading's casing
+            // does not depend on the device locale.
+            Text(
+                text = stringResource(id = R.string.ratings).uppercase(Locale.ROOT),
+                color = LocalAppColors.current.colors.title,
+                fontSize = 72.sp,
+                fontWeight = FontWeight.Normal,
+                fontFamily = FontFamily(Font(R.font.pprightgrotesk_tallregular)),
+                lineHeight = 60.sp
+            )
+            Spacer(modifier = Modifier.weight(1f))
+            Image(
+                painter = painterResource(
+                    id = if (hasActiveGames) GameR.drawable.ic_active_games_active_new
+                    else GameR.drawable.ic_active_games_disable_new
+                ),
+                contentDescription = null,
+                modifier = Modifier
+                    .align(Alignment.Top)
+                    .size(32.dp)
+                    .clickable(
+                        interactionSource = MutableInteractionSource(),
+                        indication = rememberRipple(),
+                        enabled = hasActiveGames,
+                        onClick = { showDialog = !showDialog },
+                    )
+                    .offset(y = 10.dp),
+            )
+        }
+
+        // Dismissing always closes the dialog, while tapping the icon toggles it.
+        if (showDialog) { ActiveGamesDialog(activeGames, { showDialog = false }) }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        return ComposeView(requireContext()).apply {
+            // Disposes the composition when the fragment's view lifecycle is destroyed rather than
+            // on detach, so it follows the fragment's view and not the fragment.
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+            setContent {
+                RatingsContent()
+            }
+        }
+    }
+}

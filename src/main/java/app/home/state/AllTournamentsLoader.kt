@@ -1,0 +1,82 @@
+package app.home.state
+
+import app.support.OperationResult
+import com.fenvefen.feature_home.ui.tournaments.timeline.TournamentsViewModel
+import kotlinx.collections.immutable.toImmutableList
+import kotlinx.coroutines.flow.update
+import java.util.Calendar
+
+/**
+ * Loads the full tournament list (all tournaments),
+ * builds a timeline in 10-min steps and updates UI state
+ */
+internal class AllTournamentsLoader(
+    private val viewModel: TournamentsViewModel,
+    private val shouldRefresh: Boolean
+) {
+
+    /**
+     * Only a successful, non-empty result updates the state further; otherwise isLoading stays at
+     * the value set here.
+     */
+    suspend fun load() {
+        viewModel.uiState.update {
+            it.copy(
+                isLoading = shouldRefresh,
+            )
+        }
+
+        viewModel.repository.getTournaments(
+            forceRefresh = false
+        )
+            .takeIf { it is OperationResult.Success }?.value?.takeIf { it.isNotEmpty() }?.run {
+
+                // Only the hour and minute are reset, so seconds and milliseconds keep their
+                // current values.
+                val startCal = Calendar.getInstance().apply {
+                    set(Calendar.HOUR_OF_DAY, 0)
+                    set(Calendar.MINUTE, 0)
+                }
+
+                // The timeline runs from today's midnight to this time tomorrow. At 15:00 that is
+                // about 39 hours, roughly 234 ten-minute slots.
+                val endCal = Calendar.getInstance().apply {
+                    add(Calendar.DAY_OF_MONTH, 1)
+                }
+
+                val timeLine = arrayListOf<TimeLine>()
+
+                while (startCal.before(endCal)) {
+                    timeLine.add(TimeLine(startCal.timeInMillis))
+                    startCal.add(Calendar.MINUTE, 10)
+                }
+
+                // Keeps the list as returned; the 40-minute minimum below applies only to the UI
+                // copy.
+                viewModel.tournaments = this
+
+                viewModel.uiState.update { state ->
+                    state.copy(
+                        isLoading = false,
+                        currentDateTimeline = timeLine,
+                        tournaments = viewModel.tournaments
+                            .toImmutableList()
+                            .map { tournament ->
+                                tournament.copy(
+                                    isMine = state.myNotFilteredTournaments
+                                        .map { it.id }
+                                        .contains(tournament.id),
+                                    // tournaments shorter than 40 minutes are shown 40 minutes long
+                                    endTime = if ((tournament.endTime - tournament.startTime) < 2_400_000L) {
+                                        // 2,400,000 ms is 40 × 60,000. A 10:00–10:15 tournament
+                                        // ends at 10:40 here.
+                                        tournament.startTime + 2_400_000
+                                    } else tournament.endTime
+                                )
+                            }
+                            .toImmutableList()
+                    )
+                }
+            }
+    }
+}

@@ -1,0 +1,17 @@
+package app.home.ui
+
+import feature.listener.RoundCallback
+
+/**
+ * These are home screen callbacks, and implementers must also handle every RoundCallback member.
+ */
+interface HomeActions : RoundCallback {
+    fun onNavigate(first: String, second: String, third: String)
+    fun onCreateGame()
+    fun onCancelAll()
+    fun onRefresh()
+    fun onSignIn()
+    fun onDismiss()
+    fun onRetry()
+    fun onError(msg: String)
+}

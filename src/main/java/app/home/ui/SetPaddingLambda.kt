@@ -1,0 +1,12 @@
+package app.home.ui
+
+/**
+ * Replaces only the selected rating tab and keeps every other field as it was.
+ */
+class SetPaddingLambda(
+    val newValue: RatingType
+) : (HomeScreenState) -> HomeScreenState {
+    override fun invoke(currentState: HomeScreenState): HomeScreenState {
+        return currentState.copy(selectedTab = newValue)
+    }
+}

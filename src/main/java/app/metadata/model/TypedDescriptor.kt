@@ -1,0 +1,10 @@
+package app.metadata.model
+
+import types.TypeRef
+
+interface TypedDescriptor : Element {
+    /**
+     * Never null: every typed element exposes a TypeRef.
+     */
+    fun getType(): TypeRef
+}

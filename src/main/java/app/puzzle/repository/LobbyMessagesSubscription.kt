@@ -1,0 +1,37 @@
+package app.puzzle.repository
+
+import com.fenvefen.core_rest.socket.models.SocketPayload
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.debounce
+import app.duel.socket.LobbyEvent
+
+class LobbyMessagesSubscription(
+    private val repository: TournamentInfoRepositoryImpl,
+    private val onMessage: (SocketPayload) -> Unit,
+) {
+    suspend fun subscribe() {
+        // Debounce runs before the type filter, so an event followed within 200 ms by any other
+        // event is discarded, even a TournamentRoundCreated.
+        repository.tagEditSender.events
+            .debounce(200)
+            .collect(LobbyMessageCollector(onMessage))
+    }
+
+    class LobbyMessageCollector(
+        private val onMessage: (SocketPayload) -> Unit,
+    ) : FlowCollector<LobbyEvent> {
+        override suspend fun emit(event: LobbyEvent) {
+            // Only TournamentRoundCreated and LobbyUpdate are forwarded; all other payloads are
+            // ignored.
+            when(val payload = event.payload) {
+                is SocketPayload.TournamentRoundCreated -> {
+                    onMessage(payload)
+                }
+                is SocketPayload.LobbyUpdate -> {
+                    onMessage(payload)
+                }
+                else -> Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,211 @@
+package app.puzzle.repository
+
+import aa.V_2
+import app.board.BoardState
+import app.gaming.LobbySocket
+import app.support.OperationResult
+import app.tournament.domain.TournamentInfoRepository
+import app.tournament.info.GameResultHandler
+import app.tournament.info.SocketMessageHandler
+import app.tournament.mapper.PlayerMapper
+import app.tournament.mapper.RegisteredUsersConverter
+import app.tournament.mapper.TourConverter
+import app.tournament.mapper.TournamentInfoMapper
+import com.fenvefen.core_rest.CancelChallengeLambda
+import com.fenvefen.core_rest.GetByIdLambda
+import com.fenvefen.core_rest.IdLookupLambda
+import com.fenvefen.core_rest.IdQueryLambda
+import com.fenvefen.core_rest.ItemLookupLambda
+import com.fenvefen.core_rest.NumberCall
+import com.fenvefen.core_rest.OwnedCall
+import com.fenvefen.core_rest.RestDataSource
+import com.fenvefen.core_rest.SearchCall
+import com.fenvefen.core_rest.TournamentFetchLambda
+import com.fenvefen.core_rest.TripleIntQueryLambda
+import com.fenvefen.core_rest.api.tournaments.PgnResponse
+import com.fenvefen.feature_home.domain.model.tournament.OnlineGaming
+import com.fenvefen.feature_home.domain.model.tournament.RegisteredUsers
+import com.fenvefen.feature_home.domain.model.tournament_info.TournamentInfo
+import feature.tour.Tour
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import text.editing.AppDispatchers
+
+/**
+ * Tournament data is fetched over REST and mapped into domain models. Tag edits are sent as raw
+ * JSON text through the lobby socket.
+ */
+class TournamentInfoRepositoryImpl(
+    private val tournamentInfoConverter: TournamentInfoMapper,
+    private val registeredUsersConverter: RegisteredUsersConverter,
+    private val onlineGamingConverter: PlayerMapper,
+    private val tourConverter: TourConverter,
+    private val tagEditSender: LobbySocket,
+    private val restDataSource: RestDataSource
+
+) : TournamentInfoRepository {
+
+    override suspend fun getTournamentInfo(id: Int): OperationResult<TournamentInfo> {
+        val result = restDataSource.send(block = IdLookupLambda(restDataSource, id))
+        // Anything but a success carrying a value is handed on as a failure
+        val response = (result as? OperationResult.Success)?.value
+            ?: return result as OperationResult.Failure
+        // Only the mapping of the response runs inside withContext. The network call above is made
+        // before it.
+        val tournamentInfo = withContext(V_2.a) {
+            tournamentInfoConverter.toTournamentInfo(response)
+        }
+        return OperationResult.Success(tournamentInfo)
+    }
+
+    override fun addTournamentTag(id: Int, authToken: String) {
+        // The id is an Int, so joining it into the JSON text cannot break its quoting. The
+        // tournament is tagged twice: once under tntId with the bare id as a string, and once
+        // under multiboard as "TOURNAMENT:<id>". For example, id 42 sends "42" and then
+        // "TOURNAMENT:42".
+        val tagName = "{\"payloadType\":\"RSVD_REQ_TAG_EDIT\",\"payload\":{\"action\":\"ADD\",\"tag_value\":{\"tntId\":[\""+id+"\"]}}}"
+        tagEditSender.sendMessage(tagName)
+        val multiboard =
+            "{\"payloadType\":\"RSVD_REQ_TAG_EDIT\",\"payload\":{\"action\":\"ADD\",\"tag_value\":{\"multiboard\":[\"TOURNAMENT:" + id + "\"]}}}"
+        tagEditSender.sendMessage(multiboard)
+
+    }
+
+    override suspend fun signUpTournament(id: Int): OperationResult<TournamentInfo> {
+        // These tournament actions share one shape: send the call, pass any failure straight back,
+        // then map the body into TournamentInfo.
+        val result = restDataSource.send(block = ItemLookupLambda(restDataSource, id))
+        val response = (result as? OperationResult.Success)?.value
+            ?: return result as OperationResult.Failure
+        val signUpInfo = withContext(V_2.a) {
+            tournamentInfoConverter.toTournamentInfo(response)
+        }
+        return OperationResult.Success(signUpInfo)
+    }
+
+    override suspend fun signOutFromTournament(id: Int): OperationResult<TournamentInfo> {
+        val result = restDataSource.send(block = CancelChallengeLambda(restDataSource, id, 0))
+        val response = (result as? OperationResult.Success)?.value
+            ?: return result as OperationResult.Failure
+        val signOutInfo = withContext(V_2.a) {
+            tournamentInfoConverter.toTournamentInfo(response)
+        }
+        return OperationResult.Success(signOutInfo)
+    }
+
+    override suspend fun leaveTournament(id: Int): OperationResult<TournamentInfo> {
+        val result = restDataSource.send(block = IdQueryLambda(restDataSource, id, 1))
+        val response = (result as? OperationResult.Success)?.value
+            ?: return result as OperationResult.Failure
+        val leaveInfo = withContext(V_2.a) {
+            tournamentInfoConverter.toTournamentInfo(response)
+        }
+        return OperationResult.Success(leaveInfo)
+    }
+
+    override suspend fun pauseArenaTournament(id: Int): OperationResult<TournamentInfo> {
+        val result = restDataSource.send(block = TournamentFetchLambda(restDataSource, id, 0))
+        val response = (result as? OperationResult.Success)?.value
+            ?: return result as OperationResult.Failure
+        val pauseTournamentInfo = withContext(V_2.a) {
+            tournamentInfoConverter.toTournamentInfo(response)
+        }
+        return OperationResult.Success(pauseTournamentInfo)
+    }
+
+    override suspend fun resumeArenaTournament(id: Int): OperationResult<TournamentInfo> {
+        val result = restDataSource.send(block = GetByIdLambda(restDataSource, id))
+        val response = (result as? OperationResult.Success)?.value
+            ?: return result as OperationResult.Failure
+        val resumeTournamentInfo = withContext(V_2.a) {
+            tournamentInfoConverter.toTournamentInfo(response)
+        }
+        return OperationResult.Success(resumeTournamentInfo)
+    }
+
+
+    /**
+     * The result is returned as received, with no mapping step.
+     */
+    override suspend fun getBoardState(id: Int): OperationResult<BoardState> =
+        restDataSource.send(block = OwnedCall(restDataSource, id, 0))
+
+    override suspend fun getPgn(id: Int): OperationResult<PgnResponse> =
+        restDataSource.send(block = NumberCall(restDataSource, id, 0))
+
+    override suspend fun getTours(id: Int): OperationResult<List<Tour>> {
+        // This uses the same call type as getPgn and differs only in the last argument.
+        val result = restDataSource.send(block = NumberCall(restDataSource, id, 1))
+        val response = (result as? OperationResult.Success)?.value
+            ?: return result as OperationResult.Failure
+        val toursResult = withContext(V_2.a) {
+            tourConverter.toTours(response)
+        }
+        return OperationResult.Success(toursResult)
+    }
+
+    override suspend fun getRegisteredUsers(id: Int, page: Int, pageSize: Int): OperationResult<RegisteredUsers> {
+        // The call takes pageSize before page, which is the reverse of this method's parameter
+        // order.
+        val result = restDataSource.send(
+            block = TripleIntQueryLambda(restDataSource, id, pageSize, page)
+        )
+        val response = (result as? OperationResult.Success)?.value
+            ?: return result as OperationResult.Failure
+        val registeredUsersResult = withContext(V_2.a) {
+            registeredUsersConverter.toRegisteredUsers(response)
+        }
+        return OperationResult.Success(registeredUsersResult)
+    }
+
+    override suspend fun getOnlineGamingInfo(id: Int, page: Int, pageSize: Int, status: Int?): OperationResult<OnlineGaming> {
+        // The nullable status is passed through unchanged, and pageSize again comes before page.
+        val result = restDataSource.send(
+            block = SearchCall(
+                restDataSource,
+                id,
+                pageSize,
+                page,
+                status,
+            )
+        )
+        val response = (result as? OperationResult.Success)?.value
+            ?: return result as OperationResult.Failure
+        val onlineGamingResult = withContext(V_2.a) {
+            onlineGamingConverter.toOnlineGaming(response)
+        }
+        return OperationResult.Success(onlineGamingResult)
+    }
+
+    // Every subscription runs in its own scope
+    override fun observeResults(messageHandler: SocketMessageHandler) {
+        // The scope is built here and not stored, so each call starts one more subscription with
+        // its own job.
+        CoroutineScope(V_2.b + AppDispatchers.createJob()).launch {
+            GamingMessagesSubscription(this@TournamentInfoRepositoryImpl, messageHandler)
+        }
+    }
+
+
+    override fun observeEvents(messageHandler: GameResultHandler) {
+        // Like observeResults, each call starts a separate subscription in a fresh scope with its
+        // own job.
+        CoroutineScope(V_2.b + AppDispatchers.createJob()).launch {
+            LobbyMessagesSubscription(this@TournamentInfoRepositoryImpl, messageHandler)
+        }
+    }
+
+    override fun removeTournamentTag(id: Int) {
+        // This mirrors addTournamentTag with DELETE, and clears both the tntId and multiboard tags
+        // in the same order. Any change to the tag shapes must be made in both methods, or
+        // removals will not match what was added.
+        val tagName = "{\"payloadType\":\"RSVD_REQ_TAG_EDIT\",\"payload\":{\"action\":\"DELETE\",\"tag_value\":{\"tntId\":[\""+id+"\"]}}}"
+        tagEditSender.sendMessage(tagName)
+        val multiboard =
+            "{\"payloadType\":\"RSVD_REQ_TAG_EDIT\",\"payload\":{\"action\":\"DELETE\",\"tag_value\":{\"multiboard\":[\"TOURNAMENT:" + id + "\"]}}}"
+        tagEditSender.sendMessage(multiboard)
+    }
+
+
+}

@@ -1,0 +1,10 @@
+package app.ratings
+
+class RatingComparator: Comparator<RatingsScreenData.RatingSection> {
+    /**
+     * Sorts ascending by sortOrder. Ties return 0, so sortedWith keeps their input order.
+     */
+    override fun compare(left: RatingsScreenData.RatingSection, right: RatingsScreenData.RatingSection): Int {
+        return left.sectionType.sortOrder.compareTo(right.sectionType.sortOrder)
+    }
+}

@@ -1,0 +1,216 @@
+package app.remote
+
+import aa.V_2
+import app.support.OperationResult
+import app.support.OperationResult.Failure
+import app.support.OperationResult.Success
+import app.user.UserRepository
+import app.userinfo.UserInfoCall
+import com.fenvefen.core_rest.ApiCall
+import com.fenvefen.core_rest.NoArgCall
+import com.fenvefen.core_rest.RegionsCall
+import com.fenvefen.core_rest.RestDataSource
+import com.fenvefen.core_rest.ServiceQueryNoArgsA
+import com.fenvefen.rep_game.model.AccessLevel
+import com.fenvefen.rep_game.model.GameSettings.OpponentType
+import com.fenvefen.rep_game.model.GameSettings.RatingSystem
+import com.fenvefen.rep_game.model.GameSettings.TimeControl2
+import com.fenvefen.rep_game.model.GameTimer
+import com.fenvefen.rep_game.model.WaitingPlayer
+import kotlinx.coroutines.withContext
+import timer.PlayerTitle
+
+class GameRemoteDataSource(
+    private val restDataSource: RestDataSource,
+    private val localStore: UserRepository
+) {
+    suspend fun fetchList(): List<Any> {
+        val response = restDataSource.send(RegionsCall(restDataSource))
+        // A null response value becomes an empty list, so callers never see null.
+        return response.value
+            ?: emptyList()
+    }
+
+    suspend fun getGameTimers(): OperationResult<List<GameTimer>> {
+        return when (val result = restDataSource.send(UserInfoCall(restDataSource, 5))) {
+            is Success -> {
+                if (result.value != null) {
+                    Success(withContext(V_2.a) {
+                        result.value.map {
+                            var time = ""
+                            var subTime = ""
+                            var isDailyGame = false
+                            try {
+                                // Names are space-separated. Three tokens give type, time and
+                                // sub-time, and two tokens give a daily-style "type
+                                // base+increment". Any other count leaves the time empty, and it
+                                // becomes "0".
+                                val timeController = it.name.split(" ")
+                                if (timeController.size == 3) {
+                                    // For Classic the second token is a minute count. 90 gives
+                                    // "1h" and "30m", and 120 gives "2 hours" and "0m".
+                                    if (timeController[0] == "Classic") {
+                                        if (timeController.isNotEmpty()) {
+                                            val minutes = timeController[1].toInt()
+                                            val minutesName =
+                                                if (minutes / 60 == 1) " hour" else " hours"
+                                            if (minutes % 60 == 0)
+                                                time = "${minutes / 60}$minutesName"
+                                            else
+                                                time = "${minutes / 60}h"
+                                            subTime = "${minutes % 60}m"
+                                        }
+                                    } else {
+                                        time = timeController[1]
+                                        subTime = timeController[2]
+                                    }
+                                } else if (timeController.size == 2) {
+                                    // "X 3+2" gives time "3" and sub-time "+2". Without a '+', the
+                                    // sub-time stays empty.
+                                    isDailyGame = true
+                                    val subTimeAll = timeController[1].split("+")
+                                    time = if (subTimeAll.isNotEmpty()) subTimeAll[0] else "0"
+                                    if (subTimeAll.count() > 1) {
+                                        subTime = "+" + subTimeAll[1]
+                                    }
+                                } else {
+                                    time = ""
+                                }
+                                // enumValueOf throws when the first token is not a TimeControl2
+                                // constant, as does toInt on a non-numeric minute count. Either
+                                // way the catch below takes over.
+                                GameTimer(
+                                    it.id,
+                                    enumValueOf(timeController[0]),
+                                    if (time.isEmpty()) "0" else time,
+                                    subTime,
+                                    isDailyGame
+                                )
+                            } catch (e: Exception) {
+                                // The fallback's time is "0", so the filter below always drops it.
+                                // A malformed name therefore never reaches the caller.
+                                GameTimer(it.id, TimeControl2.Rapid, "0", null, false)
+                            }
+                        }.filter { !(it.time == "0" || (it.time == "5" && it.subTime == "+5")) }
+                            .distinctBy { it.time + it.subTime }
+                            .sortedWith(
+                                compareBy(
+                                    {
+                                        if (it.type == TimeControl2.Classic)
+                                            it.time.drop(1).toInt()
+                                        else it.time.toInt()
+                                    },
+                                    {
+                                        // Sorting by time ties breaks on the increment without its
+                                        // '+'. A missing or non-numeric increment counts as 0.
+                                        it.subTime?.removePrefix("+")?.toIntOrNull() ?: 0
+                                    }
+                                )
+                            )
+                    })
+                } else result as Failure
+            }
+            is Failure -> result
+        }
+    }
+
+    suspend fun getPlayersCount(): OperationResult<Int> {
+        return when (val result = restDataSource.send(NoArgCall(restDataSource, 0))) {
+            is Success -> {
+                if (result.value != null) {
+                    Success(withContext(V_2.a) {
+                        // A null count is reported as -1 inside a Success, not as a failure.
+                        result.value.active_players ?: -1
+                    })
+                } else result as Failure
+            }
+            is Failure -> result
+        }
+    }
+
+    suspend fun getUserTitle(timeControl: TimeControl2?): OperationResult<PlayerTitle?> {
+        return when (val result = restDataSource.send(ServiceQueryNoArgsA(restDataSource, 1))) {
+            is Success -> {
+                if (result.value != null) {
+                    Success(withContext(V_2.a) {
+                        with(result.value.next_title_progress) {
+                            // Classic reads the bullet progress. A null or any other time control
+                            // yields a null title.
+                            when (timeControl) {
+                                TimeControl2.Rapid -> this?.rapid
+                                TimeControl2.Blitz -> this?.blitz
+                                TimeControl2.Classic -> this?.bullet
+                                else -> null
+                            }?.run {
+                                PlayerTitle(
+                                    games_total ?: 0,
+                                    games_done ?: 0,
+                                    rating ?: 0,
+                                    title ?: "",
+                                    category ?: ""
+                                )
+                            }
+                        }
+                    })
+                } else result as Failure
+            }
+            is Failure -> result
+        }
+    }
+
+    suspend fun getWaitingPlayers(): OperationResult<List<WaitingPlayer>> {
+        return when (val result = restDataSource.send(ApiCall(restDataSource, 1))) {
+            is Success -> {
+                if (result.value != null) {
+                    Success(withContext(V_2.a) {
+                        // Entries without an owner are dropped, so the owner fallbacks below apply
+                        // only to missing owner fields.
+                        result.value!!.results
+                            .filter { it.owner != null }
+                            .map {
+                                // A missing time_control name gives " " for both time fields,
+                                // while a missing token gives "". RatingSystem.first throws
+                                // NoSuchElementException when rating_type matches no constant.
+                                // That exception is not caught here and ends the whole call.
+                                val waitingPlayer = WaitingPlayer(
+                                    it.owner?.uid ?: "-1",
+                                    it.id.toString(),
+                                    it.owner?.avatar?.small ?: "",
+                                    "",
+                                    it.owner?.rating ?: -1,
+                                    it.time_control?.name?.split(" ")
+                                        ?.let { it.firstOrNull() ?: "" } ?: " ",
+                                    it.time_control?.name?.split(" ")
+                                        ?.let { it.getOrNull(1) ?: "" } ?: " ",
+                                    RatingSystem.values().first { rating -> rating.ratingType == it.rating_type },
+                                    it.time_control?.id ?: -1,
+                                    it.rating_from ?: -1,
+                                    it.rating_to ?: -1,
+                                    OpponentType.Undefined,
+                                    it.desired_color ?: "",
+                                    // true only when the owner's access level is the third one
+                                    allowNotRated = AccessLevel.values()
+                                        .firstOrNull { level -> level.value == it.owner?.access_level }
+                                        ?.ordinal == 2,
+                                    foaTitleWchess = it.owner?.foa_title_wchess ?: "",
+                                    otbTitle = it.owner?.otb_title ?: "",
+                                    isDaily = it.time_control?.name?.split(" ")
+                                        ?.firstOrNull()
+                                        ?.equals("Daily",
+                                            ignoreCase = true) ?: false,
+                                    isClassic = it.time_control?.name?.split(" ")
+                                        ?.firstOrNull()
+                                        ?.equals("Classic",
+                                            ignoreCase = true) ?: false,
+                                    anonAvatarId = it.owner_anonymous_uid ?: "",
+                                    timeType = it.time_control?.board_type_name ?: ""
+                                )
+                                waitingPlayer
+                            }
+                    })
+                } else result as Failure
+            }
+            is Failure -> result
+        }
+    }
+}

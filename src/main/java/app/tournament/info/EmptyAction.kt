@@ -1,0 +1,5 @@
+package app.tournament.info
+
+object EmptyAction : Function0<Unit> {
+    override fun invoke() {}
+}

@@ -1,0 +1,35 @@
+package app.tournament.info
+
+import app.support.OperationResult
+import com.fenvefen.feature_home.ui.tournaments.info.TournamentInfoViewModel
+
+suspend fun TournamentInfoViewModel.signOutTournament() {
+    updateState {
+        it.copy( isJoinButtonLoading = true )
+    }
+
+    val result = tournamentInfoRepository.signOutTournament( tournamentId )
+    val info = result.successValue()
+
+    // On success the loading flag clears, refresh and load are launched, and isSignedOut follows
+    // the current sign-in state.
+    if (
+        info != null
+    ) {
+        launchRefresh()
+        updateState {
+            it.copy(
+                info = info.copy( isSignedOut = !userRepository.isSignedIn() ),
+                isJoinButtonLoading = false,
+            )
+        }
+        launchLoad()
+    }
+
+    // Only a Failure clears the loading flag here.
+    if ( result is OperationResult.Failure ) {
+        updateState {
+            it.copy( isJoinButtonLoading = false )
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.tournaments.ui
+
+import app.puzzle.repository.TournamentsRepository
+import com.fenvefen.core_rest.api.tournaments.TournamentStatus
+import com.fenvefen.feature_home.ui.tournaments.featured.FeaturedTournamentsViewModel
+import app.support.OperationResult
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.withContext
+
+/**
+ * Keeps Upcoming and InProgress tournaments, earliest startTime first. A failed result or null
+ * data leaves the current list unchanged.
+ */
+internal suspend fun FeaturedTournamentsViewModel.getAllTournaments(){
+    // Throws ClassCastException if the use case holds any other repository type.
+    val repo = tournamentsUseCase.repository  as TournamentsRepository
+    val result = repo.getTournaments(true)
+    if (result is OperationResult.Success) {
+        result.data
+            ?.filter { it.status in listOf(TournamentStatus.Upcoming, TournamentStatus.InProgress) }
+            ?.sortedBy { it.startTime }
+            ?.let {
+                // state is published on the main dispatcher
+                withContext(Dispatchers.Main) {
+                    _state.update { state-> state.copy(tournaments = it) }
+                }
+            }
+    }
+}

@@ -1,0 +1,17 @@
+package com.fenvefen.feature_auth.ui.password
+
+import format.TimeFormatter
+import kotlinx.coroutines.delay
+
+suspend fun startTimer(viewModel: ResetPasswordViewModel) {
+    // Counts down from 300 to 0, one step per second
+    var secondsLeft = 300
+    // 0 is still shown, giving 301 updates, each followed by a one-second delay.
+    while (secondsLeft > -1) {
+        viewModel.setState {
+            copy(remainingTime = TimeFormatter.format(secondsLeft))
+        }
+        secondsLeft--
+        delay(1000)
+    }
+}

@@ -1,0 +1,10 @@
+package com.fenvefen.feature_auth.ui.signin
+
+/**
+ * Zero-argument click callback that forwards a single ContinueEvent to the view model.
+ */
+class SignInSubmitHandler(private val `$viewModel`: SignInViewModel) : Function0<Unit> {
+    override fun invoke() {
+        this.`$viewModel`.handleAction(action = SignInEvent.ContinueEvent)
+    }
+}

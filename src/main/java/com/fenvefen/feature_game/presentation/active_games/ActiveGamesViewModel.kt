@@ -1,0 +1,177 @@
+package com.fenvefen.feature_game.presentation.active_games
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.audio.GameRepository
+import active_games.ui.ActiveGameState
+import app.game.state.CapturedFigure
+import app.game.state.CapturedFigures
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import app.game.listeners.Navigator
+import game.params.GameParamsManager
+import timer.GameSettings
+import app.user.UserRepository
+import kotlin.math.abs
+
+class ActiveGamesViewModel(
+    private val userRepository: UserRepository,
+    private val gameRepository: GameRepository,
+    private val gameParamsManager: GameParamsManager,
+    private val navigator: Navigator
+) : ViewModel() {
+
+    sealed interface UiState {
+        object Loading : UiState
+        object Idle : UiState
+        data class Success(
+            val data: List<ActiveGameState>,
+            val boardStyle: GameSettings.BoardStyle
+        ) : UiState
+    }
+
+    private val _state = MutableStateFlow<UiState>(UiState.Loading)
+    val state: StateFlow<UiState> = _state
+
+    private var fetchJob: Job? = null
+
+    /**
+     * The first load runs on creation and shows Loading.
+     */
+    init {
+        viewModelScope.launch {
+            fetchActiveGames(isRefresh = false)
+        }
+    }
+
+    private fun fetchActiveGames(isRefresh: Boolean) {
+
+        // Группирует фигуры: символ, количество и суммарная ценность
+        fun aggregatePieces(pieces: ArrayList<String>): ArrayList<Triple<String, Int, Int>> {
+            // Keeps one entry per symbol, in first-seen order; third is weight times count, e.g.
+            // [p, q, p] gives (p,2,2) and (q,1,9). Kings and unknown symbols weigh 0.
+            val aggregated = pieces.map { piece ->
+                val count = pieces.count { it == piece }
+                val weight = when (piece) {
+                    "q" -> 9
+                    "r" -> 5
+                    "b", "n" -> 3
+                    "p" -> 1
+                    else -> 0
+                }
+                Triple(piece, count, weight * count)
+            }
+            return ArrayList(aggregated.distinctBy { it.first })
+        }
+
+        fetchJob = viewModelScope.launch {
+            // A refresh keeps the current content on screen instead of switching to Loading.
+            if (!isRefresh) {
+                _state.update { UiState.Loading }
+            }
+
+            val games = gameRepository.getActiveGames()
+
+            val activeGames = games.map { item ->
+                val cfg = item.cfg
+                val extra = cfg.publicExtra
+                // Without a last-turn FEN, both sides get no captures and zero advantage.
+                val fen = item.playingPh?.lastTurn?.end?.fen?.let { fen ->
+                    val parts = fen.split(" ")
+                    // Only the piece-placement field is scanned; digits and slashes never match a
+                    // piece letter.
+                    val boardPart = parts[0]
+
+                    // 1. Начальный набор фигур обеих сторон
+                    val pieces = "rnbqkbnrppppppppPPPPPPPPRNBQKBNR"
+
+                    // 2. Вычёркиваем найденные на доске фигуры, отсутствующие считаем взятыми
+                    val whitePieces = arrayListOf<String>()
+                    val blackPieces = arrayListOf<String>()
+                    var remainingBoard = boardPart
+                    // Each starting piece strikes off one matching letter, so counting is per
+                    // letter: a board with seven p letters yields one captured black pawn.
+                    for (piece in pieces) {
+                        val index = remainingBoard.indexOf(piece)
+                        if (index == -1) {
+                            // Both lists hold lowercase symbols, whichever side lost the piece.
+                            if (piece.isLowerCase()) blackPieces += piece.toString() else whitePieces += piece.toString().lowercase()
+                            continue
+                        }
+                        remainingBoard = remainingBoard.replaceRange(index, index + 1, "")
+                    }
+
+
+                    // White pieces missing from the board were taken by black, and the reverse.
+                    val blackCaptures = aggregatePieces(whitePieces)
+                    val whiteCaptures = aggregatePieces(blackPieces)
+
+
+                    // Positive means black is ahead, and only the side ahead gets a nonzero
+                    // advantage: if black took a rook (5) and white a pawn (1), 4 goes with
+                    // black's captures and 0 with white's.
+                    val blackAdvantage = (blackCaptures.sumOf { it.third }) - (whiteCaptures.sumOf { it.third })
+                    val blackAdvantageWhite = if(blackAdvantage > 0) blackAdvantage else 0
+                    val blackAdvantageBlack = if(blackAdvantage < 0) abs(blackAdvantage) else 0
+                    Pair(
+                        CapturedFigures(
+                            advantage = blackAdvantageBlack,
+                            capturesOfCheckedOnBottom = whiteCaptures.map {
+                                // A count is shown only when more than one piece of a kind was
+                                // taken.
+                                CapturedFigure(
+                                    symbol = it.first,
+                                    count = if (it.second > 1) it.second.toString() else ""
+                                )
+                            }.toList()
+                        ),
+                        CapturedFigures(
+                            advantage = blackAdvantageWhite,
+                            capturesOfCheckedOnBottom = blackCaptures.map {
+                                CapturedFigure(
+                                    symbol = it.first,
+                                    count = if (it.second > 1) it.second.toString() else ""
+                                )
+                            }.toList()
+                        )
+                    )
+                } ?: Pair(
+                    CapturedFigures(0),
+                    CapturedFigures(0)
+                )
+                val uid = extra?.white_player?.uid
+                // A missing white player leaves uid null, and the result depends on what getToken
+                // returns.
+                val isMeWhite = uid == userRepository.getToken()
+                ActiveGameState(
+                    activeGame = item,
+                    capturedFiguresWhite = fen.first,
+                    capturedFiguresBlack = fen.second,
+                    isMeWhite = isMeWhite
+                )
+            }
+            // Clocks are set from getGameState, one call per game in sequence, before Success is
+            // published so the list shows the updated times.
+            activeGames.forEach { game ->
+                val gameState =
+                    gameRepository.getGameState(game.activeGame.cfg.gId)
+                game.activeGame.playingPh?.let { ph ->
+                    ph.wClk.setSpent(ph.wClk.limit - gameState.inactiveTime)
+                    ph.bClk.setSpent(ph.bClk.limit - gameState.activeTime)
+                }
+            }
+            _state.update {
+                // Falls back to the standard board style when none is set.
+                UiState.Success(
+                    data = activeGames,
+                    boardStyle = gameParamsManager.gameSettings.boardStyle ?: GameSettings.BoardStyle.standard
+                )
+            }
+        }
+    }
+
+
+}

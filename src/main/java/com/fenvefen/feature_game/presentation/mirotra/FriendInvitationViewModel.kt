@@ -1,0 +1,60 @@
+package com.fenvefen.feature_game.presentation.mirotra
+
+import base.BaseViewModel
+import com.fenvefen.rep_game.model.Game
+import coroutine.launch
+import game.params.GameParamsManager
+import app.game.listeners.Navigator
+import app.audio.GameRepository
+import mirotra.MiroTraState
+import app.user.UserRepository
+import app.userinfo.GetUserInfoUseCase
+import kotlin.coroutines.EmptyCoroutineContext
+
+internal class FriendInvitationViewModel(
+    private val navigator: Navigator,
+    private val gameRepository: GameRepository,
+    private val gameParamsManager: GameParamsManager,
+    userRepository: UserRepository,
+    private val getUserInfoUseCase: GetUserInfoUseCase
+) : BaseViewModel<InvitationAction, MiroTraState>(MiroTraState()) {
+
+    init {
+        // User info loads asynchronously, so state holds the default MiroTraState values until
+        // this completes.
+        launch(EmptyCoroutineContext) {
+            val userInfo = getUserInfoUseCase()
+            setState { copy(userInfo = userInfo) }
+        }
+
+        launch(EmptyCoroutineContext, action = getGamingMessagesSubscription())
+    }
+
+    override fun InvitationAction.onAction() {
+        when (this) {
+            InvitationAction.Start -> {
+                // isMeWhite is true only when the opponent's colour is Black.
+                val isMeWhite = gameRepository.getGame("").opponentColor == Game.Color.Black
+                val gameSettings = gameParamsManager.gameSettings
+                // initGame stays true until Dismiss, and ChessgunCallbackHandler starts the board
+                // only while it is set.
+                setState {
+                    copy(
+                        initGame = true,
+                        isMeWhite = isMeWhite,
+                        gameSettings = gameSettings
+                    )
+                }
+            }
+            InvitationAction.Close -> {
+                if (state.value.gameLink.isNotEmpty()) {
+                    launch(EmptyCoroutineContext) {}
+                }
+                navigator.navigateBack()
+            }
+            // Clearing initGame keeps a later board callback from starting the game a second time.
+            InvitationAction.Dismiss -> setState { copy(initGame = false) }
+            InvitationAction.Ignore -> {}
+        }
+    }
+}

@@ -1,0 +1,362 @@
+package com.fenvefen.feature_home.ui.profile
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.annotation.StringRes
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.res.vectorResource
+import androidx.compose.ui.unit.dp
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.setFragmentResultListener
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.navigation.fragment.findNavController
+import coil.compose.rememberAsyncImagePainter
+import coil.decode.SvgDecoder
+import coil.request.ImageRequest
+import com.fenvefen.feature_game.presentation.active_games.ActiveGamesDialog
+import com.fenvefen.feature_game.presentation.active_games.ActiveGamesViewModel
+import com.fenvefen.feature_home.R
+import dagger.hilt.android.AndroidEntryPoint
+import designsystem.AppTheme
+import app.buttons.Avatar
+import designsystem.LocalColors
+import designsystem.LocalTypography
+import designsystem.MenuItems
+import extensions.getViewModelForNavGraph
+import extensions.openUrl
+import userinfo.UserInfo
+
+/**
+ * Profile screen: player details, ratings, social links and account actions.
+ */
+@AndroidEntryPoint
+class ProfileFragment : Fragment() {
+
+    /**
+     * Resolved lazily, on first use by the result listener or the composition, not when the
+     * fragment is constructed.
+     */
+    private val viewModel: ProfileViewModel by lazy { getViewModelForNavGraph(ProfileViewModel::class) }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The key must match the requestKey in showLogoutDialog. Registering in onCreate keeps the
+        // listener in place after recreation, so a confirmation given while the fragment was being
+        // rebuilt still reaches it.
+        setFragmentResultListener("MESSAGE_DIALOG_REQUEST_KEY_PROFILE") { _, bundle ->
+            if (bundle.getString("RESULT_KEY_PROFILE") == "OK_VALUE") {
+                viewModel.logout()
+            }
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val view = ComposeView(requireContext())
+        // Ties the composition to the fragment's view lifecycle, so it is disposed when the view
+        // is destroyed (for example on the back stack) rather than only when detached from the
+        // window.
+        view.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+        view.setContent { ProfileScreen() }
+        return view
+    }
+
+    @Composable
+    private fun ProfileScreen() {
+        // A null state shows the top bar over an empty body until user info arrives.
+        val userInfo by viewModel.uiState.collectAsStateWithLifecycle()
+        AppTheme {
+            Scaffold(topBar = { TopBar() }) { paddingValues ->
+                val current = userInfo
+                if (current != null) ProfileContent(current, paddingValues) else EmptyContent()
+            }
+        }
+    }
+
+    @Composable
+    private fun EmptyContent() {
+    }
+
+    @Composable
+    private fun ProfileContent(userInfo: UserInfo, paddingValues: PaddingValues) {
+        val context = requireContext()
+        Column(
+            modifier = Modifier
+                .background(AppTheme.colors.palette.background)
+                .padding(top = paddingValues.calculateTopPadding() + 8.dp)
+                .fillMaxWidth()
+        ) {
+            Column(modifier = Modifier.padding(start = 24.dp, end = 24.dp, bottom = 24.dp)) {
+                Avatar(
+                    userInfo.avatarUrl,
+                    60.dp,
+                    userInfo.isPremium,
+                    backgroundColor = AppTheme.colors.palette.textPrimary.copy(alpha = 0.1f),
+                    showBorder = true,
+                    showPremiumBadge = true
+                )
+                Row(
+                    modifier = Modifier.padding(top = 16.dp).fillMaxWidth(),
+                    horizontalArrangement = Arrangement.SpaceBetween,
+                    verticalAlignment = Alignment.CenterVertically
+                ) {
+                    // Commas are stripped for display, so "Doe, John" shows as "Doe John". A null
+                    // name leaves this row empty.
+                    userInfo.fullName?.let { name ->
+                        Text(
+                            text = name.replace(",", ""),
+                            modifier = Modifier.padding(bottom = 4.dp),
+                            color = AppTheme.colors.palette.textPrimary,
+                            style = AppTheme.typography.body.large
+                        )
+                    }
+                }
+                Row(modifier = Modifier.padding(top = 10.dp), verticalAlignment = Alignment.CenterVertically) {
+                    // Flag, country and username are each optional and skipped independently. The
+                    // flag is loaded as SVG, which needs the explicit SvgDecoder.
+                    userInfo.flagUrl?.let { flagUrl ->
+                        Image(
+                            painter = rememberAsyncImagePainter(
+                                ImageRequest.Builder(context)
+                                    .data(flagUrl)
+                                    .decoderFactory(SvgDecoder.Factory())
+                                    .build()
+                            ),
+                            contentDescription = null,
+                            modifier = Modifier.padding(end = 8.dp).size(16.dp)
+                        )
+                    }
+                    userInfo.country?.let { country ->
+                        Text(
+                            text = country,
+                            color = AppTheme.colors.palette.textSecondary,
+                            style = AppTheme.typography.body.small
+                        )
+                    }
+                    userInfo.username?.let { username ->
+                        Text(
+                            text = username,
+                            modifier = Modifier.padding(start = 8.dp),
+                            color = AppTheme.colors.palette.textPrimary,
+                            style = AppTheme.typography.body.medium
+                        )
+                    }
+                }
+                userInfo.ratings?.let { ratings ->
+                    // FIDE online arena ratings are shown only when all three are set
+                    if (ratings.fideBlitz != 0 && ratings.fideRapid != 0 && ratings.fideBullet != 0) {
+                        Row(modifier = Modifier.padding(top = 12.dp), verticalAlignment = Alignment.CenterVertically) {
+                            Image(
+                                painter = painterResource(R.drawable.ic_fide_online_arena),
+                                contentDescription = null,
+                                modifier = Modifier.size(20.dp)
+                            )
+                            RatingItem(ratings.fideBlitz, R.string.blitz)
+                            RatingItem(ratings.fideRapid, R.string.rapid)
+                            RatingItem(ratings.fideBullet, R.string.bullet)
+                        }
+                    }
+                    // This row is shown whenever ratings is present, and zero values display as
+                    // "0".
+                    Row(modifier = Modifier.padding(top = 12.dp), verticalAlignment = Alignment.CenterVertically) {
+                        Image(
+                            painter = painterResource(R.drawable.ic_world_chess_no_logo),
+                            contentDescription = null,
+                            modifier = Modifier.size(20.dp)
+                        )
+                        RatingItem(ratings.blitz, R.string.blitz)
+                        RatingItem(ratings.rapid, R.string.rapid)
+                        RatingItem(ratings.bullet, R.string.bullet)
+                    }
+                }
+            }
+            // Three columns are stacked in this Box: social links pinned to the top, and the menu
+            // and the version text both pinned to the bottom. The version text lands inside the
+            // menu's 36dp bottom padding.
+            Box(modifier = Modifier.fillMaxSize().background(AppTheme.colors.palette.surface)) {
+                Column(
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .padding(start = 24.dp, top = 24.dp, end = 16.dp)
+                        .align(Alignment.TopCenter)
+                ) {
+                    Text(
+                        text = stringResource(R.string.join_us),
+                        color = AppTheme.colors.palette.textPrimary,
+                        style = AppTheme.typography.heading.title
+                    )
+                    Row(modifier = Modifier.fillMaxWidth().padding(top = 16.dp)) {
+                        IconButton(onClick = { openLink(R.string.facebook_link) }) {
+                            Image(painter = painterResource(R.drawable.ic_facebook), contentDescription = null)
+                        }
+                        IconButton(onClick = { openLink(R.string.instagram_link) }, modifier = Modifier.padding(start = 8.dp)) {
+                            Image(painter = painterResource(R.drawable.ic_instagram), contentDescription = null)
+                        }
+                        IconButton(onClick = { openLink(R.string.x_link) }, modifier = Modifier.padding(start = 8.dp)) {
+                            Image(painter = painterResource(R.drawable.ic_x), contentDescription = null)
+                        }
+                        IconButton(onClick = { openLink(R.string.youtube_link) }, modifier = Modifier.padding(start = 8.dp)) {
+                            Image(painter = painterResource(R.drawable.ic_youtube), contentDescription = null)
+                        }
+                        IconButton(onClick = { openLink(R.string.tiktok_link) }, modifier = Modifier.padding(start = 8.dp)) {
+                            Image(painter = painterResource(R.drawable.ic_tiktok), contentDescription = null)
+                        }
+                        IconButton(onClick = { openLink(R.string.discord_link) }, modifier = Modifier.padding(start = 8.dp)) {
+                            Image(painter = painterResource(R.drawable.ic_discord), contentDescription = null)
+                        }
+                    }
+                }
+                Column(
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .padding(start = 24.dp, end = 24.dp, bottom = 36.dp)
+                        .align(Alignment.BottomCenter)
+                ) {
+                    MenuItems.Default.Item(R.string.help, modifier = Modifier, onClick = { openLink(R.string.help_link) })
+                    // Managing a subscription is offered only to premium users and opens the Play
+                    // Store subscriptions page.
+                    if (userInfo.isPremium) {
+                        MenuItems.Default.Item(
+                            R.string.manage_subscription,
+                            modifier = Modifier,
+                            onClick = { openUrl(context, "https://play.google.com/store/account/subscriptions") }
+                        )
+                    }
+                    MenuItems.Default.Item(R.string.how_to_delete_account, onClick = { openLink(R.string.delete_account_link) })
+                    // Sign-out goes through a confirmation dialog. The actual logout happens in
+                    // the result listener set up in onCreate.
+                    MenuItems.Default.Item(
+                        R.string.sign_out,
+                        modifier = Modifier.padding(vertical = 24.dp),
+                        onClick = { showLogoutDialog() }
+                    )
+                }
+                Column(modifier = Modifier.align(Alignment.BottomCenter)) {
+                    // Package info is read each time this content composes.
+                    Text(
+                        text = "Version v." + context.packageManager.getPackageInfo(context.packageName, 0).versionName,
+                        color = AppTheme.colors.palette.textTertiary,
+                        style = AppTheme.typography.body.small
+                    )
+                }
+            }
+        }
+    }
+
+    @Composable
+    private fun TopBar(modifier: Modifier = Modifier) {
+        // The delegate resolves against the fragment's ViewModelStore, so every recomposition gets
+        // the same ActiveGamesViewModel instance.
+        val activeGamesViewModel by viewModels<ActiveGamesViewModel>()
+        val hasActiveGames by activeGamesViewModel.repository.hasActiveGames.collectAsStateWithLifecycle()
+        // Held across recompositions so the dialog stays open until its callback clears the flag.
+        var showActiveGames by remember { mutableStateOf(false) }
+        Box(
+            modifier = modifier.background(LocalColors.current.palette.background).fillMaxWidth(),
+            contentAlignment = Alignment.CenterEnd
+        ) {
+            Row(modifier = Modifier.padding(top = 20.dp, end = 16.dp), verticalAlignment = Alignment.CenterVertically) {
+                // The icon reflects hasActiveGames, and clicks are disabled while there are none,
+                // so the dialog can only be opened when games exist.
+                Image(
+                    imageVector = ImageVector.vectorResource(
+                        if (hasActiveGames) com.fenvefen.feature_game.R.drawable.ic_active_games_active_new
+                        else com.fenvefen.feature_game.R.drawable.ic_active_games_disable_new
+                    ),
+                    contentDescription = null,
+                    modifier = Modifier.size(32.dp).clickable(
+                        interactionSource = MutableInteractionSource(),
+                        indication = rememberRipple(),
+                        enabled = hasActiveGames
+                    ) { showActiveGames = true }
+                )
+                Image(
+                    painter = painterResource(R.drawable.ic_settings_new),
+                    contentDescription = null,
+                    modifier = Modifier.padding(start = 24.dp).clickable(
+                        interactionSource = MutableInteractionSource(),
+                        indication = rememberRipple()
+                    ) { findNavController().navigate(R.id.settingsFragment) }
+                )
+            }
+        }
+        // The dialog is placed outside the Box because it renders in its own window, not inside
+        // the bar layout.
+        if (showActiveGames) {
+            // The callback passes the new visibility, so the dialog closes itself by sending
+            // false.
+            ActiveGamesDialog(activeGamesViewModel) { showActiveGames = it }
+        }
+    }
+
+    @Composable
+    fun RatingItem(rating: Int, @StringRes label: Int) {
+        Row(modifier = Modifier.padding(start = 10.dp)) {
+            Text(
+                text = rating.toString(),
+                color = LocalColors.current.palette.textPrimary,
+                style = LocalTypography.current.heading.subtitle
+            )
+            Text(
+                text = stringResource(label),
+                modifier = Modifier.padding(start = 4.dp),
+                color = LocalColors.current.palette.textSecondary,
+                style = LocalTypography.current.heading.subtitle
+            )
+        }
+    }
+
+    /**
+     * Shadows the fragment's nullable context. If the fragment is no longer attached the click is
+     * ignored, which also keeps resources from being accessed without a host.
+     */
+    private fun openLink(@StringRes stringId: Int) {
+        val context = context
+        if (context != null) {
+            openUrl(context, resources.getString(stringId))
+        }
+    }
+
+    /**
+     * Shown on parentFragmentManager under the same request key the onCreate listener watches.
+     * Changing either one breaks the logout result.
+     */
+    private fun showLogoutDialog() {
+        ConfirmationDialog.newInstance(
+            requestKey = "MESSAGE_DIALOG_REQUEST_KEY_PROFILE",
+            title = R.string.profile_logout_title, message = R.string.profile_logout_message,
+            confirmText = R.string.btn_logout, cancelText = R.string.btn_cancel
+        ).show(parentFragmentManager, "logout")
+    }
+
+}

@@ -1,0 +1,1 @@
+package com.fenvefen.feature_home.ui.tournaments.info

@@ -1,0 +1,12 @@
+package com.fenvefen.feature_home.ui.tournaments.tournament_info
+
+import androidx.compose.runtime.MutableState
+
+class SetTrueAction(private val expanded: MutableState<Boolean>) : Function0<Unit> {
+    /**
+     * Opens regardless of the current value, so repeated calls change nothing.
+     */
+    override fun invoke() {
+        expanded.value = true
+    }
+}

@@ -1,0 +1,117 @@
+package com.fenvefen.rep_game.model
+
+import android.content.Context
+import android.os.PowerManager
+import app.clock.firstPlayerDuration
+import app.clock.secondPlayerDuration
+import com.fenvefen.core_rest.socket.models.SocketPayload.GameStatePayload
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.update
+import timer.TimerStateData
+
+class GameClock(context: Context) {
+
+    /**
+     * SupervisorJob keeps one failing child from cancelling the other jobs in this scope.
+     */
+    private val scope = CoroutineScope(Dispatchers.Default + SupervisorJob())
+
+    private val mutableState = MutableStateFlow(TimerStateData())
+    val state: StateFlow<TimerStateData> = mutableState
+
+    private val wakeLock = (context.getSystemService(Context.POWER_SERVICE) as PowerManager)
+        .newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "ExampleApp::TimerWakeLock")
+
+    private var tickJob: Job? = null
+    private var payloadJob: Job? = null
+
+    fun reset() {
+        mutableState.update { TimerStateData() }
+    }
+
+    /**
+     * Sets only the pre-first-move timer for one side; remaining times stay untouched.
+     */
+    fun setTime(isMyTimer: Boolean, time: Long) {
+        mutableState.update {
+            if (isMyTimer) it.copy(myPreFirstMoveTimer = time) else it.copy(opPreFirstMoveTimer = time)
+        }
+    }
+
+    fun setRemainingTimes(myTime: Long, opTime: Long) {
+        mutableState.update {
+            it.copy(
+                myTime = myTime,
+                opTime = opTime
+            )
+        }
+    }
+
+    /**
+     * Recomputes both remaining times from the payload, optionally charging time spent since the
+     * last turn to one side.
+     */
+    fun applyPayload(
+        payload: GameStatePayload,
+        isFirstMine: Boolean,
+        subtractElapsed: Boolean
+    ) {
+        val phase = payload.playingPhase
+        val currentTurn = phase.lastTurn
+
+        // Zero when subtraction is off or no turn exists yet. Example: last turn at 10000 ms, now
+        // 11500 ms, so elapsed is 1500.
+        val elapsed = if (subtractElapsed && phase.turns.isNotEmpty()) {
+            System.currentTimeMillis() - currentTurn.timestamp
+        } else 0L
+
+        val firstRemaining = firstPlayerDuration(payload)
+        val secondRemaining = secondPlayerDuration(payload)
+
+        val (myTime, opTime) = if (isFirstMine) {
+            secondRemaining to firstRemaining
+        } else {
+            firstRemaining to secondRemaining
+        }
+
+        // Exactly one side is charged. Example: opTime 60000 and elapsed 1500 give 58500. There is
+        // no clamp, so a long gap can make the result negative.
+        val (updatedMy, updatedOp) = if (currentTurn.isMyMove == isFirstMine) {
+            myTime to (opTime - elapsed)
+        } else {
+            (myTime - elapsed) to opTime
+        }
+
+        setRemainingTimes(updatedMy, updatedOp)
+    }
+
+    fun setActive(isActive: Boolean) {
+        mutableState.update {
+            if (isActive) {
+                it.copy(isMyTimerTicking = true, isWaitingForMyMove = true, isWaitingForOpMove = false)
+            } else {
+                // Only the inactive branch sets initialized; activating leaves it as it was.
+                it.copy(isMyTimerTicking = false, isWaitingForMyMove = false, isWaitingForOpMove = true, initialized = true)
+            }
+        }
+    }
+
+    /**
+     * Can be called repeatedly: jobs are nulled after cancel, and the wake lock is released only
+     * while held.
+     */
+    fun release() {
+        tickJob?.cancel()
+        tickJob = null
+        payloadJob?.cancel()
+        payloadJob = null
+        if (wakeLock.isHeld) {
+            wakeLock.release()
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package network
+
+/**
+ * Holds one NetworkSettings instance, fixed at construction.
+ */
+class NetworkSettingsHolder(
+    val settings: NetworkSettings,
+)
