@@ -19,9 +19,9 @@ class TokenStorageTest {
     @Test
     fun tokenIsStoredUnderTheKeyTheStartReadsAndRemovedWithNull() {
         val storage = TokenStorage(preferences)
-        storage.token = "abc"
+        storage.cachedToken = "abc"
         assertEquals("abc", preferences.getString("FOA_TOKEN", null))
-        storage.token = null
+        storage.cachedToken = null
         assertFalse(preferences.contains("FOA_TOKEN"))
     }
 }

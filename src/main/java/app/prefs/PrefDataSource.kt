@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.first
 
 class PrefDataSource(
     private val gson: Gson,
-    private val context: Context
+    val context: Context
 ) {
 
     /**
@@ -24,6 +24,7 @@ class PrefDataSource(
         name = "pref_data_store"
     )
 
+    @JvmName("dataStoreOf")
     fun getDataStore(context: Context) = context.dataStore
 
     /**

@@ -10,13 +10,13 @@ import retrofit2.Response
  * Resumes [continuation] with the HTTP code, the response body and a message taken
  * from the error body (empty when there is no error body).
  */
-internal class ApiResponseCallback(
-    private val continuation: Continuation<Triple<Int, Any?, String>>,
+internal class ApiResponseCallback<T>(
+    private val continuation: Continuation<Triple<Int, T?, String>>,
     private val dataSource: RestDataSource,
-) : Callback<Any> {
+) : Callback<T> {
     override fun onResponse(
-        call: Call<Any>,
-        response: Response<Any>,
+        call: Call<T>,
+        response: Response<T>,
     ) {
         val httpCode = response.code()
         val successBody = response.body()
@@ -50,7 +50,7 @@ internal class ApiResponseCallback(
     }
 
     override fun onFailure(
-        call: Call<Any>,
+        call: Call<T>,
         t: Throwable,
     ) {
         // Code 0 marks a transport failure; this callback never resumes with an exception.

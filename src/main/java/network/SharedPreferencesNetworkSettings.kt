@@ -1,7 +1,6 @@
 package network
 
-import transport.ServiceDispatcher
-
+import E5.MainApiUrls
 import editor.ComposeNodeHolder
 import editor.EnumOrdinals
 import editor.GamingSocketUrls
@@ -27,13 +26,13 @@ class SharedPreferencesNetworkSettings(
             Context.MODE_PRIVATE
         )
 
-    override var socketUrl: SocketServer
+    override var socketUrl: ServerType
         get() {
             val savedUrl = prefs.getString(KEY_SOCKET_URL, null) ?: ""
             // The setter stores name, but this compares toString(); a missing key or an unmatched
             // entry yields PROD_SERVER.
-            return SocketServer.values().find { it.toString() == savedUrl }
-                ?: SocketServer.PROD_SERVER
+            return ServerType.values().find { it.toString() == savedUrl }
+                ?: ServerType.PROD_SERVER
         }
         set(value) {
             // commit = true writes synchronously and blocks the calling thread until the file is
@@ -82,13 +81,13 @@ class SharedPreferencesNetworkSettings(
             }
         }
 
-    override var baseUrl: SettingsContract
+    override var baseUrl: ServerType
         get() {
             val savedUrl = prefs.getString(KEY_BASE_URL, null) ?: ""
             // Falls back to PROD_SERVER when the key is absent or its text matches no entry.
-            return SettingsContract.values().find {
+            return ServerType.values().find {
                 it.toString() == savedUrl
-            } ?: SettingsContract.PROD_SERVER
+            } ?: ServerType.PROD_SERVER
         }
         set(value) {
             prefs.edit(commit = true) {
@@ -120,14 +119,14 @@ class SharedPreferencesNetworkSettings(
             return EnumOrdinals.values(2).find {
                 // Matched by server name rather than by a URL string; the same fallback to 1
                 // applies.
-                ServiceDispatcher.getServerName(it) == savedUrl
+                MainApiUrls.toUrlString(it) == savedUrl
             } ?: 1
         }
         set(value) {
             prefs.edit(commit = true) {
                 putString(
                     KEY_API_URL,
-                    ServiceDispatcher.getServerName(value),
+                    MainApiUrls.toUrlString(value),
                 )
             }
         }
@@ -166,6 +165,14 @@ class SharedPreferencesNetworkSettings(
             }
         }
 
+    override var devServerAddress: String
+        get() = prefs.getString(KEY_DEV_SERVER_ADDRESS, null) ?: "https://api.dev.example"
+        set(value) {
+            prefs.edit(commit = true) {
+                putString(KEY_DEV_SERVER_ADDRESS, value)
+            }
+        }
+
     /**
      * Renaming any key orphans the stored choice, so its getter returns the default.
      */
@@ -179,5 +186,6 @@ class SharedPreferencesNetworkSettings(
         private const val KEY_API_URL = "API_URL_KEY"
         private const val KEY_PREFIX_URL = "PREFIX_URL_KEY"
         private const val KEY_GAME_URL = "GAME_URL_KEY"
+        private const val KEY_DEV_SERVER_ADDRESS = "DEV_SERVER_ADDRESS_KEY"
     }
 }

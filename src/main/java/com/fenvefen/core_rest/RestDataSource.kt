@@ -23,7 +23,7 @@ class RestDataSource(
         call: () -> Call<T>
     ): OperationResult<T?> {
 
-        val (code, response, message) = suspendCoroutine<Triple<Int, T, String>> { continuation ->
+        val (code, response, message) = suspendCoroutine<Triple<Int, T?, String>> { continuation ->
             call.invoke().enqueue(ApiResponseCallback(continuation, this))
         }
 

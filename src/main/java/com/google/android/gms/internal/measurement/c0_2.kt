@@ -1,0 +1,26 @@
+package com.google.android.gms.internal.measurement
+
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
+
+/** The app's date helpers. */
+object c0_2 {
+    /**
+     * The age in whole years today of someone born on birthDate ("yyyy-MM-dd"), or null when the
+     * date does not parse.
+     */
+    @JvmStatic
+    fun K(birthDate: String): String? {
+        val born = runCatching { SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(birthDate) }.getOrNull()
+            ?: return null
+        val birth = Calendar.getInstance().apply { time = born }
+        val today = Calendar.getInstance()
+        var years = today.get(Calendar.YEAR) - birth.get(Calendar.YEAR)
+        val birthdayPassed = today.get(Calendar.MONTH) > birth.get(Calendar.MONTH) ||
+            (today.get(Calendar.MONTH) == birth.get(Calendar.MONTH) &&
+                today.get(Calendar.DAY_OF_MONTH) >= birth.get(Calendar.DAY_OF_MONTH))
+        if (!birthdayPassed) years--
+        return years.toString()
+    }
+}
