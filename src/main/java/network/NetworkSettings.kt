@@ -31,4 +31,6 @@ interface NetworkSettings {
     fun server(): String = address(lobbySocketUrl)
 
     fun gamingServerUrl(): String = address(gamingSocketUrl)
+
+    fun serverZone(): Int = prefixUrl
 }

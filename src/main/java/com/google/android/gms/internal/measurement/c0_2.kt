@@ -3,9 +3,18 @@ package com.google.android.gms.internal.measurement
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
+import java.util.TimeZone
 
 /** The app's date helpers. */
 object c0_2 {
+    /**
+     * Milliseconds of text read with pattern in UTC: since midnight for a time of day such as
+     * "HH:mm:ss", since the epoch for a date and time.
+     */
+    @JvmStatic
+    fun I(text: String, pattern: String): Long =
+        SimpleDateFormat(pattern, Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }.parse(text)!!.time
+
     /**
      * The age in whole years today of someone born on birthDate ("yyyy-MM-dd"), or null when the
      * date does not parse.

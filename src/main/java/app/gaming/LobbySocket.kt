@@ -7,7 +7,7 @@ import com.fenvefen.core_rest.socket.models.LobbyMessage
 import com.fenvefen.core_rest.socket.models.NGRequestMessage
 import com.fenvefen.core_rest.socket.models.SocketPayload
 import com.fenvefen.core_rest.socket.models.SocketPayloadType
-import com.fenvefen.core_rest.socket.models.toSocketEvent
+import com.fenvefen.core_rest.socket.models.SocketEventMapper
 import com.google.gson.Gson
 import config.lobbyUrl
 import kotlinx.coroutines.CoroutineScope
@@ -17,6 +17,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.launch
 import network.NetworkSettingsHolder
@@ -26,7 +27,6 @@ import okhttp3.Response
 import okhttp3.WebSocket
 import okhttp3.WebSocketListener
 import java.net.SocketException
-import util.toFlow
 
 /**
  * Holds at most one lobby WebSocket; every incoming event, including failures, is published
@@ -34,7 +34,7 @@ import util.toFlow
  */
 class LobbySocket(val gson: Gson, val config: NetworkSettingsHolder) {
 
-    private var socket: WebSocket? = null
+    var socket: WebSocket? = null
     val connected = MutableStateFlow(false)
     private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
     private val messageChannel = MutableSharedFlow<LobbyEvent>()
@@ -43,7 +43,7 @@ class LobbySocket(val gson: Gson, val config: NetworkSettingsHolder) {
      * Replay of 1 hands a new collector the latest event; upstream starts with the first collector
      * and is never stopped.
      */
-    val lobbyMessages = messageChannel.toFlow().shareIn(scope, SharingStarted.Lazily, 1)
+    val lobbyMessages = messageChannel.asSharedFlow().shareIn(scope, SharingStarted.Lazily, 1)
     /**
      * Kept so the reconnect loop can reopen with the same player.
      */
@@ -78,7 +78,7 @@ class LobbySocket(val gson: Gson, val config: NetworkSettingsHolder) {
                 Log.d("@develop.Lobby ${"In"}", text)
                 Log.d("@develop.Lobby", message.payloadType)
             }
-            val socketEvent = message.toSocketEvent()
+            val socketEvent = SocketEventMapper.toSocketEvent(message)
             val payload = socketEvent.payload
             // Answer server pings with a pong carrying the same key
             if (payload is SocketPayload.PingPayload) {

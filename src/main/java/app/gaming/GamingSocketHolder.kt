@@ -70,7 +70,7 @@ class GamingSocketHolder(
 
         connecting[boardId] = true
         val webSocket = OkHttpClient().newWebSocket(request, GamingSocketListener(boardId))
-        sockets[boardId] = GamingSocket(boardId = boardId, playerId = userId, regionId = regionId, webSocket = webSocket)
+        sockets[boardId] = GamingSocket(boardId = boardId, userId = userId, regionId = regionId, webSocket = webSocket)
         // putIfAbsent keeps the existing flow, so an observer already collecting it keeps getting
         // updates after a reconnect.
         connectedStates.putIfAbsent(boardId, MutableStateFlow(false))
@@ -178,7 +178,7 @@ class GamingSocketHolder(
             // Emitting in the scope keeps OkHttp's listener thread from suspending on the shared
             // flow.
             scope.launch {
-                emitter.emit(LobbyEvent(event = event.event, payload = event.payload, source = boardId))
+                emitter.emit(LobbyEvent(event = event.event, payload = event.payload, boardId = boardId))
             }
         }
 
@@ -192,7 +192,7 @@ class GamingSocketHolder(
             connecting.remove(boardId)
             val event = LobbyEvent(event = WebsocketEvent.GameDisconnected)
             scope.launch {
-                emitter.emit(LobbyEvent(event = event.event, payload = event.payload, source = boardId))
+                emitter.emit(LobbyEvent(event = event.event, payload = event.payload, boardId = boardId))
             }
         }
 

@@ -7,11 +7,10 @@ import app.duel.socket.CreatedDuel
 import app.duel.socket.EmptyDuelState
 import app.duel.socket.LobbyEvent
 import app.duel.socket.RematchDuel
-import duel.SocketMessage
+import app.duel.socket.Payload as SocketMessage
 import editor.ArgChecks
 import editor.HashCombiner
 import editor.StateOrdinals
-import app.dispatch.ConfiguredHandler
 import phases.PhaseNames
 import reasons.GameResultReason
 import results.GameResult
@@ -25,7 +24,7 @@ object SocketEventMapper {
         // This picks the first ordinal whose reserved name equals the payload type, so the order
         // of getOrdinals(24) decides ties.
         val typeIndex = ordinals.firstOrNull {
-            ConfiguredHandler.getReservedTypeName(it) == raw.payloadType
+            SocketPayloadType.name(it) == raw.payloadType
         } ?: 23
 
         return when (raw) {
@@ -45,16 +44,16 @@ object SocketEventMapper {
                             // Missing ids become "" rather than null, so duel models always
                             // receive strings.
                             10 -> RematchDuel(
-                                stateType = stateType,
-                                duelId = msgPayload.duelChallengeId ?: "",
+                                state = stateType,
+                                duelChallengeId = msgPayload.duelChallengeId ?: "",
                                 inviteCode = msgPayload.inviteCode ?: "",
                                 challengerId = msgPayload.challengerId ?: "",
                                 acceptorId = msgPayload.acceptorId ?: ""
                             )
 
                             9 -> AcceptedDuel(
-                                stateType = stateType,
-                                duelId = msgPayload.duelChallengeId ?: "",
+                                state = stateType,
+                                duelChallengeId = msgPayload.duelChallengeId ?: "",
                                 inviteCode = msgPayload.inviteCode ?: "",
                                 challengerId = msgPayload.challengerId ?: "",
                                 acceptorId = msgPayload.acceptorId ?: "",
@@ -65,8 +64,8 @@ object SocketEventMapper {
                             // CreatedDuel carries only the challenger, with no acceptor or game
                             // fields.
                             3 -> CreatedDuel(
-                                duelId = msgPayload.duelChallengeId ?: "",
-                                stateType = stateType,
+                                duelChallengeId = msgPayload.duelChallengeId ?: "",
+                                state = stateType,
                                 inviteCode = msgPayload.inviteCode ?: "",
                                 challengerId = msgPayload.challengerId ?: ""
                             )
@@ -78,21 +77,21 @@ object SocketEventMapper {
                     // A missing payload gives an empty playerId and playerClr false, while gameId
                     // stays null.
                     19 -> SocketPayload.ReactionType(
-                        playerId = raw.payload?.payload?.id ?: "",
-                        gameId = raw.payload?.gameId,
-                        playerClr = raw.payload?.sender?.clr ?: false
+                        reaction = raw.payload?.payload?.id ?: "",
+                        boardId = raw.payload?.gameId,
+                        sender = raw.payload?.sender?.clr ?: false
                     )
 
-                    21 -> SocketPayload.TournamentRoundEnded
+                    21 -> SocketPayload.TournamentRoundEnded()
 
                     8 -> SocketPayload.TournamentNotice
 
                     9 -> SocketPayload.UpdatedStandings(
-                        signedUpAmount = (raw.payload?.state as? LinkedTreeMap<*, *>)?.get("signed_up_amount") as? Int ?: 0,
-                        signupStart = (raw.payload?.state as? LinkedTreeMap<*, *>)?.get("signup_start") as? String ?: "",
-                        signupFinish = (raw.payload?.state as? LinkedTreeMap<*, *>)?.get("signup_finish") as? String ?: "",
+                        amount = (raw.payload?.state as? LinkedTreeMap<*, *>)?.get("signed_up_amount") as? Int ?: 0,
+                        signupStartDatetime = (raw.payload?.state as? LinkedTreeMap<*, *>)?.get("signup_start") as? String ?: "",
+                        signupEndDatetime = (raw.payload?.state as? LinkedTreeMap<*, *>)?.get("signup_finish") as? String ?: "",
                         status = (raw.payload?.state as? LinkedTreeMap<*, *>)?.get("status") as? Int ?: 0,
-                        start = (raw.payload?.state as? LinkedTreeMap<*, *>)?.get("start") as? String ?: "",
+                        datetimeOfTournament = (raw.payload?.state as? LinkedTreeMap<*, *>)?.get("start") as? String ?: "",
                         id = (raw.payload?.state as? LinkedTreeMap<*, *>)?.get("id") as? Int ?: 0,
                         signupOpened = (raw.payload?.state as? LinkedTreeMap<*, *>)?.get("signup_opened") as? Boolean ?: false,
                         unsignedAmount = (raw.payload?.state as? LinkedTreeMap<*, *>)?.get("unsigned_amount") as? Int ?: 0,
@@ -101,19 +100,19 @@ object SocketEventMapper {
                     )
 
                     10 -> SocketPayload.TournamentRoundStarted(
-                        roundNumber = raw.payload?.number ?: 0,
-                        startTime = raw.payload?.time_control?.start_time?.let { c0_2.I(it, "HH:mm:ss") } ?: 0L,
-                        blackStartTime = raw.payload?.time_control?.black_start_time?.let { c0_2.I(it, "HH:mm:ss") } ?: 0L,
-                        whiteStartTime = raw.payload?.time_control?.white_start_time?.let { c0_2.I(it, "HH:mm:ss") } ?: 0L,
+                        currentRound = raw.payload?.number ?: 0,
+                        tournamentStartTime = raw.payload?.time_control?.start_time?.let { c0_2.I(it, "HH:mm:ss") } ?: 0L,
+                        blackTime = raw.payload?.time_control?.black_start_time?.let { c0_2.I(it, "HH:mm:ss") } ?: 0L,
+                        whiteTime = raw.payload?.time_control?.white_start_time?.let { c0_2.I(it, "HH:mm:ss") } ?: 0L,
                         roundDuration = (raw.payload?.time_control?.white_start_time?.let { c0_2.I(it, "HH:mm:ss") } ?: 1L) + (raw.payload?.time_control?.black_start_time?.let { c0_2.I(it, "HH:mm:ss") } ?: 1L)
                     )
 
                     11 -> SocketPayload.TournamentRoundCreated(
-                        roundNumber = raw.payload?.number ?: 1,
-                        roundFuse = (raw.payload?.time_control?.white_start_time?.let { c0_2.I(it, "HH:mm:ss") } ?: 1L) + (raw.payload?.time_control?.black_start_time?.let { c0_2.I(it, "HH:mm:ss") } ?: 1L),
-                        roundStart = raw.payload?.start?.let { c0_2.I(it, "yyyy-MM-dd'T'HH:mm:ss") } ?: -1L,
-                        blackStart = raw.payload?.time_control?.black_start_time?.let { c0_2.I(it, "HH:mm:ss") } ?: -1L,
-                        whiteStart = raw.payload?.time_control?.white_start_time?.let { c0_2.I(it, "HH:mm:ss") } ?: -1L
+                        number = raw.payload?.number ?: 1,
+                        roundDuration = (raw.payload?.time_control?.white_start_time?.let { c0_2.I(it, "HH:mm:ss") } ?: 1L) + (raw.payload?.time_control?.black_start_time?.let { c0_2.I(it, "HH:mm:ss") } ?: 1L),
+                        startTime = raw.payload?.start?.let { c0_2.I(it, "yyyy-MM-dd'T'HH:mm:ss") } ?: -1L,
+                        blackTime = raw.payload?.time_control?.black_start_time?.let { c0_2.I(it, "HH:mm:ss") } ?: -1L,
+                        whiteTime = raw.payload?.time_control?.white_start_time?.let { c0_2.I(it, "HH:mm:ss") } ?: -1L
                     )
 
                     // Kinds 0 and 15 share the same ping mapping.
@@ -129,17 +128,17 @@ object SocketEventMapper {
 
                         SocketPayload.GameStatePayload(
                             cause = causeOrdinals.firstOrNull { HashCombiner.getCauseName(it) == causeStr } ?: 12,
-                            currPh = run {
+                            phase = run {
                                 val phStr = msgPayload.currPh ?: ""
                                 val phOrdinals = StateOrdinals.getOrdinals(5)
                                 phOrdinals.firstOrNull { PhaseNames.getName(it) == phStr } ?: 5
                             },
                             cfg = msgPayload.cfg,
-                            donePh = run {
+                            donePhase = run {
                                 val donePhLocal = msgPayload.donePh
                                 val resultStr = donePhLocal?.result ?: ""
 
-                                SocketPayload.GameStatePayload.GameStateDonePhase(
+                                SocketPayload.GameStatePayload.DonePhase(
                                     result = StateOrdinals.getOrdinals(5).firstOrNull {
                                         GameResult.getName(it) == resultStr
                                     } ?: 5,
@@ -152,36 +151,36 @@ object SocketEventMapper {
                                             GameResultReason.getGameResultReason(it) == reasonStr
                                         } ?: 19
                                     },
-                                    phStart = msgPayload.donePh?.phStart
+                                    phaseStart = msgPayload.donePh?.phStart
                                 )
                             },
-                            playingPh = run {
+                            playingPhase = run {
                                 val playingLocal = msgPayload.playingPh
 
-                                SocketPayload.GameStatePayload.GameStatePlayingPhase(
-                                    currTurn = SocketPayload.GameStatePayload.GameStatePlayingPhase.PlayingCurrTurn(
+                                SocketPayload.GameStatePayload.PlayingPhase(
+                                    currentTurn = SocketPayload.GameStatePayload.PlayingPhase.CurrTurn(
                                         absNum = playingLocal?.currTurn?.absNum ?: 1,
                                         clr = playingLocal?.currTurn?.clr ?: true
                                     ),
-                                    lastTurn = SocketPayload.GameStatePayload.GameStatePlayingPhase.PlayingLastTurn(
+                                    lastTurn = SocketPayload.GameStatePayload.PlayingPhase.LastTurn(
                                         uci = playingLocal?.lastTurn?.end?.uci ?: "",
                                         san = playingLocal?.lastTurn?.end?.san ?: "",
                                         fen = playingLocal?.lastTurn?.end?.fen ?: "",
                                         absNum = playingLocal?.lastTurn?.start?.absNum ?: 1,
                                         clr = playingLocal?.lastTurn?.start?.clr ?: true,
-                                        ts = playingLocal?.lastTurn?.end?.ts ?: System.currentTimeMillis()
+                                        time = playingLocal?.lastTurn?.end?.ts ?: System.currentTimeMillis()
                                     ),
-                                    wClk = SocketPayload.GameStatePayload.GameStatePlayingPhase.PlayingWhiteClock(
+                                    whiteClock = SocketPayload.GameStatePayload.PlayingPhase.WhiteClock(
                                         limit = playingLocal?.wClk?.limit ?: 0L,
                                         spent = playingLocal?.wClk?.spent ?: 0L,
-                                        inc = msgPayload.cfg?.playingPhCfg?.wTc?.init ?: 0
+                                        init = msgPayload.cfg?.playingPhCfg?.wTc?.init ?: 0
                                     ),
-                                    bClk = SocketPayload.GameStatePayload.GameStatePlayingPhase.PlayingBlackClock(
+                                    blackClock = SocketPayload.GameStatePayload.PlayingPhase.BlackClock(
                                         limit = playingLocal?.bClk?.limit ?: 0L,
                                         spent = playingLocal?.bClk?.spent ?: 0L,
-                                        inc = msgPayload.cfg?.playingPhCfg?.bTc?.init ?: 0
+                                        init = msgPayload.cfg?.playingPhCfg?.bTc?.init ?: 0
                                     ),
-                                    draw = run {
+                                    drawRule = run {
                                         // The draw list is joined with joinToString's default ", "
                                         // separator and matched as one whole string, so ["a", "b"]
                                         // is looked up as "a, b". A null list gives a null string,
@@ -195,7 +194,7 @@ object SocketEventMapper {
                                     bDrawOffers = playingLocal?.bDrawOffers ?: 0
                                 )
                             },
-                            misc = SocketPayload.GameStatePayload.GameStateMisc(
+                            misc = SocketPayload.GameStatePayload.Misc(
                                 wSessions = msgPayload.misc?.wSessions ?: 0,
                                 bSessions = msgPayload.misc?.bSessions ?: 0
                             )
@@ -210,13 +209,12 @@ object SocketEventMapper {
                 }
 
                 // typeIndex is passed on as-is, so unmatched wire names arrive as 23.
-                LobbyEvent(typeIndex, eventPayload, 4)
+                LobbyEvent(typeIndex, eventPayload)
             }
 
             else -> LobbyEvent(
                 18,
-                SocketPayload.ChallengeShortUpdated((raw as ChallengeMessage).payload ?: emptyList()),
-                4
+                SocketPayload.ChallengeShortUpdated((raw as ChallengeMessage).payload ?: emptyList())
             )
         }
     }

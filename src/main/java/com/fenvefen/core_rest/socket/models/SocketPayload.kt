@@ -1,21 +1,21 @@
 package com.fenvefen.core_rest.socket.models
 
 /**
- * Sealed, so every variant is in this file and a when over it can be exhaustive without else.
+ * What a socket frame carries once mapped; the duel states in app.duel.socket are payloads too.
  */
-sealed interface GameUiState {
+interface SocketPayload {
 
-    object BlankPayload: GameUiState
+    object BlankPayload: SocketPayload
 
     data class ChallengeShortUpdated(
         val waitingPlayers: List<SocketChallenge>
-    ): GameUiState
+    ): SocketPayload
 
     /**
      * BlankPayload, EmptyPayload and UnitPayload are distinct singletons and never equal one
      * another.
      */
-    object EmptyPayload: GameUiState
+    object EmptyPayload: SocketPayload
 
     /**
      * donePhase and playingPhase are always present, whatever phase holds; only cfg may be null.
@@ -27,7 +27,7 @@ sealed interface GameUiState {
         val donePhase: DonePhase,
         val playingPhase: PlayingPhase,
         val misc: Misc
-    ): GameUiState {
+    ): SocketPayload {
         data class DonePhase(
             val result: Int,
             val reason: Int,
@@ -82,13 +82,13 @@ sealed interface GameUiState {
 
     data class PingPayload(
         val key: String
-    ): GameUiState
+    ): SocketPayload
 
     data class ReactionType(
         val reaction: String,
         val sender: Boolean,
         val boardId: String?
-    ): GameUiState
+    ): SocketPayload
 
     data class TournamentRoundCreated(
         val startTime: Long,
@@ -96,14 +96,14 @@ sealed interface GameUiState {
         val whiteTime: Long,
         val number: Int,
         val roundDuration: Long
-    ): GameUiState
+    ): SocketPayload
 
     /**
      * prevRound is -1 when no value is passed.
      */
     data class TournamentRoundEnded(
         val prevRound: Int = -1
-    ): GameUiState
+    ): SocketPayload
 
     data class TournamentRoundStarted(
         val currentRound: Int,
@@ -111,9 +111,13 @@ sealed interface GameUiState {
         val tournamentStartTime: Long,
         val blackTime: Long,
         val whiteTime: Long
-    ): GameUiState
+    ): SocketPayload
 
-    object UnitPayload: GameUiState
+    object UnitPayload: SocketPayload
+
+    object TournamentNotice: SocketPayload
+
+    class TournamentSignal: SocketPayload
 
     data class UpdatedStandings(
         val amount: Int,
@@ -126,5 +130,5 @@ sealed interface GameUiState {
         val unsignedAmount: Int,
         val currentTourNumber: Int?,
         val available: Boolean,
-    ): GameUiState
+    ): SocketPayload
 }

@@ -1,7 +1,7 @@
 package com.fenvefen.core_rest.socket.models
 
 import androidx.annotation.Keep
-import base.SocketMessage
+import app.duel.socket.Payload as SocketMessage
 import com.fenvefen.core_rest.socket.models.Payload as SocketPayload
 
 @Keep
