@@ -4,17 +4,17 @@ import com.fenvefen.core_rest.api.user.MeResponse
 
 data class UserProfile(
     val uid: String,
-    val name: String?,
-    val avatarSmall: String?,
-    val avatarBig: String?,
-    val title: String?,
-    val country: Int?,
-    val yearsOld: String?,
-    val subscriptions: List<MeResponse.Subscription>?,
+    val name: String? = null,
+    val avatarSmall: String? = null,
+    val avatarBig: String? = null,
+    val title: String? = null,
+    val country: Int? = null,
+    val yearsOld: String? = null,
+    val subscriptions: List<MeResponse.Subscription>? = null,
     val isGuest: Boolean,
-    val verification: Int,
-    val accessLevel: Int,
-    val playerId: Int
+    val verification: Int = 0,
+    val accessLevel: Int = 0,
+    val playerId: Int = 0
 ) {
     /**
      * Labels the output User, not UserProfile, and prints every field, including uid and

@@ -58,6 +58,15 @@ data class MeResponse(
         Premium(2)
     }
 
+    /** fide_verified_status: how far the check of the player's FIDE id has come. */
+    @Keep
+    enum class FIDEverificationStatus(val level: Int) {
+        Initial(0),
+        Requested(1),
+        Rejected(2),
+        Verified(3)
+    }
+
     @Keep
     data class Avatar(
         val medium: String,

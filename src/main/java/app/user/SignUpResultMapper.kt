@@ -11,7 +11,7 @@ object SignUpResultMapper: (Boolean, Unit?, Int, String) -> OperationResult<Unit
     ): OperationResult<Unit> {
         // Success passes the data through unchanged.
         return if (succeeded) {
-            OperationResult.Success(data)
+            OperationResult.Success(data ?: Unit)
         } else {
             when(code) {
                 404 -> {

@@ -9,8 +9,11 @@ import com.fenvefen.core_rest.RestDataSource
 import com.fenvefen.core_rest.TokenStorage
 import com.fenvefen.core_rest.api.auth.models.Token
 import com.fenvefen.core_rest.api.auth.models.body.CheckCodeBody
+import com.fenvefen.core_rest.api.auth.models.body.EmailCheckBody
 import com.fenvefen.core_rest.api.auth.models.body.LoginBody
+import com.fenvefen.core_rest.api.auth.models.body.ResetBody
 import com.fenvefen.core_rest.api.auth.models.body.ResetPasswordBody
+import com.fenvefen.core_rest.api.auth.models.body.SendAuthCodeBody
 import com.fenvefen.core_rest.api.user.MeResponse
 import com.fenvefen.core_rest.api.user.UserBody
 import com.google.android.gms.internal.measurement.c0_2
@@ -32,7 +35,8 @@ class UserRepository(
     val socketManager: LobbySocket,
     val connectionManager: GamingSocketHolder,
 ) {
-    private var currentUser: UserProfile? = null
+    var currentUser: UserProfile? = null
+        private set
 
     /**
      * If it signed in as guest returns it's uid as token
@@ -57,7 +61,7 @@ class UserRepository(
         login: String, code: String, agree: Boolean
     ): OperationResult<Pair<String, String>> {
         val tokenRes = remoteDataSource.send(false) {
-            remoteDataSource.api.checkCode(CheckCodeBody(login = login, code = code, agree = agree))
+            remoteDataSource.api.checkCode(CheckCodeBody(email = login, code = code, receive_newsletters = agree))
         }
         if(tokenRes !is OperationResult.Success || tokenRes.value == null) return tokenRes as OperationResult.Failure
 
@@ -68,6 +72,41 @@ class UserRepository(
             uid = tokenRes.value!!.uid
             sessionToken = tokenRes.value!!.token
             OperationResult.Success(Pair(tokenRes.value!!.uid, tokenRes.value!!.token))
+        }
+    }
+
+    /** Sends a sign-up code to the email. */
+    suspend fun sendCode(email: String): OperationResult<Unit?> = remoteDataSource.send {
+        remoteDataSource.api.sendAuthCode(SendAuthCodeBody(email = email))
+    }
+
+    suspend fun resendCode(email: String): OperationResult<Unit?> = sendCode(email)
+
+    /** Success when an account has the email. */
+    suspend fun checkEmail(email: String): OperationResult<Unit?> =
+        remoteDataSource.send(mapper = EmailCheckResultMapper) {
+            remoteDataSource.api.checkEmail(EmailCheckBody(email))
+        }
+
+    /** Sends a password reset code to the email of an account. */
+    suspend fun sendResetCode(email: String): OperationResult<Unit?> = remoteDataSource.send {
+        remoteDataSource.api.sendResetCode(ResetBody(email))
+    }
+
+    /**
+     * Sets a new password with the code sent to the email. Unlike checkCode, it signs nobody in.
+     */
+    suspend fun resetPassword(email: String, code: String, password: String): OperationResult<Unit?> {
+        val checked = remoteDataSource.send {
+            remoteDataSource.api.checkCode(CheckCodeBody(email = email, code = code, receive_newsletters = false))
+        }
+        val response = checked.value ?: return checked as OperationResult.Failure
+        return remoteDataSource.send(mapper = NoContentResultMapper) {
+            remoteDataSource.api.resetPassword(
+                user = response.uid,
+                session = response.token,
+                body = ResetPasswordBody(response.uid, response.token, password),
+            )
         }
     }
 
@@ -89,12 +128,12 @@ class UserRepository(
     }
 
     fun hasAuthToken(): Boolean {
-        return tokenStore.getCachedToken() != null
+        return tokenStore.cachedToken != null
     }
 
     suspend fun getMandatoryVersion(): String {
         val response = remoteDataSource.send(false) {
-            remoteDataSource.api.mandatoryVersion()
+            remoteDataSource.api.getMinimumAndroidVersion()
         }
 
         // Falls back to "1.0.0" when the request fails or returns no value.
@@ -110,21 +149,21 @@ class UserRepository(
         return withContext(Dispatchers.IO) {
             OperationResult.Success(
                 UserRatings(
-                    chessRating = response.value!!.worldchess_rating,
-                    chessBullet = response.value!!.worldchess_bullet,
-                    chessBlitz = response.value!!.worldchess_blitz,
-                    chessRapid = response.value!!.worldchess_rapid,
+                    worldchessRating = response.value!!.worldchess_rating,
+                    worldchessBullet = response.value!!.worldchess_bullet,
+                    worldchessBlitz = response.value!!.worldchess_blitz,
+                    worldchessRapid = response.value!!.worldchess_rapid,
                     fideRating = response.value!!.fide_rating,
                     fideBullet = response.value!!.fide_bullet,
                     fideBlitz = response.value!!.fide_blitz,
-                    fidRapid = response.value!!.fide_rapid
+                    fideRapid = response.value!!.fide_rapid
                 )
             )
         }
     }
 
     fun isFideVerified(): Boolean {
-        return currentUser?.verification == MeResponse.FIDEverificationStatus.Verified
+        return currentUser?.verification == MeResponse.FIDEverificationStatus.Verified.level
     }
 
     /**
@@ -163,18 +202,18 @@ class UserRepository(
         return withContext(Dispatchers.IO) {
             currentUser = UserProfile(
                 uid = response.value!!.uid,
-                fullName = response.value!!.full_name,
+                name = response.value!!.full_name,
                 avatarSmall = response.value!!.avatar.small,
-                avatarLarge = response.value!!.avatar.medium,
-                rating = response.value!!.player?.foa_title,
+                avatarBig = response.value!!.avatar.medium,
+                title = response.value!!.player?.foa_title,
                 country = response.value!!.country,
-                age = response.value!!.birth_date?.let { c0_2.K(it) },
+                yearsOld = response.value!!.birth_date?.let { c0_2.K(it) },
                 subscriptions = response.value!!.subscriptions,
                 isGuest = false,
-                verification = response.value!!.fide_verified_status?.let {
+                verification = (response.value!!.fide_verified_status?.let {
                     // A missing or unknown status maps to Initial.
                     MeResponse.FIDEverificationStatus.values().firstOrNull { status -> status.level == it }
-                } ?: MeResponse.FIDEverificationStatus.Initial,
+                } ?: MeResponse.FIDEverificationStatus.Initial).level,
                 accessLevel = response.value!!.access_level,
                 playerId = response.value!!.player?.player_id?:0
             )
@@ -208,7 +247,7 @@ class UserRepository(
     }
 
     suspend fun signUpWithCreatedPassword(
-        firstName: String, countryId: Int?, password: String, errorMessage: String): OperationResult<Unit> {
+        firstName: String, countryId: Int?, password: String, errorMessage: String): OperationResult<Unit?> {
         var localfirstName = firstName
         var localLastName: String? = null
 
@@ -232,17 +271,17 @@ class UserRepository(
         withContext(Dispatchers.IO) {
             currentUser = UserProfile(
                 uid = response.value!!.uid,
-                fullName = response.value!!.full_name,
+                name = response.value!!.full_name,
                 avatarSmall = response.value!!.avatar.small,
-                avatarLarge = response.value!!.avatar.medium,
-                rating = response.value!!.player?.foa_title,
+                avatarBig = response.value!!.avatar.medium,
+                title = response.value!!.player?.foa_title,
                 country = response.value!!.country,
-                age = response.value!!.birth_date?.let { c0_2.K(it) },
+                yearsOld = response.value!!.birth_date?.let { c0_2.K(it) },
                 subscriptions = response.value!!.subscriptions,
                 isGuest = false,
-                verification = response.value!!.fide_verified_status?.let {
+                verification = (response.value!!.fide_verified_status?.let {
                     MeResponse.FIDEverificationStatus.values().firstOrNull { status -> status.level == it }
-                } ?: MeResponse.FIDEverificationStatus.Initial,
+                } ?: MeResponse.FIDEverificationStatus.Initial).level,
                 accessLevel = response.value!!.access_level,
                 playerId = response.value!!.player?.player_id?:0
             )
@@ -258,7 +297,7 @@ class UserRepository(
         val userUid = uid!!
         val userSession = sessionToken!!
         return remoteDataSource.send(mapper = NoContentResultMapper) {
-            remoteDataSource.api.resetPassword(user = userUid, session = userSession, body = ResetPasswordBody(password))
+            remoteDataSource.api.resetPassword(user = userUid, session = userSession, body = ResetPasswordBody(userUid, userSession, password))
         }
     }
 
@@ -283,7 +322,7 @@ class UserRepository(
     }
 
     suspend fun socialSignIn(
-        block: suspend () -> OperationResult<Token>
+        block: suspend () -> OperationResult<Token?>
     ): OperationResult<Unit> {
         var receivedToken: String? = null
         val res = block()
@@ -334,7 +373,7 @@ class UserRepository(
 
     suspend fun signOut() {
         currentUser = null
-        preferences.putRaw("PREF_USER", null)
+        preferences.putString("PREF_USER", null)
         tokenStore.saveToken(null)
         // 1000 is the WebSocket normal-closure code.
         socketManager.socket?.close(1000, "Do not need connection anymore.")

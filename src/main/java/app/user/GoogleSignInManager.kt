@@ -11,7 +11,7 @@ import com.fenvefen.rep_user.R
 import com.google.android.libraries.identity.googleid.GetGoogleIdOption
 import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential
 import com.google.android.libraries.identity.googleid.GoogleIdTokenParsingException
-import u1.p_2
+import androidx.credentials.exceptions.GetCredentialInterruptedException
 
 /**
  * Holds one CredentialManager for the whole app, created from the context of whichever of signIn
@@ -44,7 +44,7 @@ object GoogleSignInManager {
         onSuccess : (String) -> Unit,
         onFailure: (Exception) -> Unit,
     ) {
-        // When set, a p_2 failure starts the sign-in flow over instead of reporting the error
+        // When set, an interrupted request starts the sign-in flow over instead of reporting the error
         val shouldRetry = false
         // Exceptions thrown by getCredential, and also by onSuccess, land in the catch below and
         // go to onFailure.
@@ -65,7 +65,7 @@ object GoogleSignInManager {
 
         } catch (e: Exception) {
             // With shouldRetry false, every exception goes straight to onFailure.
-            if (e is p_2 && shouldRetry) {
+            if (e is GetCredentialInterruptedException && shouldRetry) {
                 signIn(context, onSuccess, onFailure)
             } else {
                 onFailure(e)

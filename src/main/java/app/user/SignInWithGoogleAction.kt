@@ -1,6 +1,7 @@
 package app.user
 
 import app.support.OperationResult
+import com.fenvefen.core_rest.api.auth.models.Token
 import com.fenvefen.core_rest.api.auth.models.body.SignInWithGoogleBody
 
 class SignInWithGoogleAction(
@@ -9,16 +10,16 @@ class SignInWithGoogleAction(
     private val serverAuthToken: String,
 ) {
     /**
-     * Both tokens go in a single body; each invoke makes one request, returned through safeApiCall
+     * Both tokens go in a single body; each invoke makes one request, returned through send
      * as an OperationResult.
      */
-    suspend operator fun invoke(): OperationResult<TokenResponse> {
+    suspend operator fun invoke(): OperationResult<Token?> {
         val remoteDataSource = repository.remoteDataSource
         val body = SignInWithGoogleBody(
-            idToken = idToken,
-            serverAuthToken = serverAuthToken,
+            code = idToken,
+            redirect = serverAuthToken,
         )
-        return remoteDataSource.safeApiCall {
+        return remoteDataSource.send {
             remoteDataSource.api.signInWithGoogle(body)
         }
     }
