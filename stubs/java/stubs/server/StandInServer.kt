@@ -1,0 +1,229 @@
+package stubs.server
+
+import com.google.gson.Gson
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import java.io.Closeable
+import java.net.InetAddress
+import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.atomic.AtomicInteger
+import kotlin.random.Random
+
+/**
+ * STAND-IN for the game's server, not the real one. It serves on 127.0.0.1 the REST calls the app
+ * makes, keeping in memory what requests create (users, tokens, codes), seeded from seed.json. The
+ * app reaches it as its dev server: the dev server address setting holds [address].
+ */
+class StandInServer : Closeable {
+    class User(
+        val uid: String,
+        var email: String,
+        var password: String? = null,
+        var firstName: String = "",
+        var lastName: String = "",
+        var country: Int? = null,
+        var birthDate: String? = null,
+        var rating: Int = 1500,
+        val id: Int = ids.incrementAndGet(),
+        val playerId: Int = ids.incrementAndGet(),
+    ) {
+        val fullName get() = listOf(firstName, lastName).filter { it.isNotEmpty() }.joinToString(" ")
+    }
+
+    private val gson = Gson()
+    private val seed = javaClass.getResourceAsStream("seed.json")!!.reader().use {
+        JsonParser.parseReader(it).asJsonObject
+    }
+    private val server = MockWebServer()
+
+    /** Accounts by email. */
+    val users = ConcurrentHashMap<String, User>()
+
+    /** Signed-in sessions: access token to account. */
+    private val sessions = ConcurrentHashMap<String, User>()
+
+    /** The last code mailed to each address, as a mailbox would show it. */
+    private val mailbox = ConcurrentHashMap<String, String>()
+
+    /** Tokens that let an account set its password, by uid. */
+    private val passwordTokens = ConcurrentHashMap<String, String>()
+
+    init {
+        seed.getAsJsonArray("users").forEach {
+            val u = it.asJsonObject
+            val user = User(
+                uid = UUID.randomUUID().toString(),
+                email = u["email"].asString,
+                password = u["password"].asString,
+                firstName = u["first_name"].asString,
+                lastName = u["last_name"].asString,
+                country = u["country"].asInt,
+                birthDate = u["birth_date"].asString,
+                rating = u["rating"].asInt,
+            )
+            users[user.email] = user
+        }
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse =
+                runCatching { route(request) }.getOrElse { error(500, it.toString()) }
+        }
+    }
+
+    /** Starts on a free port of 127.0.0.1 and returns the address, such as http://127.0.0.1:41234. */
+    fun start(): String {
+        server.start(InetAddress.getByName("127.0.0.1"), 0)
+        return address
+    }
+
+    val address: String get() = "http://127.0.0.1:${server.port}"
+
+    override fun close() = server.shutdown()
+
+    /** The code last mailed to email. */
+    fun codeSentTo(email: String): String? = mailbox[email]
+
+    private fun route(request: RecordedRequest): MockResponse {
+        val path = request.requestUrl!!.encodedPath
+        val method = request.method!!
+        val body: JsonObject? = request.body.readUtf8().takeIf { it.isNotBlank() }
+            ?.let { JsonParser.parseString(it).asJsonObject }
+        val user = request.getHeader("Authorization")?.removePrefix("JWT ")?.let { sessions[it] }
+        val parts = path.trim('/').split('/')
+        return when {
+            method == "POST" && path == "/api/auth/login/" -> login(body!!)
+            method == "POST" && path == "/api/auth/send-code/" -> mailCode(body!!["email"].asString)
+            method == "POST" && path == "/api/auth/check-email/" ->
+                if (users.containsKey(body!!["email"].asString)) error(409, "Email already exists") else ok()
+            method == "POST" && path == "/api/auth/check-code/" -> checkCode(body!!)
+            method == "POST" && path == "/api/auth/reset/" ->
+                if (users.containsKey(body!!["email"].asString)) mailCode(body["email"].asString)
+                else error(404, "No account has this email")
+            method == "POST" && parts.take(3) == listOf("api", "auth", "reset-password") ->
+                setPassword(parts[3], parts[4], body!!)
+            method == "POST" && (path == "/api/auth/google/" || path == "/api/auth/facebook/") ->
+                socialSignIn(parts[2], body!!["access_token"].asString)
+            method == "GET" && path == "/api/me/uid/" ->
+                json(JsonObject().apply { addProperty("uid", user?.uid ?: UUID.randomUUID().toString()) })
+            path == "/api/me/" && user == null -> error(401, "Authentication credentials were not provided.")
+            method == "GET" && path == "/api/me/" -> json(me(user!!))
+            method == "PATCH" && path == "/api/me/" -> {
+                user!!.firstName = body!!["first_name"].asString
+                user.lastName = body["last_name"]?.takeUnless { it.isJsonNull }?.asString ?: ""
+                user.country = body["country"].asInt
+                json(me(user))
+            }
+            method == "GET" && path == "/api/me/ratings/" ->
+                if (user == null) error(401, "Authentication credentials were not provided.") else json(ratings(user))
+            method == "GET" && path == "/api/countries/" -> json(seed["countries"])
+            method == "GET" && path == "/api/stored/mandatory-minimum-android-application-version" ->
+                json(JsonObject().apply {
+                    add("data", JsonObject().apply { add("version", seed["minimumAndroidVersion"]) })
+                })
+            method == "GET" && path == "/api/stored/web-game-reactions/" ->
+                json(JsonObject().apply {
+                    add("data", JsonObject().apply { add("items", seed["reactions"]) })
+                })
+            else -> error(404, "Not found: $method $path")
+        }
+    }
+
+    private fun login(body: JsonObject): MockResponse {
+        val user = users[body["email"].asString]
+        if (user == null || user.password == null || user.password != body["password"].asString) {
+            return json(JsonObject().apply {
+                add("non_field_errors", JsonArray().apply { add("Unable to log in with provided credentials.") })
+            }, 400)
+        }
+        return json(JsonObject().apply { addProperty("token", openSession(user)) })
+    }
+
+    private fun mailCode(email: String): MockResponse {
+        mailbox[email] = Random.nextInt(1000, 10000).toString()
+        return ok()
+    }
+
+    /** A right code opens the account of the email, making one if there is none. */
+    private fun checkCode(body: JsonObject): MockResponse {
+        val email = body["email"].asString
+        if (mailbox[email] == null || mailbox[email] != body["code"].asString) return error(400, "Wrong code")
+        val user = users.getOrPut(email) { User(uid = UUID.randomUUID().toString(), email = email) }
+        val passwordToken = UUID.randomUUID().toString()
+        passwordTokens[user.uid] = passwordToken
+        return json(JsonObject().apply {
+            addProperty("uid", user.uid)
+            addProperty("token", passwordToken)
+            addProperty("access_token", openSession(user))
+        })
+    }
+
+    private fun setPassword(uid: String, token: String, body: JsonObject): MockResponse {
+        val user = users.values.firstOrNull { it.uid == uid }
+        if (user == null || passwordTokens[uid] != token) return error(400, "Invalid token")
+        user.password = body["new_password"].asString
+        passwordTokens.remove(uid)
+        return MockResponse().setResponseCode(204)
+    }
+
+    /** The access token a sign-in service handed the app names the account it signed in. */
+    private fun socialSignIn(service: String, accessToken: String): MockResponse {
+        if (accessToken.isBlank()) return error(400, "No access token")
+        val email = "$accessToken@$service"
+        val user = users.getOrPut(email) {
+            User(uid = UUID.randomUUID().toString(), email = email, firstName = accessToken)
+        }
+        return json(JsonObject().apply { addProperty("token", openSession(user)) })
+    }
+
+    private fun openSession(user: User): String =
+        UUID.randomUUID().toString().also { sessions[it] = user }
+
+    private fun me(user: User): JsonObject = seed.getAsJsonObject("me").deepCopy().apply {
+        addProperty("id", user.id)
+        addProperty("uid", user.uid)
+        addProperty("email", user.email)
+        addProperty("first_name", user.firstName)
+        addProperty("last_name", user.lastName)
+        addProperty("full_name", user.fullName)
+        user.country?.let { addProperty("country", it) }
+        user.birthDate?.let { addProperty("birth_date", it) }
+        addProperty("access_level", 1)
+        add("avatar", JsonObject().apply {
+            listOf("small", "medium", "full").forEach { addProperty(it, "avatars/${user.uid}/$it.png") }
+        })
+        add("player", JsonObject().apply {
+            addProperty("player_id", user.playerId)
+            add("foa_title", null)
+            add("fide_title", null)
+        })
+    }
+
+    private fun ratings(user: User): JsonObject = JsonObject().apply {
+        add("fide_id", null)
+        addProperty("since", "2026-01-01")
+        addProperty("verification", 0)
+        listOf("worldchess_rating", "worldchess_bullet", "worldchess_blitz", "worldchess_rapid",
+            "fide_rating", "fide_bullet", "fide_blitz", "fide_rapid").forEach { addProperty(it, user.rating) }
+        listOf("otb_rating", "otb_blitz", "otb_rapid", "otb_standard").forEach { add(it, null) }
+    }
+
+    private fun json(element: JsonElement, code: Int = 200): MockResponse = MockResponse()
+        .setResponseCode(code)
+        .setHeader("Content-Type", "application/json")
+        .setBody(gson.toJson(element))
+
+    private fun ok(): MockResponse = json(JsonObject())
+
+    private fun error(code: Int, detail: String): MockResponse =
+        json(JsonObject().apply { addProperty("detail", detail) }, code)
+
+    private companion object {
+        val ids = AtomicInteger()
+    }
+}
