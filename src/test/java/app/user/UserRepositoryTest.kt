@@ -2,18 +2,8 @@ package app.user
 
 import android.app.Application
 import android.content.Context
-import app.gaming.GamingSocketHolder
-import app.gaming.LobbySocket
-import app.network.NetworkApi
-import app.prefs.PrefDataSource
 import app.support.OperationResult
-import com.fenvefen.core_rest.RestDataSource
-import com.fenvefen.core_rest.TokenStorage
-import com.fenvefen.core_rest.api.newgaming.ActiveGamesApi
-import com.google.gson.GsonBuilder
 import kotlinx.coroutines.runBlocking
-import network.NetworkSettingsHolder
-import network.SharedPreferencesNetworkSettings
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -23,10 +13,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import p3.HttpClientFactory
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
 import stubs.server.StandInServer
+import testing.StandInWiring
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -34,25 +22,7 @@ class UserRepositoryTest {
     private val server = StandInServer().apply { start() }
     private val context: Context = RuntimeEnvironment.getApplication()
 
-    /** Joined as v3.AppComponent joins them, with the dev server at the stand-in's address. */
-    private val repository: UserRepository = run {
-        val gson = GsonBuilder().setLenient().create()
-        val settings = SharedPreferencesNetworkSettings(context).apply {
-            apiUrl = 2; newGamingUrl = 2; lobbySocketUrl = 2; gamingSocketUrl = 2
-            devServerAddress = server.address
-        }
-        val tokens = TokenStorage(context.getSharedPreferences("secure-prefs", Context.MODE_PRIVATE))
-        fun retrofit(url: String) = Retrofit.Builder().baseUrl("$url/")
-            .addConverterFactory(GsonConverterFactory.create(gson))
-            .client(HttpClientFactory.create(context, tokens)).build()
-        val rest = RestDataSource(
-            retrofit(settings.getMainApiUrl()).create(NetworkApi::class.java),
-            retrofit(settings.getNewGamingApiUrl()).create(ActiveGamesApi::class.java),
-        )
-        val holder = NetworkSettingsHolder(settings)
-        UserRepository(context, PrefDataSource(gson, context), rest, tokens,
-            LobbySocket(gson, holder), GamingSocketHolder(gson, holder))
-    }
+    private val repository: UserRepository = StandInWiring(context, server).userRepository
 
     @After
     fun stop() = server.close()

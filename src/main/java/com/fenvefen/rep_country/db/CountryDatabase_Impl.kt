@@ -12,6 +12,8 @@ import dao.CountryDao
 import dao.CountryDaoImpl
 import java.util.Arrays
 import java.util.Collections
+import androidx.room.RoomMasterTable
+import y4.CountryMigration
 
 @Suppress("UNCHECKED_CAST", "LocalVariableName")
 class CountryDatabase_Impl : CountryDatabase() {
@@ -24,7 +26,30 @@ class CountryDatabase_Impl : CountryDatabase() {
 
   public override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
     val _openCallback: SupportSQLiteOpenHelper.Callback = RoomOpenHelper(config, object :
-        RoomOpenHelper.Delegate() {
+        RoomOpenHelper.Delegate(2) {
+      public override fun createAllTables(db: SupportSQLiteDatabase) {
+        db.execSQL(CountryMigration.CREATE_TABLE)
+        db.execSQL(RoomMasterTable.CREATE_QUERY)
+        db.execSQL(RoomMasterTable.createInsertQuery(IDENTITY_HASH))
+      }
+
+      public override fun dropAllTables(db: SupportSQLiteDatabase) {
+        db.execSQL("DROP TABLE IF EXISTS `CountryEntity`")
+      }
+
+      public override fun onCreate(db: SupportSQLiteDatabase) {
+      }
+
+      public override fun onOpen(db: SupportSQLiteDatabase) {
+        internalInitInvalidationTracker(db)
+      }
+
+      public override fun onPreMigrate(db: SupportSQLiteDatabase) {
+      }
+
+      public override fun onPostMigrate(db: SupportSQLiteDatabase) {
+      }
+
       public override fun onValidateSchema(connection: SupportSQLiteDatabase):
           RoomOpenHelper.ValidationResult {
         // Expected CountryEntity schema. id is the only primary-key column, and only the two icon
@@ -83,7 +108,7 @@ class CountryDatabase_Impl : CountryDatabase() {
         // as a mismatch.
         val _foreignKeysCountryEntity: MutableSet<TableInfo.ForeignKey> = HashSet(0)
         val _indicesCountryEntity: MutableSet<TableInfo.Index> = HashSet(0)
-        val _infoCountryEntity: TableInfo = TableInfo(_columnsCountryEntity,
+        val _infoCountryEntity: TableInfo = TableInfo("CountryEntity", _columnsCountryEntity,
             _foreignKeysCountryEntity, _indicesCountryEntity)
         // Reads the table as it actually exists in the opened file, so the comparison reflects
         // stored data, not the entity class.
@@ -101,7 +126,7 @@ class CountryDatabase_Impl : CountryDatabase() {
         }
         return RoomOpenHelper.ValidationResult(true, null)
       }
-    })
+    }, IDENTITY_HASH, IDENTITY_HASH)
     val _sqliteConfig: SupportSQLiteOpenHelper.Configuration =
         SupportSQLiteOpenHelper.Configuration.builder(config.context)
         .name(config.name)
@@ -132,12 +157,29 @@ class CountryDatabase_Impl : CountryDatabase() {
   }
 
   public override
-      fun getAutoMigrations(autoMigrationSpecs: LinkedHashMap<Class<out AutoMigrationSpec>, AutoMigrationSpec>):
+      fun getAutoMigrations(autoMigrationSpecs: Map<Class<out AutoMigrationSpec>, AutoMigrationSpec>):
       List<Migration> {
     // The list is empty, so no automatic migrations are registered.
     val _autoMigrations: MutableList<Migration> = Arrays.asList()
     return _autoMigrations
   }
 
+  public override fun clearAllTables() {
+    super.assertNotMainThread()
+    val _db: SupportSQLiteDatabase = super.openHelper.writableDatabase
+    try {
+      super.beginTransaction()
+      _db.execSQL("DELETE FROM `CountryEntity`")
+      super.setTransactionSuccessful()
+    } finally {
+      super.endTransaction()
+    }
+  }
+
   public override fun getCountryDao(): CountryDao = _countryDao.value
+
+  private companion object {
+    /** Tells the schema that created a database file; it changes with the schema. */
+    const val IDENTITY_HASH = "country-entity-v2"
+  }
 }
