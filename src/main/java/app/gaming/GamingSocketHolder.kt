@@ -62,7 +62,10 @@ class GamingSocketHolder(
 
         // An empty or "basic" region uses the default gaming server.
         val request = if (regionId.isNotEmpty() && regionId != "basic") {
-            val regionUrl = "https://rs.${regionHostPrefix(config.settings.serverZone())}$regionId.gamehost.example/game/$boardId"
+            // On the dev server a region's host lies under the dev server's address.
+            val zone = config.settings.serverZone()
+            val regionUrl = if (zone == 1) "https://rs.${regionHostPrefix(zone)}$regionId.gamehost.example/game/$boardId"
+            else "${config.settings.address(zone)}/rs/$regionId/game/$boardId"
             Request.Builder().url("$regionUrl/ws/player/?pId=$userId&keyType=unsafe").build()
         } else {
             Request.Builder().url("${gameUrlPrefix(config.settings.gamingServerUrl())}$boardId/ws/player/?pId=$userId&keyType=unsafe").build()
