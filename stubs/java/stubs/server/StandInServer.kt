@@ -19,7 +19,8 @@ import kotlin.random.Random
 /**
  * STAND-IN for the game's server, not the real one. It serves on 127.0.0.1 the REST calls the app
  * makes, keeping in memory what requests create (users, tokens, codes), seeded from seed.json. The
- * app reaches it as its dev server: the dev server address setting holds [address].
+ * app reaches it as its dev server: the dev server address setting holds [address], and the
+ * hosts the code names (the regions list, regional game servers) lead the path under it.
  */
 class StandInServer : Closeable {
     class User(
@@ -122,6 +123,7 @@ class StandInServer : Closeable {
             method == "GET" && path == "/api/me/ratings/" ->
                 if (user == null) error(401, "Authentication credentials were not provided.") else json(ratings(user))
             method == "GET" && path == "/api/countries/" -> json(seed["countries"])
+            method == "GET" && path == "/central-game.example/central/api/v1/regions/all/" -> json(seed["regions"])
             method == "GET" && path == "/api/stored/mandatory-minimum-android-application-version" ->
                 json(JsonObject().apply {
                     add("data", JsonObject().apply { add("version", seed["minimumAndroidVersion"]) })

@@ -62,10 +62,11 @@ class GamingSocketHolder(
 
         // An empty or "basic" region uses the default gaming server.
         val request = if (regionId.isNotEmpty() && regionId != "basic") {
-            // On the dev server a region's host lies under the dev server's address.
+            // On the dev server a region's host leads the path under the dev server's address.
             val zone = config.settings.serverZone()
-            val regionUrl = if (zone == 1) "https://rs.${regionHostPrefix(zone)}$regionId.gamehost.example/game/$boardId"
-            else "${config.settings.address(zone)}/rs/$regionId/game/$boardId"
+            val regionHost = "rs.${regionHostPrefix(zone)}$regionId.gamehost.example"
+            val regionUrl = if (zone == 1) "https://$regionHost/game/$boardId"
+            else "${config.settings.address(zone)}/$regionHost/game/$boardId"
             Request.Builder().url("$regionUrl/ws/player/?pId=$userId&keyType=unsafe").build()
         } else {
             Request.Builder().url("${gameUrlPrefix(config.settings.gamingServerUrl())}$boardId/ws/player/?pId=$userId&keyType=unsafe").build()

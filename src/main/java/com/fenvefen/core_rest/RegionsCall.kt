@@ -3,7 +3,7 @@ package com.fenvefen.core_rest
 import retrofit2.Call
 
 // index 0 — запрос по переданному url, иначе — запрос списка регионов
-class RegionsCall : () -> Call<*> {
+class RegionsCall : () -> Call<List<String>> {
 
     /**
      * index is set only by the choice of constructor: 0 with a caller url, 1 with the fixed
