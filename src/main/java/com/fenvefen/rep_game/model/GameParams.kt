@@ -7,6 +7,6 @@ data class GameParams(
     val timeControlId: Int = 0,
     val ratingLimitStart: Int = 0,
     val ratingLimitEnd : Int = 3000,
-    val color : GameSettings.BoardTheme = GameSettings.BoardTheme.Auto,
+    val color : GameSettings.Color = GameSettings.Color.Auto,
     val ratingType: GameSettings.RatingSystem = GameSettings.RatingSystem.non_rated
 )

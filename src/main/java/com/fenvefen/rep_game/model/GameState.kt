@@ -20,7 +20,7 @@ data class GameState(
         get() {
             // Reads timerState.state.value on every access and caches nothing, so the result
             // follows the running clock.
-            return if (game.settings.isFlipped)
+            return if (game.isFlipped)
                 timerState.state.value.opTime
             else
                 timerState.state.value.myTime
@@ -31,7 +31,7 @@ data class GameState(
         get() {
             // This mirrors activeTime, so in either flip state the two getters return opposite
             // fields.
-            return if (game.settings.isFlipped)
+            return if (game.isFlipped)
                 timerState.state.value.myTime
             else
                 timerState.state.value.opTime

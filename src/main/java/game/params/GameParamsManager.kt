@@ -2,8 +2,8 @@ package game.params
 
 import com.fenvefen.rep_game.model.GameParams
 import com.fenvefen.rep_game.model.OnStateListener
-import t8.u_2
-import timer.GameSettings
+import com.fenvefen.rep_game.model.GameSettings
+import com.fenvefen.rep_game.model.GameTimer
 import java.util.concurrent.CopyOnWriteArrayList
 
 class GameParamsManager(val preferences: GamePreferences) {
@@ -11,8 +11,8 @@ class GameParamsManager(val preferences: GamePreferences) {
     var gameSettings = GameSettings()
     suspend fun updateSide() {
         // Falls back to index 0 when u_2.V returns null for the listener list.
-        val index = u_2.V(listeners)?.index ?: 0
-        updateGameParams { copyWith(index, null, 30) }
+        val index = listeners.lastOrNull()?.index ?: 0
+        updateGameParams { copy(timeControlId = index) }
     }
 
     /**
@@ -24,9 +24,16 @@ class GameParamsManager(val preferences: GamePreferences) {
     var gameKey: String = ""
         private set
 
+    /** The time controls the player picked. */
+    val timeControls = CopyOnWriteArrayList<GameTimer>()
+
+    suspend fun save() {
+        preferences.storage.putObject(GAME_PARAMS_KEY, gameParams)
+    }
+
     suspend fun loadGameParamsAndSettings() {
         // A missing stored value keeps the current params, initially GameParams(0).
-        preferences.storage.getObject<GameParams>(GAME_PARAMS_KEY)
+        preferences.storage.getObject(GAME_PARAMS_KEY, GameParams::class.java)
             ?.let { gameParams = it }
         gameSettings = preferences.getGameSettings()
     }

@@ -67,11 +67,11 @@ class GameClock(context: Context) {
         // Zero when subtraction is off or no turn exists yet. Example: last turn at 10000 ms, now
         // 11500 ms, so elapsed is 1500.
         val elapsed = if (subtractElapsed && phase.turns.isNotEmpty()) {
-            System.currentTimeMillis() - currentTurn.timestamp
+            System.currentTimeMillis() - currentTurn.time
         } else 0L
 
-        val firstRemaining = firstPlayerDuration(payload)
-        val secondRemaining = secondPlayerDuration(payload)
+        val firstRemaining = payload.firstPlayerDuration()
+        val secondRemaining = payload.secondPlayerDuration()
 
         val (myTime, opTime) = if (isFirstMine) {
             secondRemaining to firstRemaining
@@ -81,7 +81,7 @@ class GameClock(context: Context) {
 
         // Exactly one side is charged. Example: opTime 60000 and elapsed 1500 give 58500. There is
         // no clamp, so a long gap can make the result negative.
-        val (updatedMy, updatedOp) = if (currentTurn.isMyMove == isFirstMine) {
+        val (updatedMy, updatedOp) = if (!currentTurn.clr == isFirstMine) {
             myTime to (opTime - elapsed)
         } else {
             (myTime - elapsed) to opTime
