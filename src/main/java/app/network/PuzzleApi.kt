@@ -1,3 +1,11 @@
 package app.network
 
-interface PuzzleApi
+import com.fenvefen.core_rest.api.puzzles.models.PuzzleCategoryResponse
+import retrofit2.Call
+import retrofit2.http.GET
+
+interface PuzzleApi {
+    /** The puzzle categories. */
+    @GET("api/puzzles/categories/")
+    fun getOverview(): Call<PuzzleCategoryResponse>
+}

@@ -46,6 +46,9 @@ data class GameSettings(
         val ratingType: String get() = value
     }
 
+    /** What a challenge asks for beyond its time control: the color, by its wire name. */
+    data class Options(val color: String?)
+
     enum class OpponentType { bot, human, Undefined }
 
     /** The kinds of time control, as the first word of a time control's name. */

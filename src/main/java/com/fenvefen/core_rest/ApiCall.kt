@@ -1,5 +1,6 @@
 package com.fenvefen.core_rest
 
+import com.fenvefen.core_rest.api.online.models.response.ShortChallengesResponse
 import retrofit2.Call
 
 /**
@@ -8,7 +9,7 @@ import retrofit2.Call
 class ApiCall(
     val dataSource: RestDataSource,
     val index: Int
-) : () -> Call<*> {
+) : () -> Call<ShortChallengesResponse> {
 
     /**
      * Any nonzero index calls getTasks with the fixed arguments 50 and 0.

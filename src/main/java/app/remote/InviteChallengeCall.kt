@@ -1,5 +1,7 @@
 package app.remote
 
+import com.fenvefen.core_rest.api.online.models.response.ChallengeResponse
+import retrofit2.Call
 import com.fenvefen.core_rest.api.online.models.body.InviteChallengeBody
 import com.fenvefen.rep_game.model.GameSettings
 
@@ -9,20 +11,20 @@ class InviteChallengeCall(
     private val settings: GameSettings.Options,
     private val opposition: String,
     private val player: String
-) : () -> Any {
+) : () -> Call<ChallengeResponse> {
 
     /**
      * The client header is read at each invoke; opposition and player are passed through
      * unchanged.
      */
-    override fun invoke(): Any {
+    override fun invoke(): Call<ChallengeResponse> {
         return source.restDataSource.api.inviteChallenge(
             InviteChallengeBody(
-                timeLimit = timeLimit,
-                colors = settings.color,
-                opposition = opposition,
-                player = player,
-                clientHeader = source.localStore.clientHeader()
+                time_control_id = timeLimit,
+                desired_color = settings.color,
+                rating_type = opposition,
+                with_opponent_uid = player,
+                owner_anonymous_uid = source.localStore.clientHeader()
             )
         )
     }

@@ -1,6 +1,5 @@
 package app.remote
 
-import aa.V_2
 import app.support.OperationResult
 import app.support.OperationResult.Failure
 import app.support.OperationResult.Success
@@ -17,25 +16,91 @@ import com.fenvefen.rep_game.model.GameSettings.RatingSystem
 import com.fenvefen.rep_game.model.GameSettings.TimeControl2
 import com.fenvefen.rep_game.model.GameTimer
 import com.fenvefen.rep_game.model.WaitingPlayer
+import com.fenvefen.core_rest.api.newgaming.ActiveGameResponse
+import com.fenvefen.core_rest.api.online.models.body.AcceptChallengeBody
+import com.fenvefen.core_rest.api.online.models.body.CancelChallengeBody
+import com.fenvefen.core_rest.api.online.models.response.ChallengeResponse
+import com.fenvefen.core_rest.api.online.models.response.GameInfoResponse
+import com.fenvefen.core_rest.api.game.RequestBody
+import com.fenvefen.rep_game.model.GameSettings
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
+import com.fenvefen.core_rest.api.online.models.response.PlayersCountResponse
+import com.fenvefen.core_rest.api.user.UserTitleResponse
+import retrofit2.Call
 import timer.PlayerTitle
 
 class GameRemoteDataSource(
-    private val restDataSource: RestDataSource,
-    private val localStore: UserRepository
+    val restDataSource: RestDataSource,
+    val localStore: UserRepository
 ) {
-    suspend fun fetchList(): List<Any> {
-        val response = restDataSource.send(RegionsCall(restDataSource))
+    suspend fun fetchList(): List<String> {
+        val response = restDataSource.send(call = RegionsCall(restDataSource))
         // A null response value becomes an empty list, so callers never see null.
         return response.value
             ?: emptyList()
     }
 
+    suspend fun getGameInfo(gameId: String): OperationResult<GameInfoResponse?> =
+        restDataSource.send { restDataSource.api.getGameInfo(gameId) }
+
+    /** The player's games still going, on the regional game servers and the default one. */
+    suspend fun getActiveGames(): OperationResult<List<ActiveGameResponse>> =
+        coroutineScope { Success(ActiveGamesFetcher(this, this@GameRemoteDataSource)()) }
+
+    /** A short challenge posted for any opponent. */
+    suspend fun createShortChallenge(
+        ratingSystem: RatingSystem,
+        timeControl: Int,
+    ): OperationResult<ChallengeResponse> =
+        restDataSource.send(call = ChallengeShortCall(this, ratingSystem, timeControl)).map { it!! }
+
+    /** A challenge a bot takes, with a rating between ratingFrom and ratingTo. */
+    suspend fun createChallengeWithBot(
+        color: GameSettings.Color,
+        ratingFrom: Int,
+        ratingTo: Int,
+        timeControl: Int,
+    ): OperationResult<ChallengeResponse?> = restDataSource.send(
+        call = ChallengeBotCall(this, GameSettings.Options(color.value), timeControl, ratingFrom, ratingTo)
+    )
+
+    suspend fun acceptShortChallenge(challengeId: String): OperationResult<Unit> =
+        restDataSource.send {
+            restDataSource.api.acceptChallenge(challengeId, AcceptChallengeBody(localStore.clientHeader()))
+        }.map { }
+
+    /** Asks the last opponent, opponentUid, for another game. */
+    suspend fun sendRematch(
+        timeControl: Int,
+        color: GameSettings.Color,
+        rating: String,
+        opponentUid: String,
+    ): OperationResult<ChallengeResponse> = restDataSource.send {
+        restDataSource.api.rematch(
+            RequestBody(
+                player_uid = localStore.currentUid(),
+                time_control = listOf(timeControl),
+                rating = listOf(rating),
+                rating_limits = RequestBody.RatingLimits(0, 3000),
+                opp_mode = "human",
+                desired_color = color.value,
+                opp_uid = opponentUid,
+                rematch = true,
+            )
+        )
+    }.map { it!! }
+
+    suspend fun cancelChallenge(challengeId: Int): OperationResult<Unit?> = restDataSource.send {
+        restDataSource.api.cancelChallenge(challengeId, CancelChallengeBody(localStore.clientHeader()))
+    }
+
     suspend fun getGameTimers(): OperationResult<List<GameTimer>> {
-        return when (val result = restDataSource.send(UserInfoCall(restDataSource, 5))) {
+        return when (val result = restDataSource.send(call = UserInfoCall(restDataSource, 5))) {
             is Success -> {
                 if (result.value != null) {
-                    Success(withContext(V_2.a) {
+                    Success(withContext(Dispatchers.Default) {
                         result.value.map {
                             var time = ""
                             var subTime = ""
@@ -115,10 +180,10 @@ class GameRemoteDataSource(
     }
 
     suspend fun getPlayersCount(): OperationResult<Int> {
-        return when (val result = restDataSource.send(NoArgCall(restDataSource, 0))) {
+        return when (val result = restDataSource.send(call = NoArgCall(restDataSource, 0) as () -> Call<PlayersCountResponse>)) {
             is Success -> {
                 if (result.value != null) {
-                    Success(withContext(V_2.a) {
+                    Success(withContext(Dispatchers.Default) {
                         // A null count is reported as -1 inside a Success, not as a failure.
                         result.value.active_players ?: -1
                     })
@@ -129,10 +194,10 @@ class GameRemoteDataSource(
     }
 
     suspend fun getUserTitle(timeControl: TimeControl2?): OperationResult<PlayerTitle?> {
-        return when (val result = restDataSource.send(ServiceQueryNoArgsA(restDataSource, 1))) {
+        return when (val result = restDataSource.send(call = ServiceQueryNoArgsA(restDataSource, 1) as () -> Call<UserTitleResponse>)) {
             is Success -> {
                 if (result.value != null) {
-                    Success(withContext(V_2.a) {
+                    Success(withContext(Dispatchers.Default) {
                         with(result.value.next_title_progress) {
                             // Classic reads the bullet progress. A null or any other time control
                             // yields a null title.
@@ -143,11 +208,11 @@ class GameRemoteDataSource(
                                 else -> null
                             }?.run {
                                 PlayerTitle(
-                                    games_total ?: 0,
-                                    games_done ?: 0,
-                                    rating ?: 0,
-                                    title ?: "",
-                                    category ?: ""
+                                    games_total = games_total ?: 0,
+                                    games_done = games_done ?: 0,
+                                    rating = rating ?: 0,
+                                    title = title ?: "",
+                                    category = category ?: ""
                                 )
                             }
                         }
@@ -159,10 +224,10 @@ class GameRemoteDataSource(
     }
 
     suspend fun getWaitingPlayers(): OperationResult<List<WaitingPlayer>> {
-        return when (val result = restDataSource.send(ApiCall(restDataSource, 1))) {
+        return when (val result = restDataSource.send(call = ApiCall(restDataSource, 1))) {
             is Success -> {
                 if (result.value != null) {
-                    Success(withContext(V_2.a) {
+                    Success(withContext(Dispatchers.Default) {
                         // Entries without an owner are dropped, so the owner fallbacks below apply
                         // only to missing owner fields.
                         result.value!!.results
@@ -189,7 +254,7 @@ class GameRemoteDataSource(
                                     OpponentType.Undefined,
                                     it.desired_color ?: "",
                                     // true only when the owner's access level is the third one
-                                    allowNotRated = AccessLevel.values()
+                                    isVerified = AccessLevel.values()
                                         .firstOrNull { level -> level.value == it.owner?.access_level }
                                         ?.ordinal == 2,
                                     foaTitleWchess = it.owner?.foa_title_wchess ?: "",
@@ -202,8 +267,8 @@ class GameRemoteDataSource(
                                         ?.firstOrNull()
                                         ?.equals("Classic",
                                             ignoreCase = true) ?: false,
-                                    anonAvatarId = it.owner_anonymous_uid ?: "",
-                                    timeType = it.time_control?.board_type_name ?: ""
+                                    ownerAnonymousUid = it.owner_anonymous_uid ?: "",
+                                    boardTypeName = it.time_control?.board_type_name ?: ""
                                 )
                                 waitingPlayer
                             }

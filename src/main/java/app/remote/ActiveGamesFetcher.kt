@@ -7,7 +7,6 @@ import com.fenvefen.core_rest.api.newgaming.ActiveGameResponse
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
-import p8.c_2
 import retrofit2.Response
 
 class ActiveGamesFetcher(
@@ -16,9 +15,9 @@ class ActiveGamesFetcher(
 ) {
 
     suspend operator fun invoke(): List<ActiveGameResponse> {
-        val request = ActiveBoardsBody(c_2.i(source.localStore.userId()))
+        val request = ActiveBoardsBody(listOf(source.localStore.currentUid()))
         // Every region except "basic" is queried in parallel on its own game server.
-        val regions = source.getRegions().filter { it != "basic" }
+        val regions = source.fetchList().filter { it != "basic" }
             .map { region -> scope.async { RegionGamesFetch(source, region, request).invoke() } }
             .awaitAll()
         // Unsuccessful regional responses and null bodies are skipped, but an exception thrown by
@@ -31,7 +30,7 @@ class ActiveGamesFetcher(
         }
 
         (source.restDataSource.send(
-            operation = ActiveBoardsRequest(3, source.restDataSource, request)
+            call = ActiveBoardsRequest(3, source.restDataSource, request)
         ) as? OperationResult.Success)?.value?.let { allGames.addAll(it) }
         // Regional results and the ActiveBoardsRequest result are concatenated without removing
         // duplicates; a non-Success send result adds nothing. Games whose currPh is "DONE" are
@@ -48,12 +47,12 @@ class ActiveGamesFetcher(
         /**
          * The region replaces {rId} in the host, so region "eu" queries gs.eu.gameserver.example.
          */
-        suspend operator fun invoke(): Response<MutableList<ActiveGameResponse>> {
+        suspend operator fun invoke(): Response<List<ActiveGameResponse>> {
             return source.restDataSource.newGamingApi.getGamesByCriteria(
                 url = "https://gs.{rId}.gameserver.example/api/v1/games/getByCriteria/".replace(
                     "{rId}", region
                 ),
-                requestBody = request
+                activeBoardsBody = request
             )
         }
     }

@@ -1,5 +1,7 @@
 package app.remote
 
+import com.fenvefen.core_rest.api.online.models.response.ChallengeResponse
+import retrofit2.Call
 import com.fenvefen.core_rest.api.online.models.body.ChallengeShortBody
 import com.fenvefen.rep_game.model.GameSettings
 
@@ -7,17 +9,17 @@ class ChallengeShortCall(
     private val source: GameRemoteDataSource,
     private val variant: GameSettings.RatingSystem,
     private val timeLimit: Int
-) : () -> Any {
+) : () -> Call<ChallengeResponse> {
 
-    override fun invoke(): Any {
+    override fun invoke(): Call<ChallengeResponse> {
         // The time control is the rating system's toString with underscores turned into hyphens,
-        // so A_B is sent as A-B; player is always null.
+        // so A_B is sent as A-B; no color is asked for.
         return source.restDataSource.api.challengeShort(
             ChallengeShortBody(
-                timeControl = variant.toString().replace("_", "-"),
-                timeLimit = timeLimit,
-                player = null,
-                clientHeader = source.localStore.clientHeader()
+                rating_type = variant.toString().replace("_", "-"),
+                time_control_id = timeLimit,
+                desired_color = null,
+                owner_anonymous_uid = source.localStore.clientHeader()
             )
         )
     }
