@@ -12,3 +12,7 @@ internal fun GameStatePayload.firstPlayerDuration(): Long =
  */
 internal fun GameStatePayload.secondPlayerDuration(): Long =
     playingPhase.whiteClock.let { it.limit - it.spent }
+
+fun whiteTimeMs(payload: GameStatePayload): Long = payload.secondPlayerDuration()
+
+fun blackTimeMs(payload: GameStatePayload): Long = payload.firstPlayerDuration()

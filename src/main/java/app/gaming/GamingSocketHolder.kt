@@ -96,6 +96,13 @@ class GamingSocketHolder(
         connecting.clear()
     }
 
+    /** Closes the socket of one board. */
+    fun disconnect(boardId: String) {
+        sockets.remove(boardId)?.webSocket?.close(1000, "Do not need connection anymore.")
+        connectedStates.remove(boardId)
+        connecting.remove(boardId)
+    }
+
     suspend fun observeGameConnection(
         boardId: String,
         userId: String,

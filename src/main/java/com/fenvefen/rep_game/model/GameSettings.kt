@@ -1,6 +1,7 @@
 package com.fenvefen.rep_game.model
 
 import com.fenvefen.core_rest.api.online.models.response.GameInfoResponse
+import com.fenvefen.core_rest.socket.models.SocketPayload
 
 /**
  * One game as the app plays it: what was asked of the server for it, what the server answered,
@@ -20,6 +21,8 @@ data class GameSettings(
     val gameInfo: GameInfoResponse? = null,
     val timer: GameTimer? = null,
     val isMyTurn: Boolean = false,
+    val turnState: SocketPayload.GameStatePayload.PlayingPhase.CurrTurn? = null,
+    val rating: String? = null,
     val timeLabel: String = "",
     val isFlipped: Boolean = false,
     val boardStyle: BoardStyle = BoardStyle.worldchess,

@@ -15,6 +15,10 @@ object c0_2 {
     fun I(text: String, pattern: String): Long =
         SimpleDateFormat(pattern, Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }.parse(text)!!.time
 
+    /** The minutes of a time control's "HH:mm:ss", such as "90" for "01:30:00". */
+    @JvmStatic
+    fun J(time: String): String = (I(time, "HH:mm:ss") / 60_000).toString()
+
     /**
      * The age in whole years today of someone born on birthDate ("yyyy-MM-dd"), or null when the
      * date does not parse.

@@ -5,19 +5,17 @@ import app.clock.blackTimeMs
 import app.clock.whiteTimeMs
 import app.gaming.GamingSocketHolder
 import app.gaming.LobbySocket
-import app.gaming.event.SocketEvent
+import app.duel.socket.LobbyEvent
 import app.history.HistoryChessGunSource
 import app.history.MoveHistory
 import timer.HistoryMove
 import app.remote.GameRemoteDataSource
 import app.support.OperationResult
-import app.support.map
 import app.user.UserRepository
-import app.util.FontResolver
 import com.fenvefen.core_rest.api.newgaming.ActiveGameResponse
 import com.fenvefen.core_rest.api.online.models.response.ChallengeResponse
 import com.fenvefen.core_rest.api.online.models.response.GameInfoResponse
-import app.duel.socket.GamingSocket
+import com.fenvefen.core_rest.socket.models.SocketPayload
 import com.fenvefen.core_rest.socket.models.NGRequestMessage
 import com.fenvefen.rep_game.model.GameClock
 import com.fenvefen.rep_game.model.GameSettings
@@ -57,14 +55,14 @@ class GameRepository(
      * With no replay and no buffer, a message emitted while nothing collects `events` is dropped,
      * and each emit waits for the current subscribers.
      */
-    private val events = MutableSharedFlow<Any>()
+    val events = MutableSharedFlow<LobbyEvent>()
     private val timeControls = mutableSetOf<GameTimer>()
 
     init {
         scope.launch {
             // collectLatest cancels an emit still waiting on a subscriber when the next message
             // arrives, so a slow subscriber can lose messages.
-            dispatchers.messages.collectLatest { message ->
+            dispatchers.lobbyMessages.collectLatest { message ->
                 events.emit(message)
             }
         }
@@ -95,22 +93,22 @@ class GameRepository(
             emit(activeGames.isNotEmpty())
             // This runs every cycle, not only when the list changes. The loop ends only when the
             // collector is cancelled.
-            socketManager.connectToActiveGames(activeGames, clock.uid)
+            socketManager.connectToActiveGames(activeGames, clock.currentUid())
             delay(5000L)
         }
     }
 
     suspend fun refreshGame(gameId: String, userId: String) {
         fetchGameInfo(gameId) { info ->
-            socketManager.connectToGame(info.board_id, clock.uid, userId)
+            socketManager.connectToGame(info.board_id, clock.currentUid(), userId)
         }
         // This runs after the fetch returns, and it stops the clock stored under gameId, not under
         // board_id.
-        getGameState(gameId).timerState.stop()
+        getGameState(gameId).timerState.release()
     }
 
     private suspend fun collectSocketEvents() {
-        socketManager.events.collect { event ->
+        socketManager.connectionState.collect { event ->
             events.emit(event)
         }
     }
@@ -129,8 +127,8 @@ class GameRepository(
             val boardId = lobbyStore.gameKey
             updateGameState(boardId) { state ->
                 val color = side?.let { name ->
-                    GameSettings.Side.values().firstOrNull { it.value == name }
-                } ?: GameSettings.Side.White
+                    GameSettings.Color.values().firstOrNull { it.value == name }
+                } ?: GameSettings.Color.White
                 state.copy(
                     timeControl = timeControl,
                     challengeId = challengeId,
@@ -151,11 +149,11 @@ class GameRepository(
         val lastPosition = history.getLastPosition()
         val move = HistoryMove(
             fen = fen,
-            previousFen = lastPosition,
+            number = lastPosition,
             san = san,
             lan = lan,
             isWhite = game.color.isWhite,
-            isDraw = false
+            isOfferDraw = false
         )
         // Our own move is recorded here, before sending. applyTurnUpdate appends only the
         // opponent's moves, so each move is stored once.
@@ -163,7 +161,7 @@ class GameRepository(
         historyStore.add(move)
         val message = NGRequestMessage.NGMoveRequest(
             payload = NGRequestMessage.NGMoveRequest.NGMovePayload(
-                gameId = game.gameId,
+                absNum = history.getMoves().size - 1,
                 uci = lan
             )
         )
@@ -199,7 +197,7 @@ class GameRepository(
         ratingSystem: GameSettings.RatingSystem,
         timeLimit: Int,
         increment: Int,
-        color: GameSettings.Side?
+        color: GameSettings.Color?
     ): OperationResult<Unit> {
         val targetColor = color ?: run {
             getGameState(lobbyStore.gameKey)
@@ -227,8 +225,8 @@ class GameRepository(
         val params = lobbyStore.gameParams
         // The limit, increment and color come from the lobby params read before the request, not
         // from the response.
-        val timeLimit = params.timeLimit
-        val increment = params.increment
+        val timeLimit = params.ratingLimitStart
+        val increment = params.ratingLimitEnd
         val result = gameDataSource.createShortChallenge(ratingSystem, timeControl)
         // The mapped result is discarded, and the unmapped response is returned below.
         result.map { response ->
@@ -287,7 +285,7 @@ class GameRepository(
     suspend fun loadGameInfo(gameId: String, userId: String?, onDone: () -> Unit) {
         fetchGameInfo(gameId) { info ->
             val name = userId ?: getGame(gameId).opponentName
-            val uid = clock.uid
+            val uid = clock.currentUid()
             val boardId = info.board_id
             socketManager.connectToGame(boardId, uid, name)
             // The info is stored under board_id as well as under gameId, and the two can be
@@ -317,13 +315,13 @@ class GameRepository(
         return state
     }
 
-    fun applyGameSnapshot(gameId: String, payload: GamingSocket.Payload, isOnline: Boolean) {
+    fun applyGameSnapshot(gameId: String, payload: SocketPayload.GameStatePayload, isOnline: Boolean) {
         // The socket for this game is disconnected before the snapshot is applied.
         socketManager.disconnect(gameId)
         if (isOnline) {
-            applyTurnUpdate(gameId, payload, payload.playingPh.lastTurn)
+            applyTurnUpdate(gameId, payload, payload.playingPhase.lastTurn)
         } else {
-            val playingPh = payload.playingPh
+            val playingPh = payload.playingPhase
             val lastFen = playingPh.lastTurn.fen
             val history = getGameState(gameId).history
             // Rebuild the move history when it is out of sync with the server
@@ -358,31 +356,32 @@ class GameRepository(
 
     fun applyTurnUpdate(
         gameId: String,
-        payload: GamingSocket.Payload,
-        turn: GamingSocket.Payload.PlayingPh.LastTurn
+        payload: SocketPayload.GameStatePayload,
+        turn: SocketPayload.GameStatePayload.PlayingPhase.LastTurn
     ) {
-        val currentTurn = payload.playingPh.currentTurn
+        val currentTurn = payload.playingPhase.currentTurn
         updateGameState(gameId) { state ->
-            state.copy(turnState = currentTurn.state)
+            state.copy(turnState = currentTurn)
         }
         val gameState = getGameState(gameId)
         val isWhite = gameState.game.color.isWhite
         // The last turn was made by the opponent, so it is our move now
-        val isMyTurn = turn.isWhite == !isWhite
+        val isMyTurn = turn.clr == !isWhite
         val clock = gameState.timerState
-        clock.update(payload, isWhite, true)
-        clock.startTurn(currentTurn, isMyTurn)
+        // The first clock is Black's.
+        clock.applyPayload(payload, !isWhite, true)
+        clock.setActive(isMyTurn)
         if (isMyTurn) {
             val history = gameState.history
             val lastPosition = history.getLastPosition()
             history.addMove(
                 HistoryMove(
                     fen = turn.fen,
-                    previousFen = lastPosition,
+                    number = lastPosition,
                     san = turn.san,
-                    lan = turn.lan,
-                    isWhite = turn.isWhite,
-                    isDraw = false
+                    lan = turn.uci,
+                    isWhite = turn.clr,
+                    isOfferDraw = false
                 )
             )
         }
@@ -391,13 +390,13 @@ class GameRepository(
         }
     }
 
-    suspend fun collectUpdates(onUpdate: suspend (SocketEvent) -> Unit) {
-        dispatchers.events.collect { event ->
+    suspend fun collectUpdates(onUpdate: suspend (LobbyEvent) -> Unit) {
+        dispatchers.lobbyMessages.collect { event ->
             onUpdate(event)
         }
     }
 
-    fun updateTimeLabel(gameId: String, payload: GamingSocket.Payload) {
+    fun updateTimeLabel(gameId: String, payload: SocketPayload.GameStatePayload) {
         val cfg = payload.cfg
         var label: String? = null
         if (cfg != null) {
@@ -414,7 +413,7 @@ class GameRepository(
                     timeControl?.start_time?.substring(0, 1)
                 }
                 val builder = StringBuilder(" \u2022 ")
-                builder.append(timeControl?.board_type_name?.let { FontResolver.capitalize(it) })
+                builder.append(timeControl?.board_type_name?.replaceFirstChar { it.uppercase() })
                 builder.append(" \u2022 ")
                 when (timeControl?.board_type_name) {
                     "bullet", "blitz", "rapid" -> {
@@ -453,8 +452,7 @@ class GameRepository(
             }
         }
         val isWhite = getGameState(gameId).game.color.isWhite
-        val playingPh = payload.playingPh
-        val rating = if (isWhite) playingPh.whiteRating else playingPh.blackRating
+        val rating = payload.cfg?.publicExtra?.rating
         val text = label
         // A payload without cfg or publicExtra sets an empty label, but the rating is still
         // updated.
