@@ -1,6 +1,5 @@
 package com.fenvefen.core_rest
 
-import com.google.firebase.perf.network.FirebasePerfUrlConnection
 import org.json.JSONObject
 import java.net.HttpURLConnection
 import java.net.URL
@@ -12,9 +11,7 @@ class GameSoundsJsonFetch(val url: String) {
 
     operator fun invoke(): JSONObject? {
         return try {
-            // The connection goes through Firebase Performance instrumentation so the request is
-            // measured.
-            val requ = FirebasePerfUrlConnection.instrument(URL(url).openConnection()) as HttpURLConnection
+            val requ = URL(url).openConnection() as HttpURLConnection
             // Connect and read each wait up to 5 seconds.
             requ.connectTimeout = 5000
             requ.readTimeout = 5000

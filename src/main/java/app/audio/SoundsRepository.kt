@@ -11,7 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import network.NetworkSettingsHolder
 import org.json.JSONObject
-import urls.baseUrl
+import com.fenvefen.core_rest.GameSoundsJsonFetch
 import java.io.File
 
 class SoundsRepository(
@@ -22,7 +22,7 @@ class SoundsRepository(
 ) {
     internal var pool: SoundPool? = null
     private val soundsUrl: String =
-        "${net.settings.server().baseUrl()}/sounds/game_sounds.json"
+        "${net.settings.server()}/sounds/game_sounds.json"
 
     // list of pairs: (sound name, SoundPool sound id)
     internal val sounds = mutableListOf<Pair<String, Int>>()
@@ -30,7 +30,7 @@ class SoundsRepository(
     suspend fun loadGameSounds() {
         // The download happens once. After the flag is set, later calls do nothing.
         if (!preferences.getBoolean(GAME_SOUNDS_KEY)) {
-            val gameSoundsJs: JSONObject? = remote.getJsonObject(soundsUrl)
+            val gameSoundsJs: JSONObject? = withContext(Dispatchers.IO) { GameSoundsJsonFetch(soundsUrl)() }
             gameSoundsJs?.let {
                 val keysItr: Iterator<String> = it.keys()
                 while (keysItr.hasNext()) {
