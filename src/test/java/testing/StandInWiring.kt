@@ -40,5 +40,6 @@ class StandInWiring(val context: Context, val server: StandInServer) {
     )
     val lobbySocket = LobbySocket(gson, holder)
     val gamingSockets = GamingSocketHolder(gson, holder)
-    val userRepository = UserRepository(context, PrefDataSource(gson, context), rest, tokens, lobbySocket, gamingSockets)
+    val prefs = PrefDataSource(gson, context)
+    val userRepository = UserRepository(context, prefs, rest, tokens, lobbySocket, gamingSockets)
 }

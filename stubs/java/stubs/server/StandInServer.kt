@@ -17,8 +17,9 @@ import java.util.concurrent.atomic.AtomicInteger
 import kotlin.random.Random
 
 /**
- * STAND-IN for the game's server, not the real one. It serves on 127.0.0.1 the REST calls the app
- * makes, keeping in memory what requests create (users, tokens, codes), seeded from seed.json. The
+ * STAND-IN for the game's server, not the real one. It serves on 127.0.0.1 the REST calls and the
+ * WebSockets (lobby, gaming) the app makes, keeping in memory what requests create (users, tokens,
+ * codes, challenges, games, moves; see StandInGames), seeded from seed.json. The
  * app reaches it as its dev server: the dev server address setting holds [address], and the
  * hosts the code names (the regions list, regional game servers) lead the path under it.
  */
@@ -56,6 +57,9 @@ class StandInServer : Closeable {
     /** Tokens that let an account set its password, by uid. */
     private val passwordTokens = ConcurrentHashMap<String, String>()
 
+    /** The challenges and games. */
+    val games = StandInGames(seed) { uid -> users.values.firstOrNull { it.uid == uid }?.fullName ?: "Guest" }
+
     init {
         seed.getAsJsonArray("users").forEach {
             val u = it.asJsonObject
@@ -85,7 +89,10 @@ class StandInServer : Closeable {
 
     val address: String get() = "http://127.0.0.1:${server.port}"
 
-    override fun close() = server.shutdown()
+    override fun close() {
+        games.closeSockets()
+        server.shutdown()
+    }
 
     /** The code last mailed to email. */
     fun codeSentTo(email: String): String? = mailbox[email]
@@ -97,7 +104,42 @@ class StandInServer : Closeable {
             ?.let { JsonParser.parseString(it).asJsonObject }
         val user = request.getHeader("Authorization")?.removePrefix("JWT ")?.let { sessions[it] }
         val parts = path.trim('/').split('/')
+        val query = request.requestUrl!!
+        val caller = user?.uid ?: body?.let {
+            (it["owner_anonymous_uid"] ?: it["opponent_anonymous_uid"] ?: it["player_uid"])
+                ?.takeUnless { uid -> uid.isJsonNull }?.asString
+        }
         return when {
+            path == "/ws/lobby/" ->
+                MockResponse().withWebSocketUpgrade(games.lobbyListener(query.queryParameter("playerUid")!!))
+            parts.size == 4 && parts[0] == "game" && parts[2] == "ws" ->
+                MockResponse().withWebSocketUpgrade(games.boardListener(parts[1], query.queryParameter("pId")!!))
+            method == "GET" && path == "/sounds/game_sounds.json" -> json(games.sounds())
+            method == "GET" && path == "/api/time-controls/" -> json(JsonArray().apply {
+                seed.getAsJsonArray("timeControls").forEach { tc ->
+                    add(JsonObject().apply { add("id", tc.asJsonObject["id"]); add("name", tc.asJsonObject["name"]) })
+                }
+            })
+            method == "GET" && path == "/api/online/challenges/short/" -> json(games.waitingList())
+            method == "POST" && path == "/api/online/challenges/short/" -> json(games.createShort(caller!!, body!!))
+            method == "POST" && path == "/api/online/challenges/bot/" -> json(games.createBotGame(caller!!, body!!))
+            method == "POST" && path == "/api/online/challenges/invite/" -> json(games.createInvite(caller!!, body!!))
+            method == "POST" && path == "/api/online/challenges/rematch/" -> json(games.createInvite(caller!!, JsonObject().apply {
+                add("time_control_id", body!!.getAsJsonArray("time_control")[0])
+                add("rating_type", body.getAsJsonArray("rating")[0])
+                add("desired_color", body["desired_color"])
+                add("with_opponent_uid", body["opp_uid"])
+            }))
+            method == "POST" && parts.take(3) == listOf("api", "online", "challenges") && parts.getOrNull(4) == "accept" ->
+                games.accept(parts[3].toInt(), caller!!)?.let { json(it) } ?: error(404, "No such challenge")
+            method == "POST" && parts.take(3) == listOf("api", "online", "challenges") && parts.getOrNull(4) == "cancel" ->
+                if (games.cancel(parts[3].toInt())) ok() else error(404, "No such challenge")
+            method == "GET" && parts.take(3) == listOf("api", "online", "games") && parts.size == 4 ->
+                games.gameInfo(parts[3])?.let { json(it) } ?: error(404, "No such game")
+            method == "POST" && path.endsWith("/api/v1/games/getByCriteria/") -> json(games.activeGames(
+                body!!.getAsJsonArray("includedPIds").map { it.asString },
+                parts[0].takeIf { it.startsWith("gs.") }?.split('.')?.get(1),
+            ))
             method == "POST" && path == "/api/auth/login/" -> login(body!!)
             method == "POST" && path == "/api/auth/send-code/" -> mailCode(body!!["email"].asString)
             method == "POST" && path == "/api/auth/check-email/" ->

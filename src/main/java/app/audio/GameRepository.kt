@@ -37,9 +37,9 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 
 class GameRepository(
-    private val gameDataSource: GameRemoteDataSource,
+    val gameDataSource: GameRemoteDataSource,
     private val lobbyStore: GameParamsManager,
-    private val socketManager: GamingSocketHolder,
+    val socketManager: GamingSocketHolder,
     private val dispatchers: LobbySocket,
     private val clock: UserRepository,
     private val historyStore: HistoryChessGunSource,

@@ -12,6 +12,7 @@ import com.google.gson.Gson
 import config.lobbyUrl
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -48,6 +49,7 @@ class LobbySocket(val gson: Gson, val config: NetworkSettingsHolder) {
      * Kept so the reconnect loop can reopen with the same player.
      */
     private var playerUid = ""
+    private var retryJob: Job? = null
 
     fun connect(playerUid: String) {
         // Closes any earlier socket with normal-closure code 1000 before replacing it.
@@ -102,11 +104,12 @@ class LobbySocket(val gson: Gson, val config: NetworkSettingsHolder) {
         override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
             Log.d("@develop.Lobby ${"In"}", "Error Lobby Socket $t $response".toString())
             connected.value = false
-            // Only a SocketException starts the retry loop; other failures just mark the socket
-            // disconnected and report it.
-            if (t is SocketException) {
+            // Only a SocketException starts the retry loop, and only while none runs: each failed
+            // attempt fails here again. Other failures just mark the socket disconnected and
+            // report it.
+            if (t is SocketException && retryJob?.isActive != true) {
                 // Retry once a second until the socket reports it is open again
-                scope.launch {
+                retryJob = scope.launch {
                     // Each pass calls connect, which closes the previous attempt's socket; the
                     // loop ends only after onOpen sets connected to true.
                     while (!connected.value) {

@@ -25,7 +25,10 @@ class UserRepositoryTest {
     private val repository: UserRepository = StandInWiring(context, server).userRepository
 
     @After
-    fun stop() = server.close()
+    fun stop() {
+        runBlocking { repository.signOut() }
+        server.close()
+    }
 
     @Test
     fun signUpWithTheMailedCodeThenSignInWithTheNewPassword() = runBlocking {

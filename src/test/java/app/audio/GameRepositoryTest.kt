@@ -1,0 +1,88 @@
+package app.audio
+
+import android.app.Application
+import app.duel.socket.AcceptedDuel
+import app.duel.socket.LobbyEvent
+import app.history.HistoryChessGunSource
+import app.remote.GameRemoteDataSource
+import com.fenvefen.core_rest.socket.models.NGRequestMessage
+import com.fenvefen.core_rest.socket.models.SocketPayload.GameStatePayload
+import com.fenvefen.rep_game.model.GameSettings
+import game.params.GameParamsManager
+import game.params.GamePreferences
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import stubs.server.StandInServer
+import testing.StandInWiring
+import java.util.concurrent.CopyOnWriteArrayList
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class GameRepositoryTest {
+    private val events = CopyOnWriteArrayList<LobbyEvent>()
+
+    private fun <T> awaitEvent(find: (LobbyEvent) -> T?): T {
+        repeat(100) {
+            events.firstNotNullOfOrNull(find)?.let { return it }
+            Thread.sleep(50)
+        }
+        throw AssertionError("No such event among $events")
+    }
+
+    private fun state(event: LobbyEvent, boardId: String) =
+        (event.payload as? GameStatePayload)?.takeIf { event.boardId == boardId }
+
+    @Test
+    fun aShortChallengeAcceptedOverTheLobbyThenAMoveAndAResignationOverTheBoard() = runBlocking {
+        val context = RuntimeEnvironment.getApplication()
+        StandInServer().use { server ->
+            server.start()
+            val app = StandInWiring(context, server)
+            app.userRepository.signIn("magnus@example.org", "queen-gambit")
+            repeat(100) { if (!app.lobbySocket.connected.value) Thread.sleep(50) }
+            val repository = GameRepository(
+                GameRemoteDataSource(app.rest, app.userRepository),
+                GameParamsManager(GamePreferences(app.prefs)),
+                app.gamingSockets, app.lobbySocket, app.userRepository, HistoryChessGunSource(), context,
+            )
+            val collector = CoroutineScope(Dispatchers.IO).apply { launch { repository.events.collect { events.add(it) } } }
+
+            val challenge = repository.createShortChallenge(2, GameSettings.RatingSystem.non_rated).value!!
+            OkHttpClient().newCall(
+                Request.Builder().url("${server.address}/api/online/challenges/${challenge.id}/accept/")
+                    .post("""{"opponent_anonymous_uid": "guest-1"}""".toRequestBody("application/json".toMediaType()))
+                    .build()
+            ).execute().close()
+            val duel = awaitEvent { it.payload as? AcceptedDuel }
+            assertEquals("guest-1", duel.oppId)
+
+            repository.loadGameInfo(duel.gameId, "basic") {}
+            awaitEvent { event -> state(event, duel.gameId)?.takeIf { phases.PhaseNames.getName(it.phase) == "PLAYING" } }
+            repository.sendMove(duel.gameId, "e2e4", "", "e4")
+            val moved = awaitEvent { event -> state(event, duel.gameId)?.takeIf { it.playingPhase.lastTurn.uci == "e2e4" } }
+            assertEquals("e4", moved.playingPhase.lastTurn.san)
+            assertTrue(!moved.playingPhase.currentTurn.clr)
+
+            repository.socketManager.sendMessage(duel.gameId, NGRequestMessage.NGResignRequest)
+            val done = awaitEvent { event -> state(event, duel.gameId)?.takeIf { phases.PhaseNames.getName(it.phase) == "DONE" } }
+            assertEquals("BLACK_WINS", results.GameResult.getName(done.donePhase.result))
+            assertEquals("WIN_RESIGN", reasons.GameResultReason.getGameResultReason(done.donePhase.reason))
+            collector.cancel()
+            app.userRepository.signOut()
+        }
+    }
+}
