@@ -12,7 +12,7 @@ object CollectDataCoroutine {
      * the tag "ActiveGameService".
      */
     suspend fun collectData(service: ActiveGameService){
-        service.gamingSocketHolder.connectionState.flow.collect(LoggingCollector)
+        service.gamingSocketHolder.connectionState.collect(LoggingCollector)
     }
 
     object LoggingCollector : FlowCollector<LobbyEvent> {

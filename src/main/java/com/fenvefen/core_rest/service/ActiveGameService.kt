@@ -11,6 +11,7 @@ import androidx.core.app.NotificationCompat
 import androidx.core.graphics.drawable.IconCompat
 import com.fenvefen.core_rest.R
 import dagger.hilt.android.AndroidEntryPoint
+import app.activegame.CollectDataCoroutine
 import app.gaming.GamingSocketHolder
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
@@ -40,10 +41,10 @@ class ActiveGameService : Service() {
         )
         // The channel must exist before startForeground posts on it. Re-creating an existing
         // channel is a no-op.
-        getSystemService(NotificationManager::class.java).createNotificationChannel(channel)
+        getSystemService(NotificationManager::class.java)!!.createNotificationChannel(channel)
         // Collection runs on the Default dispatcher, off the main thread.
         scope.launch {
-            gamingSocketHolder.collectData()
+            CollectDataCoroutine.collectData(this@ActiveGameService)
         }
     }
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
