@@ -2,7 +2,7 @@ package active_games.ui
 
 import androidx.compose.runtime.Composable
 import com.fenvefen.feature_game.presentation.active_games.ActiveGameCard
-import timer.GameSettings
+import com.fenvefen.rep_game.model.GameSettings
 import z.f_2
 
 internal class ActiveGameItemsLambda(

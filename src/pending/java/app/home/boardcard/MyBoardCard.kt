@@ -34,7 +34,7 @@ import com.fenvefen.feature_game.presentation.chessgun.ChessGunLayout
 import com.fenvefen.feature_home.R
 import com.fenvefen.feature_home.domain.model.tournament.Player
 import kotlinx.coroutines.delay
-import timer.GameSettings
+import com.fenvefen.rep_game.model.GameSettings
 
     @Composable
     fun MyBoardCard(

@@ -1,6 +1,6 @@
 package app.tournament.info
 
-import timer.GameSettings
+import com.fenvefen.rep_game.model.GameSettings
 import com.fenvefen.feature_game.presentation.chessgun.ChessGunLayout
 
 class OpenChessgunAction(val chessgun: ChessGunLayout, val hostFlag: String) : () -> Unit {

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.game.listeners.Navigator
 import game.params.GameParamsManager
-import timer.GameSettings
+import com.fenvefen.rep_game.model.GameSettings
 import app.user.UserRepository
 import kotlin.math.abs
 

@@ -6,7 +6,7 @@ import active_games.ui.ActiveGameItemsLambda
 import active_games.ui.ActiveGameState
 import active_games.ui.DispatchLambda
 import active_games.ui.NoOpLambda
-import timer.GameSettings
+import com.fenvefen.rep_game.model.GameSettings
 
 /**
  * Emits one lazy list item per game. With key set to null, items are tracked by position, so

@@ -11,7 +11,7 @@ import android.webkit.WebView
 import android.widget.FrameLayout
 import android.widget.ImageView
 import com.fenvefen.feature_game.R
-import timer.GameSettings
+import com.fenvefen.rep_game.model.GameSettings
 
 class ChessGunLayout(
     context: Context,

@@ -4,7 +4,7 @@ import b0.c1_2
 
 import c7.GameRepository
 
-import d7.GameSettings
+import com.fenvefen.rep_game.model.GameSettings
 
 import n7.BaseViewModel
 

@@ -1,7 +1,7 @@
 package com.fenvefen.feature_home.ui.board_settings
 
 import com.fenvefen.feature_home.ui.board_settings.SettingsContract.Style
-import timer.GameSettings
+import com.fenvefen.rep_game.model.GameSettings
 
 /**
  * Maps the current state's appearances to GameSettings values and pushes the result to both the

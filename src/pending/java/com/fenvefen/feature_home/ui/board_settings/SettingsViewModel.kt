@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 import app.home.ui.HomeActions
 import game.params.GameParamsManager
 import app.puzzle.repository.PuzzleGameRepository
-import timer.GameSettings
+import com.fenvefen.rep_game.model.GameSettings
 import app.user.UserRepository
 
 /**

@@ -1,6 +1,6 @@
 package com.fenvefen.feature_home.ui.tournaments.game
 
-import timer.GameSettings
+import com.fenvefen.rep_game.model.GameSettings
 import com.fenvefen.feature_game.presentation.chessgun.ChessGunLayout
 
 class GameLaunchAction(

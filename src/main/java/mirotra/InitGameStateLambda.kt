@@ -1,6 +1,6 @@
 package mirotra
 
-import timer.GameSettings
+import com.fenvefen.rep_game.model.GameSettings
 
 private class InitGameStateLambda(private val isWhite: Boolean, private val settings: GameSettings) : Function1<MiroTraState, MiroTraState> {
     override fun invoke(state: MiroTraState): MiroTraState {

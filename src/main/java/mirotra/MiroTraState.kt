@@ -1,6 +1,6 @@
 package mirotra
 
-import timer.GameSettings
+import com.fenvefen.rep_game.model.GameSettings
 import userinfo.UserInfo
 
 data class MiroTraState(
