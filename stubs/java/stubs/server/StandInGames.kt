@@ -19,7 +19,11 @@ import java.util.concurrent.atomic.AtomicInteger
  * kept in memory; no chess rule is checked, a move just moves a piece. A bot answers each move
  * with the mirror of it.
  */
-class StandInGames(private val seed: JsonObject, private val names: (String) -> String) {
+class StandInGames(
+    private val seed: JsonObject,
+    private val names: (String) -> String,
+    private val seededRating: (String) -> Int?,
+) {
     class Challenge(
         val id: Int,
         val owner: String,
@@ -48,6 +52,10 @@ class StandInGames(private val seed: JsonObject, private val names: (String) -> 
         val draw = CopyOnWriteArrayList<String>()
         var result: String? = null
         var reason: String? = null
+        var whiteElo = 0
+        var blackElo = 0
+        var whiteDelta = 0
+        var blackDelta = 0
         val whiteToMove get() = turns.size % 2 == 0
     }
 
@@ -57,6 +65,9 @@ class StandInGames(private val seed: JsonObject, private val names: (String) -> 
     val games = ConcurrentHashMap<String, Game>()
     private val lobby = ConcurrentHashMap<String, CopyOnWriteArrayList<WebSocket>>()
     private val boards = ConcurrentHashMap<String, CopyOnWriteArrayList<WebSocket>>()
+    private val ratings = ConcurrentHashMap<String, Int>()
+
+    fun rating(uid: String): Int = ratings.getOrPut(uid) { seededRating(uid) ?: 1500 }
 
     fun timeControl(id: Int): JsonObject = seed.getAsJsonArray("timeControls").map { it.asJsonObject }
         .first { it["id"].asInt == id }
@@ -137,6 +148,24 @@ class StandInGames(private val seed: JsonObject, private val names: (String) -> 
             addProperty("chat_created", false)
             addProperty("finished_at", "")
             addProperty("analysis", false)
+        }
+    }
+
+    /** A finished game's result, with the rating each player had, won or lost, and has now. */
+    fun gameResult(id: String): JsonObject? {
+        val game = games[id]?.takeIf { it.phase == "DONE" } ?: return null
+        return JsonObject().apply {
+            addProperty("result", when (game.result) { "WHITE_WINS" -> 1; "DRAW" -> 2; "BLACK_WINS" -> 3; else -> 4 })
+            addProperty("white_uid", game.white)
+            addProperty("white_elo", game.whiteElo)
+            addProperty("white_delta", game.whiteDelta)
+            addProperty("white_elo_result", game.whiteElo + game.whiteDelta)
+            addProperty("black_uid", game.black)
+            addProperty("black_elo", game.blackElo)
+            addProperty("black_delta", game.blackDelta)
+            addProperty("black_elo_result", game.blackElo + game.blackDelta)
+            addProperty("white_calories_loss", 0)
+            addProperty("black_calories_loss", 0)
         }
     }
 
@@ -272,6 +301,17 @@ class StandInGames(private val seed: JsonObject, private val names: (String) -> 
         game.phase = "DONE"
         game.result = result
         game.reason = reason
+        game.whiteElo = rating(game.white)
+        game.blackElo = rating(game.black)
+        val whiteScore = when (result) { "WHITE_WINS" -> 1.0; "BLACK_WINS" -> 0.0; "DRAW" -> 0.5; else -> null }
+        if (whiteScore != null && game.ratingType != "non-rated") {
+            // Elo with K = 20.
+            val expected = 1 / (1 + Math.pow(10.0, (game.blackElo - game.whiteElo) / 400.0))
+            game.whiteDelta = Math.round(20 * (whiteScore - expected)).toInt()
+            game.blackDelta = Math.round(20 * (expected - whiteScore)).toInt()
+            ratings[game.white] = game.whiteElo + game.whiteDelta
+            ratings[game.black] = game.blackElo + game.blackDelta
+        }
         broadcast(game, "PHASE_CHANGED")
     }
 
@@ -362,7 +402,7 @@ class StandInGames(private val seed: JsonObject, private val names: (String) -> 
         addProperty("player_id", uid.hashCode())
         addProperty("full_name", names(uid))
         addProperty("nickname", names(uid))
-        addProperty("rating", 1500)
+        addProperty("rating", rating(uid))
         addProperty("access_level", 1)
         add("avatar", JsonObject().apply {
             listOf("small", "medium", "full").forEach { addProperty(it, "avatars/$uid/$it.png") }

@@ -58,7 +58,11 @@ class StandInServer : Closeable {
     private val passwordTokens = ConcurrentHashMap<String, String>()
 
     /** The challenges and games. */
-    val games = StandInGames(seed) { uid -> users.values.firstOrNull { it.uid == uid }?.fullName ?: "Guest" }
+    val games = StandInGames(
+        seed,
+        names = { uid -> users.values.firstOrNull { it.uid == uid }?.fullName ?: "Guest" },
+        seededRating = { uid -> users.values.firstOrNull { it.uid == uid }?.rating },
+    )
 
     init {
         seed.getAsJsonArray("users").forEach {
@@ -136,6 +140,8 @@ class StandInServer : Closeable {
                 if (games.cancel(parts[3].toInt())) ok() else error(404, "No such challenge")
             method == "GET" && parts.take(3) == listOf("api", "online", "games") && parts.size == 4 ->
                 games.gameInfo(parts[3])?.let { json(it) } ?: error(404, "No such game")
+            method == "GET" && parts.take(3) == listOf("api", "online", "games") && parts.getOrNull(4) == "result" ->
+                games.gameResult(parts[3])?.let { json(it) } ?: error(404, "No result yet")
             method == "POST" && path.endsWith("/api/v1/games/getByCriteria/") -> json(games.activeGames(
                 body!!.getAsJsonArray("includedPIds").map { it.asString },
                 parts[0].takeIf { it.startsWith("gs.") }?.split('.')?.get(1),
@@ -253,7 +259,7 @@ class StandInServer : Closeable {
         addProperty("since", "2026-01-01")
         addProperty("verification", 0)
         listOf("worldchess_rating", "worldchess_bullet", "worldchess_blitz", "worldchess_rapid",
-            "fide_rating", "fide_bullet", "fide_blitz", "fide_rapid").forEach { addProperty(it, user.rating) }
+            "fide_rating", "fide_bullet", "fide_blitz", "fide_rapid").forEach { addProperty(it, games.rating(user.uid)) }
         listOf("otb_rating", "otb_blitz", "otb_rapid", "otb_standard").forEach { add(it, null) }
     }
 

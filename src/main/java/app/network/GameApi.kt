@@ -8,6 +8,7 @@ import com.fenvefen.core_rest.api.online.models.body.InviteChallengeBody
 import com.fenvefen.core_rest.api.game.RequestBody
 import com.fenvefen.core_rest.api.online.models.response.ChallengeResponse
 import com.fenvefen.core_rest.api.online.models.response.GameInfoResponse
+import com.fenvefen.core_rest.api.online.models.response.GameResultResponse
 import com.fenvefen.core_rest.api.online.models.response.ShortChallengesResponse
 import com.fenvefen.core_rest.api.timecontrols.TimeControlResponse
 import retrofit2.Call
@@ -56,6 +57,10 @@ interface GameApi {
 
     @GET("api/online/games/{id}/")
     fun getGameInfo(@Path("id") id: String): Call<GameInfoResponse>
+
+    /** A finished game's result and the players' rating changes. */
+    @GET("api/online/games/{id}/result/")
+    fun getGameResult(@Path("id") boardId: String): Call<GameResultResponse>
 
     @GET("api/online/games/")
     fun getGames(): Call<List<GameInfoResponse>>

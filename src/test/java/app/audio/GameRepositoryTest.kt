@@ -61,7 +61,7 @@ class GameRepositoryTest {
             )
             val collector = CoroutineScope(Dispatchers.IO).apply { launch { repository.events.collect { events.add(it) } } }
 
-            val challenge = repository.createShortChallenge(2, GameSettings.RatingSystem.non_rated).value!!
+            val challenge = repository.createShortChallenge(2, GameSettings.RatingSystem.worldchess).value!!
             OkHttpClient().newCall(
                 Request.Builder().url("${server.address}/api/online/challenges/${challenge.id}/accept/")
                     .post("""{"opponent_anonymous_uid": "guest-1"}""".toRequestBody("application/json".toMediaType()))
@@ -81,6 +81,8 @@ class GameRepositoryTest {
             val done = awaitEvent { event -> state(event, duel.gameId)?.takeIf { phases.PhaseNames.getName(it.phase) == "DONE" } }
             assertEquals("BLACK_WINS", results.GameResult.getName(done.donePhase.result))
             assertEquals("WIN_RESIGN", reasons.GameResultReason.getGameResultReason(done.donePhase.reason))
+            val rated = app.rest.send { app.rest.api.getGameResult(duel.gameId) }.value!!
+            assertEquals(listOf(-20, 2830, 20), listOf(rated.white_delta, rated.white_elo_result, rated.black_delta))
             collector.cancel()
             app.userRepository.signOut()
         }
