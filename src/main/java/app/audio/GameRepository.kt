@@ -143,7 +143,7 @@ class GameRepository(
     }
 
     fun sendMove(boardId: String, lan: String, fen: String, san: String) {
-        // The previous position is read before this move is appended, so it becomes previousFen.
+        // The move number is read before this move is appended, so it is this move's number.
         val game = getGame(boardId)
         val history = getGameState(boardId).history
         val lastPosition = history.getLastPosition()
@@ -223,8 +223,8 @@ class GameRepository(
         ratingSystem: GameSettings.RatingSystem
     ): OperationResult<ChallengeResponse> {
         val params = lobbyStore.gameParams
-        // The limit, increment and color come from the lobby params read before the request, not
-        // from the response.
+        // The rating limits (kept as timeLimit and increment) and the color come from the lobby
+        // params read before the request, not from the response.
         val timeLimit = params.ratingLimitStart
         val increment = params.ratingLimitEnd
         val result = gameDataSource.createShortChallenge(ratingSystem, timeControl)

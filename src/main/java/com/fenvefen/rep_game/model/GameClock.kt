@@ -79,7 +79,8 @@ class GameClock(context: Context) {
             firstRemaining to secondRemaining
         }
 
-        // Exactly one side is charged. Example: opTime 60000 and elapsed 1500 give 58500. There is
+        // The first clock is Black's, and !clr means Black made the last move. Exactly one side is
+        // charged. Example: opTime 60000 and elapsed 1500 give 58500. There is
         // no clamp, so a long gap can make the result negative.
         val (updatedMy, updatedOp) = if (!currentTurn.clr == isFirstMine) {
             myTime to (opTime - elapsed)
