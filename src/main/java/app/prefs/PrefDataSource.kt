@@ -66,6 +66,10 @@ class PrefDataSource(
     /**
      * A missing key reads as 0, the same as a stored 0.
      */
+    suspend fun putInt(key: String, value: Int) {
+        context.dataStore.edit { it[intPreferencesKey(key)] = value }
+    }
+
     suspend fun getInt(key: String): Int {
         return context.dataStore.data.first()[intPreferencesKey(key)] ?: 0
     }

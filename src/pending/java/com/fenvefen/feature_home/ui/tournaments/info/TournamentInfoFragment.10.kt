@@ -44,7 +44,7 @@ import common.FontResolver
 import designsystem.AvatarBadge
 import designsystem.LocalAppTheme
 import kotlinx.coroutines.launch
-import model.TournamentKind
+import com.fenvefen.feature_home.domain.model.tournament.TournamentKind
 import pagination.PaginationType
 import util.formatScore
 

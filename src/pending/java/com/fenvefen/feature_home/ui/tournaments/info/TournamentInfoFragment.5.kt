@@ -59,7 +59,7 @@ import players.PlayersListState
 import theme.ChessArenaTheme
 import theme.LocalThemeColors
 import theme.LocalThemeTypography
-import tournament.TournamentKind
+import com.fenvefen.feature_home.domain.model.tournament.TournamentKind
 
 @AndroidEntryPoint
 class TournamentInfoFragment : Fragment() {

@@ -15,7 +15,7 @@ class GamingMessagesSubscription(
     // Collecting the shared flow never completes normally.
     suspend fun subscribe() {
         repository.tagEditSender
-            .events
+            .lobbyMessages
             .collect(
                 GamingMessageCollector(onMessage),
             )
@@ -25,8 +25,8 @@ class GamingMessagesSubscription(
         private val onMessage: (SocketPayload) -> Unit,
     ): FlowCollector<LobbyEvent> {
         override suspend fun emit(event: LobbyEvent) {
-            // Only these five payload types reach onMessage; every other payload, including
-            // LobbyUpdate, is dropped silently.
+            // Only these five payload types reach onMessage; every other payload is dropped
+            // silently.
             when (val payload = event.payload) {
                 is SocketPayload.UpdatedStandings -> {
                     onMessage(payload)

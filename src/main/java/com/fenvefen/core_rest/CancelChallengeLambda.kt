@@ -16,8 +16,8 @@ internal class CancelChallengeLambda(
         0 -> (remote as RestDataSource).api.getResults(challengeId)
         else -> {
             val ds = remote as GameRemoteDataSource
-            // The access token is read when invoked, not when the lambda is built.
-            ds.restDataSource.api.cancelChallenge(challengeId, CancelChallengeBody(ds.localStore.accessToken))
+            // The anonymous uid is read when invoked, not when the lambda is built.
+            ds.restDataSource.api.cancelChallenge(challengeId, CancelChallengeBody(ds.localStore.clientHeader()))
         }
     }
 }

@@ -12,9 +12,9 @@ import java.time.LocalDateTime
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import java.util.Locale
-import community.Community
-import kind.TournamentKind
-import html.HtmlFormatter
+import com.fenvefen.feature_home.domain.model.tournament.Community
+import com.fenvefen.feature_home.domain.model.tournament.TournamentKind
+import androidx.core.text.HtmlCompat
 
 object TournamentInfoMapper {
 
@@ -27,7 +27,7 @@ object TournamentInfoMapper {
         return TournamentInfo(
             false,
             title = data.title.orEmpty(),
-            mainImageFull = data.main_image?.full.orEmpty(),
+            image = data.main_image?.full.orEmpty(),
             prizeFund = data.prize_fund ?: 0,
             prizeFundCurrency = if (data.prize_fund_currency == "USD") "$" else "€",
             timeControl = TimeControl(
@@ -36,7 +36,7 @@ object TournamentInfoMapper {
                 boardTypeName = data.time_control.board_type_name.orEmpty(),
                 startTime = data.time_control.start_time.orEmpty(),
                 // Sum of both sides' start times; zero when white has none
-                timeControl = data.time_control.run {
+                roundDuration = data.time_control.run {
                     val white = white_start_time?.let { c0_2.I(it, "HH:mm:ss") } ?: return@run 0L
                     val black = black_start_time?.let { c0_2.I(it, "HH:mm:ss") } ?: 0L
                     white + black
@@ -60,7 +60,7 @@ object TournamentInfoMapper {
                     append("$m minutes")
                 }
             },
-            kind = if (data.kind == null) TournamentKind.UNKNOWN
+            tournamentType = if (data.kind == null) TournamentKind.UNKNOWN
             else if (data.kind == 2) TournamentKind.SWISS else TournamentKind.ARENA,
             status = when (data.status) {
                 // Same mapping as TournamentStatusMapper.mapStatus: anything other than 1 or 2
@@ -70,31 +70,31 @@ object TournamentInfoMapper {
                 3 -> TournamentStatus.Ended
                 else -> TournamentStatus.Ended
             },
-            startDate = formatDateTime(data.start),
-            finishDate = formatDateTime(data.finish),
-            description = HtmlFormatter.fromHtml(data.description.orEmpty(), 0).toString(),
+            startTime = formatDateTime(data.start),
+            endTime = formatDateTime(data.finish),
+            aboutTournament = HtmlCompat.fromHtml(data.description.orEmpty(), 0).toString(),
             registeredPlayers = data.registered_players ?: 0,
-            userSigned = data.user_signed,
-            timeMillis = startDate,
-            faq = data.to_faq?.map {
+            userRegistered = data.user_signed,
+            waitingTime = startDate,
+            rules = data.to_faq?.map {
                 // A null to_faq yields an empty list rather than null.
                 Rules(
                     title = it.title.orEmpty(),
-                    description = it.text.orEmpty()
+                    text = it.text.orEmpty()
                 )
             }.orEmpty(),
-            roundsLeft = if (data.kind == 2 && data.tours_count != null) {
+            numberOfTours = if (data.kind == 2 && data.tours_count != null) {
                 "• ${data.tours_count} rounds"
             } else "",
             available = data.available == true,
             unavailabilityReason = data.unavailability_reason.orEmpty(),
-            tournamentRounds = data.tours_count ?: 0,
-            startTime = startDate,
-            finishTime = finishDate,
-            startTimeFormatted = formatTime(data.start),
-            finishTimeFormatted = formatTime(data.finish),
+            tournamentRoundsCount = data.tours_count ?: 0,
+            tournamentStartTimeInMillis = startDate,
+            tournamentEndTimeInMillis = finishDate,
+            tournamentStartTimeAccordingZone = formatTime(data.start),
+            tournamentEndTimeAccordingZone = formatTime(data.finish),
             readyForArena = data.ready_for_arena ?: false,
-            institution = Community(
+            communityThatOrganized = Community(
                 url = data.community_that_organized?.url.orEmpty(),
                 site = data.community_that_organized?.site.orEmpty(),
                 short_title = data.community_that_organized?.short_title.orEmpty(),

@@ -1,7 +1,6 @@
 package com.fenvefen.feature_home.domain.model.tournament
 
 import androidx.annotation.Keep
-import settings.SettingsContract
 
 @Keep
 data class Result(
@@ -16,7 +15,7 @@ data class Result(
     val finishedAt: String,
     val moves: List<Move>,
     val isMyBoard: Boolean = false,
-    val result: SettingsContract,
+    val result: Int,
     val status: String,
     val tourDeskNumber: Int,
     val tourId: Int,

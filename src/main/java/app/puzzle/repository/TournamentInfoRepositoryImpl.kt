@@ -1,12 +1,8 @@
 package app.puzzle.repository
 
-import aa.V_2
-import app.board.BoardState
 import app.gaming.LobbySocket
 import app.support.OperationResult
 import app.tournament.domain.TournamentInfoRepository
-import app.tournament.info.GameResultHandler
-import app.tournament.info.SocketMessageHandler
 import app.tournament.mapper.PlayerMapper
 import app.tournament.mapper.RegisteredUsersConverter
 import app.tournament.mapper.TourConverter
@@ -17,20 +13,26 @@ import com.fenvefen.core_rest.IdLookupLambda
 import com.fenvefen.core_rest.IdQueryLambda
 import com.fenvefen.core_rest.ItemLookupLambda
 import com.fenvefen.core_rest.NumberCall
-import com.fenvefen.core_rest.OwnedCall
 import com.fenvefen.core_rest.RestDataSource
 import com.fenvefen.core_rest.SearchCall
-import com.fenvefen.core_rest.TournamentFetchLambda
 import com.fenvefen.core_rest.TripleIntQueryLambda
 import com.fenvefen.core_rest.api.tournaments.PgnResponse
 import com.fenvefen.feature_home.domain.model.tournament.OnlineGaming
 import com.fenvefen.feature_home.domain.model.tournament.RegisteredUsers
 import com.fenvefen.feature_home.domain.model.tournament_info.TournamentInfo
 import feature.tour.Tour
+import com.fenvefen.core_rest.socket.models.SocketPayload
+import com.fenvefen.feature_game.presentation.chessgun.BoardState
+import com.fenvefen.core_rest.api.tournaments.OnlineGamingResponse
+import com.fenvefen.core_rest.api.tournaments.RegisteredUsersResponse
+import com.fenvefen.core_rest.api.tournaments.TourResponse
+import com.fenvefen.core_rest.api.tournaments.TournamentInfoResponse
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import retrofit2.Call
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import text.editing.AppDispatchers
 
 /**
  * Tournament data is fetched over REST and mapped into domain models. Tag edits are sent as raw
@@ -41,19 +43,19 @@ class TournamentInfoRepositoryImpl(
     private val registeredUsersConverter: RegisteredUsersConverter,
     private val onlineGamingConverter: PlayerMapper,
     private val tourConverter: TourConverter,
-    private val tagEditSender: LobbySocket,
+    val tagEditSender: LobbySocket,
     private val restDataSource: RestDataSource
 
 ) : TournamentInfoRepository {
 
     override suspend fun getTournamentInfo(id: Int): OperationResult<TournamentInfo> {
-        val result = restDataSource.send(block = IdLookupLambda(restDataSource, id))
+        val result = restDataSource.send(call = IdLookupLambda(restDataSource, id) as () -> Call<TournamentInfoResponse>)
         // Anything but a success carrying a value is handed on as a failure
         val response = (result as? OperationResult.Success)?.value
             ?: return result as OperationResult.Failure
         // Only the mapping of the response runs inside withContext. The network call above is made
         // before it.
-        val tournamentInfo = withContext(V_2.a) {
+        val tournamentInfo = withContext(Dispatchers.Default) {
             tournamentInfoConverter.toTournamentInfo(response)
         }
         return OperationResult.Success(tournamentInfo)
@@ -75,50 +77,50 @@ class TournamentInfoRepositoryImpl(
     override suspend fun signUpTournament(id: Int): OperationResult<TournamentInfo> {
         // These tournament actions share one shape: send the call, pass any failure straight back,
         // then map the body into TournamentInfo.
-        val result = restDataSource.send(block = ItemLookupLambda(restDataSource, id))
+        val result = restDataSource.send(call = ItemLookupLambda(restDataSource, id) as () -> Call<TournamentInfoResponse>)
         val response = (result as? OperationResult.Success)?.value
             ?: return result as OperationResult.Failure
-        val signUpInfo = withContext(V_2.a) {
+        val signUpInfo = withContext(Dispatchers.Default) {
             tournamentInfoConverter.toTournamentInfo(response)
         }
         return OperationResult.Success(signUpInfo)
     }
 
     override suspend fun signOutFromTournament(id: Int): OperationResult<TournamentInfo> {
-        val result = restDataSource.send(block = CancelChallengeLambda(restDataSource, id, 0))
+        val result = restDataSource.send(call = CancelChallengeLambda(restDataSource, id, 0) as () -> Call<TournamentInfoResponse>)
         val response = (result as? OperationResult.Success)?.value
             ?: return result as OperationResult.Failure
-        val signOutInfo = withContext(V_2.a) {
+        val signOutInfo = withContext(Dispatchers.Default) {
             tournamentInfoConverter.toTournamentInfo(response)
         }
         return OperationResult.Success(signOutInfo)
     }
 
     override suspend fun leaveTournament(id: Int): OperationResult<TournamentInfo> {
-        val result = restDataSource.send(block = IdQueryLambda(restDataSource, id, 1))
+        val result = restDataSource.send(call = IdQueryLambda(restDataSource, id, 1) as () -> Call<TournamentInfoResponse>)
         val response = (result as? OperationResult.Success)?.value
             ?: return result as OperationResult.Failure
-        val leaveInfo = withContext(V_2.a) {
+        val leaveInfo = withContext(Dispatchers.Default) {
             tournamentInfoConverter.toTournamentInfo(response)
         }
         return OperationResult.Success(leaveInfo)
     }
 
     override suspend fun pauseArenaTournament(id: Int): OperationResult<TournamentInfo> {
-        val result = restDataSource.send(block = TournamentFetchLambda(restDataSource, id, 0))
+        val result = restDataSource.send { restDataSource.api.getEntry(id) }
         val response = (result as? OperationResult.Success)?.value
             ?: return result as OperationResult.Failure
-        val pauseTournamentInfo = withContext(V_2.a) {
+        val pauseTournamentInfo = withContext(Dispatchers.Default) {
             tournamentInfoConverter.toTournamentInfo(response)
         }
         return OperationResult.Success(pauseTournamentInfo)
     }
 
     override suspend fun resumeArenaTournament(id: Int): OperationResult<TournamentInfo> {
-        val result = restDataSource.send(block = GetByIdLambda(restDataSource, id))
+        val result = restDataSource.send(call = GetByIdLambda(restDataSource, id) as () -> Call<TournamentInfoResponse>)
         val response = (result as? OperationResult.Success)?.value
             ?: return result as OperationResult.Failure
-        val resumeTournamentInfo = withContext(V_2.a) {
+        val resumeTournamentInfo = withContext(Dispatchers.Default) {
             tournamentInfoConverter.toTournamentInfo(response)
         }
         return OperationResult.Success(resumeTournamentInfo)
@@ -129,17 +131,17 @@ class TournamentInfoRepositoryImpl(
      * The result is returned as received, with no mapping step.
      */
     override suspend fun getBoardState(id: Int): OperationResult<BoardState> =
-        restDataSource.send(block = OwnedCall(restDataSource, id, 0))
+        restDataSource.send { restDataSource.api.getRoundInfo(id) } as OperationResult<BoardState>
 
     override suspend fun getPgn(id: Int): OperationResult<PgnResponse> =
-        restDataSource.send(block = NumberCall(restDataSource, id, 0))
+        restDataSource.send(call = NumberCall(restDataSource, id, 0) as () -> Call<PgnResponse>) as OperationResult<PgnResponse>
 
     override suspend fun getTours(id: Int): OperationResult<List<Tour>> {
         // This uses the same call type as getPgn and differs only in the last argument.
-        val result = restDataSource.send(block = NumberCall(restDataSource, id, 1))
+        val result = restDataSource.send(call = NumberCall(restDataSource, id, 1) as () -> Call<List<TourResponse>>)
         val response = (result as? OperationResult.Success)?.value
             ?: return result as OperationResult.Failure
-        val toursResult = withContext(V_2.a) {
+        val toursResult = withContext(Dispatchers.Default) {
             tourConverter.toTours(response)
         }
         return OperationResult.Success(toursResult)
@@ -149,11 +151,11 @@ class TournamentInfoRepositoryImpl(
         // The call takes pageSize before page, which is the reverse of this method's parameter
         // order.
         val result = restDataSource.send(
-            block = TripleIntQueryLambda(restDataSource, id, pageSize, page)
+            call = TripleIntQueryLambda(restDataSource, id, pageSize, page) as () -> Call<RegisteredUsersResponse>
         )
         val response = (result as? OperationResult.Success)?.value
             ?: return result as OperationResult.Failure
-        val registeredUsersResult = withContext(V_2.a) {
+        val registeredUsersResult = withContext(Dispatchers.Default) {
             registeredUsersConverter.toRegisteredUsers(response)
         }
         return OperationResult.Success(registeredUsersResult)
@@ -162,37 +164,37 @@ class TournamentInfoRepositoryImpl(
     override suspend fun getOnlineGamingInfo(id: Int, page: Int, pageSize: Int, status: Int?): OperationResult<OnlineGaming> {
         // The nullable status is passed through unchanged, and pageSize again comes before page.
         val result = restDataSource.send(
-            block = SearchCall(
+            call = SearchCall(
                 restDataSource,
                 id,
                 pageSize,
                 page,
                 status,
-            )
+            ) as () -> Call<OnlineGamingResponse>
         )
         val response = (result as? OperationResult.Success)?.value
             ?: return result as OperationResult.Failure
-        val onlineGamingResult = withContext(V_2.a) {
+        val onlineGamingResult = withContext(Dispatchers.Default) {
             onlineGamingConverter.toOnlineGaming(response)
         }
         return OperationResult.Success(onlineGamingResult)
     }
 
     // Every subscription runs in its own scope
-    override fun observeResults(messageHandler: SocketMessageHandler) {
+    override fun observeResults(messageHandler: (SocketPayload) -> Unit) {
         // The scope is built here and not stored, so each call starts one more subscription with
         // its own job.
-        CoroutineScope(V_2.b + AppDispatchers.createJob()).launch {
-            GamingMessagesSubscription(this@TournamentInfoRepositoryImpl, messageHandler)
+        CoroutineScope(Dispatchers.IO + Job()).launch {
+            GamingMessagesSubscription(this@TournamentInfoRepositoryImpl, messageHandler).subscribe()
         }
     }
 
 
-    override fun observeEvents(messageHandler: GameResultHandler) {
+    override fun observeEvents(messageHandler: (SocketPayload) -> Unit) {
         // Like observeResults, each call starts a separate subscription in a fresh scope with its
         // own job.
-        CoroutineScope(V_2.b + AppDispatchers.createJob()).launch {
-            LobbyMessagesSubscription(this@TournamentInfoRepositoryImpl, messageHandler)
+        CoroutineScope(Dispatchers.IO + Job()).launch {
+            LobbyMessagesSubscription(this@TournamentInfoRepositoryImpl, messageHandler).subscribe()
         }
     }
 

@@ -70,7 +70,7 @@ class TournamentsRepository(
                             // without registered_players, and mainImage is empty without an image.
                             Tournament(
                                 id = it.id,
-                                name = buildString {
+                                title = buildString {
                                     append(it.title)
                                     // The subtitle and its separating space are added only when
                                     // the subtitle is non-empty, so the name is otherwise just the
@@ -81,13 +81,13 @@ class TournamentsRepository(
                                     }
                                 },
                                 timeControl = it.time_control.name,
-                                ratingMin = it.rating_min,
-                                ratingMax = it.rating_max,
-                                startTimestamp = c0_2.I(it.start, timeFormat),
-                                endTimestamp = c0_2.I(it.finish, timeFormat),
-                                maxParticipants = it.max_participants,
-                                signedUpAmount = it.signed_up_amount,
-                                gameType = when (it.time_control.board_type) {
+                                startRating = it.rating_min,
+                                endRating = it.rating_max,
+                                startTime = c0_2.I(it.start, timeFormat),
+                                endTime = c0_2.I(it.finish, timeFormat),
+                                playersAmount = it.max_participants,
+                                signedUpPlayersAmount = it.signed_up_amount,
+                                timerType = when (it.time_control.board_type) {
                                     // Board types other than 2, 3 and 5 fall back to Bullet.
                                     2 -> FilterValue.Rapid
                                     3 -> FilterValue.Blitz
@@ -105,22 +105,22 @@ class TournamentsRepository(
                                     3 -> FilterValue.Arena
                                     else -> FilterValue.Arena
                                 },
-                                allowedCountriesNames = it.allowed_countries?.map { it.name } ?: emptyList(),
-                                allowedRegionsFilters =
+                                countries = it.allowed_countries?.map { it.name } ?: emptyList(),
+                                regions =
                                 (it.allowed_regions?.map { FilterValue.fromInt(it.id) }
                                     ?: emptyList()).ifEmpty {
                                     // A null or empty region list becomes a single Worldwide
                                     // entry, so this list is never empty.
                                     listOf(FilterValue.WorldwideValue)
                                 },
-                                categoryFilter = FilterValue.Free,
-                                playPrice = "${it.price?.let {
+                                paymentType = FilterValue.Free,
+                                price = "${it.price?.let {
                                     if (it % 1.0 == 0.0) "%d".format(it.toInt()) else "%s".format(it)
                                 } ?: 0}",
-                                playsLeft = it.registered_players ?: -1,
-                                mainImage = it.main_image?.full ?: "",
+                                registeredPlayers = it.registered_players ?: -1,
+                                imageUrl = it.main_image?.full ?: "",
                                 status = mapper.mapStatus(it.status),
-                                signupOpened = it.signup_opened
+                                signUpOpened = it.signup_opened
                             )
                         }
                     }
@@ -180,25 +180,25 @@ class TournamentsRepository(
                             }
                             MyTournament(
                                 id = it.id,
-                                name = it.title,
+                                title = it.title,
                                 timeControl = it.time_control.name,
-                                ratingMin = it.rating_min,
-                                ratingMax = it.rating_max,
-                                startTimestamp = startDateTimestamp ?: -1,
-                                startTime = startTime ?: "",
-                                startDate = startDateStr ?: "",
-                                endTimestamp = it.finish?.let { c0_2.I(it, "yyyy-MM-dd'T'HH:mm:ss") } ?: -1,
-                                gameType = when (it.time_control.board_type) {
+                                startRating = it.rating_min,
+                                endRating = it.rating_max,
+                                startTime = startDateTimestamp ?: -1,
+                                startTimeFormatted = startTime ?: "",
+                                startDateFormatted = startDateStr ?: "",
+                                endTime = it.finish?.let { c0_2.I(it, "yyyy-MM-dd'T'HH:mm:ss") } ?: -1,
+                                timerType = when (it.time_control.board_type) {
                                     2 -> FilterValue.Rapid
                                     3 -> FilterValue.Blitz
                                     5 -> FilterValue.Bullet
                                     else -> FilterValue.Bullet
                                 },
                                 ratingType = Tournament.RatingType.valueOf(it.rating_type),
-                                mainImage = it.image,
-                                maxParticipants = it.max_participants,
-                                signedUpAmount = it.signed_up_amount,
-                                allowedRegionsFilters = it.allowed_regions.map {
+                                imageUrl = it.image,
+                                playersAmount = it.max_participants,
+                                signedUpPlayersAmount = it.signed_up_amount,
+                                regions = it.allowed_regions.map {
                                     FilterValue.fromInt(it.id)
                                 },
                                 tournamentType = when (it.kind) {
@@ -206,7 +206,7 @@ class TournamentsRepository(
                                     3 -> FilterValue.Arena
                                     else -> FilterValue.Arena
                                 },
-                                ratingToString = if (it.rating_min != null && it.rating_max != null) {
+                                tournamentRatingRange = if (it.rating_min != null && it.rating_max != null) {
                                     "${it.rating_min}-${it.rating_max}"
                                 } else if (it.rating_min == null && it.rating_max == null) "" else {
                                     // With one bound only, max 1800 gives "<1800" and min 1200
@@ -215,8 +215,8 @@ class TournamentsRepository(
                                     if (it.rating_min == null) "<${it.rating_max}"
                                     else if (it.rating_max == null) ">${it.rating_min}" else ""
                                 },
-                                locationFilterString = it.allowed_countries.firstOrNull()?.name ?: "",
-                                locationString =
+                                allowedCountry = it.allowed_countries.firstOrNull()?.name ?: "",
+                                tournamentAllowedPlace =
                                 it.allowed_countries.firstOrNull()?.name.let { countryName ->
                                     if (it.allowed_regions.isEmpty() && !countryName.isNullOrEmpty())
                                         // The first country name is shown only when no regions are
@@ -235,7 +235,7 @@ class TournamentsRepository(
                                     }
                                 },
                                 status = mapper.mapStatus(it.status),
-                                signupOpened = it.signup_opened
+                                signUpOpened = it.signup_opened
                             )
                         }
                             ?.toList() ?: emptyList()

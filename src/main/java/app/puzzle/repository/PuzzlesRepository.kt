@@ -1,15 +1,19 @@
 package app.puzzle.repository
 
-import aa.CoroutineLauncher
-import aa.DispatcherHolder
 import app.prefs.PrefDataSource
 import app.support.OperationResult
-import app.user.SwitchLambda
 import com.fenvefen.core_rest.CheckPuzzleCall
 import com.fenvefen.core_rest.RestDataSource
 import com.fenvefen.core_rest.ServiceQueryNoArgsA
 import com.fenvefen.core_rest.ServiceQueryNoArgsB
 import com.fenvefen.core_rest.api.puzzles.models.CheckPuzzleBody
+import com.fenvefen.core_rest.api.puzzles.models.CheckPuzzleResponse
+import com.fenvefen.core_rest.api.puzzles.models.PuzzleCategoryResponse
+import com.fenvefen.core_rest.api.puzzles.models.PuzzleResponse
+import com.fenvefen.feature_home.domain.model.puzzle.PuzzleState
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import retrofit2.Call
 import com.fenvefen.feature_home.domain.model.puzzle.Puzzle
 import com.fenvefen.feature_home.domain.model.puzzle.PuzzleItem
 import java.text.SimpleDateFormat
@@ -28,21 +32,13 @@ class PuzzlesRepository(
         id: Int,
         solvedCorrect: Boolean,
         foundMoves: ArrayList<String>
-    ): OperationResult<Puzzle> {
+    ): OperationResult<PuzzleState> {
         val options = CheckPuzzleBody(solvedCorrect, foundMoves)
-        val response = dataSource.send(query = CheckPuzzleCall(dataSource, id, options))
+        val response = dataSource.send(call = CheckPuzzleCall(dataSource, id, options) as () -> Call<CheckPuzzleResponse>)
         return when (response) {
             is OperationResult.Success -> {
                 response.value?.let {
-                    val value = CoroutineLauncher.runIn({
-                        Puzzle(
-                            id = it.id,
-                            fen_initial = it.fen_initial,
-                            fens = it.fens,
-                            moves = it.moves,
-                        )
-                    }, DispatcherHolder.dispatcher)
-                    OperationResult.Success(value)
+                    OperationResult.Success(CheckPuzzleMapper(response as OperationResult<Any>).toPuzzleState())
                 } ?: response as OperationResult.Failure
             }
             is OperationResult.Failure -> response
@@ -50,18 +46,18 @@ class PuzzlesRepository(
     }
 
     suspend fun getPuzzleByCategory(category: String): OperationResult<Puzzle> {
-        val response = dataSource.send(query = SwitchLambda(3, dataSource, category))
+        val response = dataSource.send { dataSource.api.fetchByKey(category) }
         return when (response) {
             is OperationResult.Success -> {
                 response.value?.let {
-                    val value = CoroutineLauncher.runIn({
+                    val value = withContext(Dispatchers.Default) {
                         Puzzle(
                             id = it.id,
-                            fen_initial = it.fen_initial,
+                            initialFen = it.fen_initial,
                             fens = it.fens,
                             moves = it.moves,
                         )
-                    }, DispatcherHolder.dispatcher)
+                    }
                     OperationResult.Success(value)
                 } ?: response as OperationResult.Failure
             }
@@ -73,10 +69,10 @@ class PuzzlesRepository(
         // Once filled, categories are served without a network call for the lifetime of this
         // repository.
         if (categories.isNotEmpty()) return OperationResult.Success(categories)
-        val response = dataSource.send(query = ServiceQueryNoArgsA(dataSource, 0))
+        val response = dataSource.send(call = ServiceQueryNoArgsA(dataSource, 0) as () -> Call<PuzzleCategoryResponse>)
         return when (response) {
             is OperationResult.Success -> response.value?.let {
-                OperationResult.Success(CoroutineLauncher.runIn({
+                OperationResult.Success(withContext(Dispatchers.Default) {
                     it.results.map { puzzle ->
                         PuzzleItem.CategoryPuzzle(
                             id = puzzle.id,
@@ -86,7 +82,7 @@ class PuzzlesRepository(
                             image = puzzle.image
                         )
                     }
-                }, DispatcherHolder.dispatcher)).also {
+                }).also {
                     // A null success value stores an empty list, so the next call fetches again.
                     categories = it.value ?: listOf()
                 }
@@ -96,18 +92,18 @@ class PuzzlesRepository(
     }
 
     suspend fun getRatedPuzzle(): OperationResult<Puzzle> {
-        val response = dataSource.send(query = ServiceQueryNoArgsB(dataSource, 0))
+        val response = dataSource.send(call = ServiceQueryNoArgsB(dataSource, 0) as () -> Call<PuzzleResponse>)
         return when (response) {
             is OperationResult.Success -> {
                 response.value?.let {
-                    val value = CoroutineLauncher.runIn({
+                    val value = withContext(Dispatchers.Default) {
                         Puzzle(
                             id = it.id,
-                            fen_initial = it.fen_initial,
+                            initialFen = it.fen_initial,
                             fens = it.fens,
                             moves = it.moves,
                         )
-                    }, DispatcherHolder.dispatcher)
+                    }
                     OperationResult.Success(value)
                 } ?: response as OperationResult.Failure
             }

@@ -2,8 +2,8 @@ package com.fenvefen.feature_home.domain.model.tournament_info
 
 import androidx.annotation.Keep
 import com.fenvefen.core_rest.api.tournaments.TournamentStatus
-import community.Community
-import tournamenttype.TournamentKind
+import com.fenvefen.feature_home.domain.model.tournament.Community
+import com.fenvefen.feature_home.domain.model.tournament.TournamentKind
 
 @Keep
 data class TournamentInfo(

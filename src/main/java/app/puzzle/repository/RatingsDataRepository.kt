@@ -5,6 +5,7 @@ import app.support.OperationResult
 import com.fenvefen.core_rest.PagedQueryLambda
 import com.fenvefen.core_rest.RestDataSource
 import com.fenvefen.core_rest.api.online.models.response.RatingsResponse
+import retrofit2.Call
 import java.util.concurrent.ConcurrentHashMap
 
 class RatingsDataRepository(private val dataSource: RestDataSource) {
@@ -14,10 +15,10 @@ class RatingsDataRepository(private val dataSource: RestDataSource) {
     suspend fun getRatings(ratingType: RatingType, page: Int): OperationResult<RatingsResponse> {
         // Entries are keyed only by rating type, so once the cache is valid the stored response is
         // returned for any page.
-        if (ratingsCache.containsKey(ratingType) && cacheValid) return OperationResult.Success(ratingsCache[ratingType])
-        return PagedQueryLambda(dataSource, ratingType.code, page)
+        if (ratingsCache.containsKey(ratingType) && cacheValid) return OperationResult.Success(ratingsCache[ratingType]!!)
+        return PagedQueryLambda(dataSource, ratingType.key, page)
             .let {
-                val response = dataSource.send(query = it)
+                val response = dataSource.send(call = it as () -> Call<RatingsResponse>)
                 if (response is OperationResult.Success) {
                     response.value?.let { ratingsCache.put(ratingType, it) }
                 }
@@ -26,7 +27,7 @@ class RatingsDataRepository(private val dataSource: RestDataSource) {
                 if (page == 200) {
                     cacheValid = true
                 }
-                response
+                response as OperationResult<RatingsResponse>
             }
 
     }

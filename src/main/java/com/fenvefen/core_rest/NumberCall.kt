@@ -12,12 +12,12 @@ class NumberCall(
 ) : () -> Any {
 
     /**
-     * Index 0 asks getPuzzle for the puzzle; any other value calls getGameDetails.
+     * Index 0 asks getPgn for the PGN link; any other value calls getGameDetails (the tours).
      */
     override fun invoke() = if (index == 0) {
-        dataSource.api.getPuzzle(arg)
+        dataSource.api.getPgn(arg)
     } else {
-        // The "number" key means arg is passed as the game number.
+        // The tours come ordered by their number.
         dataSource.api.getGameDetails("number", arg)
     }
 }

@@ -7,9 +7,9 @@ import app.prefs.PrefDataSource
 import com.fenvefen.core_rest.socket.models.SocketPayload
 import com.fenvefen.rep_game.model.GameSettings
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
-import timer.GameSettings_
 import timer.HistoryMove
 
 class PuzzleGameRepository(
@@ -18,32 +18,32 @@ class PuzzleGameRepository(
     val session: MoveHistory
 ) {
     var game = GameSettings()
-    var settings = GameSettings_()
+    var settings = GameSettings()
     val events = MutableSharedFlow<LobbyEvent>()
 
     init {
         // Settings load before the subscription starts, so messages are handled after any stored
         // settings are applied.
-        CoroutineScope(G0.l_2.b()).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             loadGameSettings()
             subscribeToGamingMessages()
         }
     }
 
     private suspend fun loadGameSettings() {
-        val gameSettings = client.getObject("GAME_SETTINGS_KEY", GameSettings_::class.java)
+        val gameSettings = client.getObject("GAME_SETTINGS_KEY", GameSettings::class.java)
         // If nothing is stored, the default settings stay in place.
         gameSettings?.let {
             settings = it
         }
     }
 
-    internal fun applyGameMessage(payload: SocketPayload.GameStatePayload, lastTurn: SocketPayload.GameStatePayload.GameStatePlayingPhase.PlayingLastTurn) {
-        val turn = payload.playingPhase.turn
+    internal fun applyGameMessage(payload: SocketPayload.GameStatePayload, lastTurn: SocketPayload.GameStatePayload.PlayingPhase.LastTurn) {
+        val turn = payload.playingPhase.currentTurn
         // It is my turn when the side to move matches the player's colour.
-        val isMyTurn = turn.isWhite == game.player.isWhite
-        val isWhite = lastTurn.isWhite
-        val m = HistoryMove(lastTurn.fen, session.nextMoveNumber, lastTurn.san, lastTurn.uci, isWhite, false)
+        val isMyTurn = turn.clr == game.color.isWhite
+        val isWhite = lastTurn.clr
+        val m = HistoryMove(lastTurn.fen, session.getLastPosition(), lastTurn.san, lastTurn.uci, isWhite, false)
         // The move is recorded only when it is now my turn, so only the other side's moves are
         // added.
         if (isMyTurn) {

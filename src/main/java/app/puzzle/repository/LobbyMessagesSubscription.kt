@@ -12,7 +12,7 @@ class LobbyMessagesSubscription(
     suspend fun subscribe() {
         // Debounce runs before the type filter, so an event followed within 200 ms by any other
         // event is discarded, even a TournamentRoundCreated.
-        repository.tagEditSender.events
+        repository.tagEditSender.lobbyMessages
             .debounce(200)
             .collect(LobbyMessageCollector(onMessage))
     }
@@ -21,13 +21,13 @@ class LobbyMessagesSubscription(
         private val onMessage: (SocketPayload) -> Unit,
     ) : FlowCollector<LobbyEvent> {
         override suspend fun emit(event: LobbyEvent) {
-            // Only TournamentRoundCreated and LobbyUpdate are forwarded; all other payloads are
+            // Only TournamentRoundCreated and GameStatePayload are forwarded; all other payloads are
             // ignored.
             when(val payload = event.payload) {
                 is SocketPayload.TournamentRoundCreated -> {
                     onMessage(payload)
                 }
-                is SocketPayload.LobbyUpdate -> {
+                is SocketPayload.GameStatePayload -> {
                     onMessage(payload)
                 }
                 else -> Unit

@@ -1,0 +1,10 @@
+package com.fenvefen.feature_home.domain.model.tournament
+
+import androidx.annotation.Keep
+
+@Keep
+data class Avatar(
+    val full: String,
+    val medium: String,
+    val small: String
+)

@@ -1,0 +1,21 @@
+package com.fenvefen.feature_home.domain.model.tournament
+
+import androidx.annotation.Keep
+
+/** A player on a tournament board, as PlayerMapper builds it from the API's PlayerResponse. */
+@Keep
+data class Player(
+    val avatar: Avatar,
+    val fideId: Int,
+    val fideVerifiedStatus: Int,
+    val firstName: String,
+    val foaTitleWchess: String,
+    val fullName: String,
+    val isOnline: Boolean,
+    val lastName: String,
+    val nationalityId: Int,
+    val nickname: String,
+    val otbTitle: String?,
+    val playerId: Int,
+    val rating: Int
+)
