@@ -64,6 +64,14 @@ class StandInServer : Closeable {
         seededRating = { uid -> users.values.firstOrNull { it.uid == uid }?.rating },
     )
 
+    /** The tournaments, their players and pauses. */
+    val tournaments = StandInTournaments(seed, games, names = { uid -> users.values.firstOrNull { it.uid == uid }?.fullName ?: "Guest" })
+
+    /** Puzzle ratings by uid; rated checks move them by 10. */
+    private val puzzleRatings = ConcurrentHashMap<String, Int>()
+    private val puzzles = seed.getAsJsonArray("puzzles").map { it.asJsonObject }
+    private val ratedPuzzleTurn = AtomicInteger()
+
     init {
         seed.getAsJsonArray("users").forEach {
             val u = it.asJsonObject
@@ -81,7 +89,9 @@ class StandInServer : Closeable {
         }
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse =
-                runCatching { route(request) }.getOrElse { error(500, it.toString()) }
+                runCatching { route(request) }.getOrElse {
+                    if (it is StandInTournaments.Refused) error(400, it.message!!) else error(500, it.toString())
+                }
         }
     }
 
@@ -180,7 +190,80 @@ class StandInServer : Closeable {
                 json(JsonObject().apply {
                     add("data", JsonObject().apply { add("items", seed["reactions"]) })
                 })
+            method == "GET" && path == "/api/puzzles/categories/" ->
+                json(JsonObject().apply { addProperty("count", seed.getAsJsonArray("puzzleCategories").size()); add("results", seed["puzzleCategories"]) })
+            method == "GET" && path == "/api/puzzles/rated/" -> json(puzzle(puzzles[ratedPuzzleTurn.getAndIncrement() % puzzles.size]))
+            method == "GET" && parts.take(3) == listOf("api", "puzzles", "categories") && parts.getOrNull(4) == "puzzle" ->
+                puzzles.firstOrNull { it["category"].asString == parts[3] }?.let { json(puzzle(it)) } ?: error(404, "No such category")
+            method == "POST" && parts.take(2) == listOf("api", "puzzles") && parts.getOrNull(3) == "check" ->
+                checkPuzzle(parts[2].toInt(), caller, body!!)
+            method == "GET" && parts.take(2) == listOf("api", "ratings") && parts.size == 3 ->
+                json(ratingLists(query.queryParameter("offset")?.toInt() ?: 0, query.queryParameter("limit")?.toInt() ?: 5))
+            method == "GET" && path == "/api/tournaments/" ->
+                json(tournaments.list(query.queryParameter("start"), query.queryParameter("end")))
+            method == "GET" && path == "/api/tournaments/featured/" -> json(tournaments.list(null, null))
+            method == "GET" && path == "/api/tours/" -> json(tournaments.tours(query.queryParameter("tournament")!!.toInt()))
+            path == "/api/me/tournaments/" && user == null -> error(401, "Authentication credentials were not provided.")
+            method == "GET" && path == "/api/me/tournaments/" -> json(tournaments.mine(user!!.uid))
+            parts.take(2) == listOf("api", "tournaments") && parts.size == 3 -> json(tournaments.info(parts[2].toInt(), user?.uid))
+            parts.take(2) == listOf("api", "tournaments") && method == "POST" && user == null ->
+                error(401, "Authentication credentials were not provided.")
+            parts.take(2) == listOf("api", "tournaments") -> tournamentPart(parts[2].toInt(), parts[3], user?.uid, query)
             else -> error(404, "Not found: $method $path")
+        }
+    }
+
+    private fun tournamentPart(id: Int, part: String, uid: String?, query: okhttp3.HttpUrl): MockResponse = when (part) {
+        "register" -> json(tournaments.register(id, uid!!))
+        "unregister" -> json(tournaments.unregister(id, uid!!))
+        "leave" -> json(tournaments.leave(id, uid!!))
+        "pause" -> json(tournaments.pause(id, uid!!, true))
+        "resume" -> json(tournaments.pause(id, uid!!, false))
+        "players" -> json(tournaments.players(id, query.queryParameter("limit")!!.toInt(), query.queryParameter("page")!!.toInt()))
+        "boards" -> json(tournaments.boards(id, uid))
+        "pgn" -> json(JsonObject().apply { addProperty("link", "$address/pgn/tournament-$id.pgn") })
+        else -> error(404, "Not found: $part")
+    }
+
+    private fun puzzle(p: JsonObject) = JsonObject().apply {
+        listOf("id", "fen_initial", "fens", "moves").forEach { add(it, p[it]) }
+    }
+
+    /** Right when the moves found are the solution's moves; a rated try moves the player's puzzle rating. */
+    private fun checkPuzzle(id: Int, uid: String?, body: JsonObject): MockResponse {
+        val p = puzzles.firstOrNull { it["id"].asInt == id } ?: return error(404, "No such puzzle")
+        val win = body.getAsJsonArray("moves") == p.getAsJsonArray("moves")
+        val delta = if (!body["rated"].asBoolean || uid == null) 0 else if (win) 10 else -10
+        val rating = (uid?.let { puzzleRatings[it] } ?: 1500) + delta
+        uid?.let { puzzleRatings[it] = rating }
+        return json(JsonObject().apply {
+            addProperty("win", win)
+            add("moves", p["moves"])
+            addProperty("puzzle_rating", p["rating"].asInt)
+            addProperty("puzzles_player_rating_delta", delta)
+            addProperty("puzzles_player_rating", rating)
+        })
+    }
+
+    /** Every list ranks the known players by rating, best first. */
+    private fun ratingLists(offset: Int, limit: Int) = JsonObject().apply {
+        val ranked = users.values.sortedByDescending { games.rating(it.uid) }.drop(offset).take(limit)
+        listOf("blitz", "bullet", "rapid", "puzzle", "standard", "classic", "daily").forEach { list ->
+            add(list, JsonArray().apply {
+                ranked.forEachIndexed { i, u ->
+                    add(JsonObject().apply {
+                        addProperty("id", u.playerId)
+                        addProperty("rating", games.rating(u.uid))
+                        add("deltas", JsonObject().apply { addProperty("rating", 0); addProperty("rank", 0) })
+                        addProperty("full_name", u.fullName)
+                        addProperty("country_id", u.country)
+                        addProperty("is_online", false)
+                        addProperty("rank", offset + i + 1)
+                        addProperty("access_level", 1)
+                        addProperty("user_uid", u.uid)
+                    })
+                }
+            })
         }
     }
 

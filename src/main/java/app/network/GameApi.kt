@@ -120,8 +120,8 @@ interface GameApi {
     fun getPgn(@Path("id") id: Int): Call<PgnResponse>
 
     /** A tournament's tours, ordered by [ordering]. */
-    @GET("api/tournaments/{id}/tours/")
-    fun getGameDetails(@Query("ordering") ordering: String, @Path("id") id: Int): Call<List<TourResponse>>
+    @GET("api/tours/")
+    fun getGameDetails(@Query("ordering") ordering: String, @Query("tournament") id: Int): Call<List<TourResponse>>
 
     /** One page of a tournament's registered players. */
     @GET("api/tournaments/{id}/players/")

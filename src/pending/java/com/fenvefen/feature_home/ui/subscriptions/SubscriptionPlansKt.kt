@@ -73,8 +73,8 @@ fun SubscriptionPlanButton(
                 // branch here.
                 val priceText =
                     when (subscriptionType) {
-                        SubscriptionType.ANNUALY -> "${price?.annual}/year"
-                        SubscriptionType.MONTHLY -> "${price?.monthly}/month"
+                        SubscriptionType.Annual -> "${price?.annual}/year"
+                        SubscriptionType.Monthly -> "${price?.monthly}/month"
                     }
 
                 Text(

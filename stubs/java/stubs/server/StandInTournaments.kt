@@ -1,0 +1,209 @@
+package stubs.server
+
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import java.time.LocalDateTime
+import java.time.ZoneOffset
+import java.time.format.DateTimeFormatter
+import java.util.concurrent.ConcurrentHashMap
+
+/**
+ * STAND-IN for the game server's tournaments, part of [StandInServer]. Tournaments come from
+ * seed.json, their times counted in hours from the server's start; registrations, departures and
+ * arena pauses are kept in memory. Rules: registration needs an open sign-up, taking it back only
+ * works before the start, leaving only after it, and only arena tournaments pause.
+ */
+class StandInTournaments(
+    private val seed: JsonObject,
+    private val games: StandInGames,
+    private val names: (String) -> String,
+) {
+    class Refused(message: String) : Exception(message)
+
+    private val now = LocalDateTime.now(ZoneOffset.UTC).withNano(0)
+    private val tournaments = seed.getAsJsonArray("tournaments").map { it.asJsonObject }
+
+    /** Registered players by tournament, each with whether they left or paused. */
+    private val players = ConcurrentHashMap<Int, MutableMap<String, Player>>()
+
+    class Player(val uid: String, var left: Boolean = false, var paused: Boolean = false)
+
+    private fun tournament(id: Int) = tournaments.firstOrNull { it["id"].asInt == id } ?: throw Refused("No such tournament")
+    private fun start(t: JsonObject) = now.plusHours(t["start_in_hours"].asLong)
+    private fun finish(t: JsonObject) = start(t).plusHours(t["hours"].asLong)
+    private fun status(t: JsonObject) = when {
+        now.isBefore(start(t)) -> 1
+        now.isBefore(finish(t)) -> 2
+        else -> 3
+    }
+    private fun iso(time: LocalDateTime) = time.format(DateTimeFormatter.ISO_LOCAL_DATE_TIME) + "Z"
+    private fun registered(id: Int) = players.getOrPut(id) { ConcurrentHashMap() }
+    private fun signupOpen(t: JsonObject) = status(t) == 1 || (status(t) == 2 && t["kind"].asInt != 2)
+
+    /** Tournaments that run at some time between start and end ("MM/dd/yyyy HH:mm:ss"), or all. */
+    fun list(start: String?, end: String?): JsonObject {
+        val format = DateTimeFormatter.ofPattern("MM/dd/yyyy HH:mm:ss")
+        val shown = tournaments.filter {
+            start == null || end == null ||
+                (start(it).isBefore(LocalDateTime.parse(end, format)) && finish(it).isAfter(LocalDateTime.parse(start, format)))
+        }
+        return page(JsonArray().apply { shown.forEach { add(short(it)) } })
+    }
+
+    /** The tournaments uid is registered in and has not left. */
+    fun mine(uid: String): JsonObject = page(JsonArray().apply {
+        tournaments.filter { registered(it["id"].asInt)[uid]?.left == false }.forEach {
+            add(short(it).apply {
+                addProperty("slug", "tournament-${it["id"].asInt}")
+                addProperty("prize_fund", it["prize_fund"].asInt)
+                addProperty("prize_fund_currency", "USD")
+                addProperty("description", it["description"].asString)
+                addProperty("user_signed", true)
+                addProperty("signup_start", iso(now.minusDays(7)))
+                addProperty("signup_finish", iso(start(it)))
+                addProperty("unsigned_amount", 0)
+                addProperty("with_new_gaming", true)
+                addProperty("multiboard_id", "TOURNAMENT:${it["id"].asInt}")
+                add("allowed_countries", JsonArray())
+            })
+        }
+    })
+
+    fun info(id: Int, uid: String?): JsonObject {
+        val t = tournament(id)
+        val me = uid?.let { registered(id)[it] }
+        return JsonObject().apply {
+            addProperty("title", t["title"].asString)
+            addProperty("prize_fund", t["prize_fund"].asInt)
+            addProperty("prize_fund_currency", "USD")
+            add("time_control", games.timeControl(t["time_control_id"].asInt).deepCopy().apply {
+                addProperty("white_start_time", this["start_time"].asString)
+            })
+            addProperty("rating_type", t["rating_type"].asString)
+            addProperty("start", iso(start(t)))
+            addProperty("finish", iso(finish(t)))
+            addProperty("kind", t["kind"].asInt)
+            addProperty("status", status(t))
+            addProperty("description", t["description"].asString)
+            addProperty("user_signed", me != null && !me.left)
+            addProperty("registered_players", registered(id).values.count { !it.left })
+            addProperty("ms_left_to_start", java.time.Duration.between(now, start(t)).toMillis().toDouble())
+            add("to_faq", JsonArray())
+            addProperty("tours_count", t["tours"].asInt)
+            addProperty("available", true)
+            addProperty("ready_for_arena", me != null && !me.left && !me.paused)
+        }
+    }
+
+    fun register(id: Int, uid: String): JsonObject {
+        if (!signupOpen(tournament(id))) throw Refused("Registration is closed")
+        registered(id)[uid] = Player(uid)
+        return info(id, uid)
+    }
+
+    fun unregister(id: Int, uid: String): JsonObject {
+        if (status(tournament(id)) != 1) throw Refused("The tournament has started: leave it instead")
+        registered(id).remove(uid) ?: throw Refused("You are not registered")
+        return info(id, uid)
+    }
+
+    fun leave(id: Int, uid: String): JsonObject {
+        if (status(tournament(id)) == 1) throw Refused("The tournament has not started")
+        (registered(id)[uid] ?: throw Refused("You are not registered")).left = true
+        return info(id, uid)
+    }
+
+    fun pause(id: Int, uid: String, paused: Boolean): JsonObject {
+        if (tournament(id)["kind"].asInt == 2) throw Refused("Only arena tournaments pause")
+        (registered(id)[uid]?.takeUnless { it.left } ?: throw Refused("You are not registered")).paused = paused
+        return info(id, uid)
+    }
+
+    fun players(id: Int, limit: Int, page: Int): JsonObject {
+        tournament(id)
+        val all = registered(id).values.sortedByDescending { games.rating(it.uid) }
+        return JsonObject().apply {
+            addProperty("count", all.size)
+            addProperty("countries_amount", 0)
+            add("data", JsonArray().apply {
+                all.drop((page - 1).coerceAtLeast(0) * limit).take(limit).forEachIndexed { i, p ->
+                    add(JsonObject().apply {
+                        addProperty("age", 0)
+                        add("avatar_thumbnails", JsonObject())
+                        addProperty("full_name", names(p.uid))
+                        addProperty("has_left", p.left)
+                        addProperty("nationality_id", 0)
+                        addProperty("player_id", i + 1)
+                        addProperty("player_uid", p.uid)
+                        addProperty("points", 0.0)
+                        add("points_per_board", JsonArray())
+                        addProperty("rank", i + 1)
+                        addProperty("rating", games.rating(p.uid))
+                        addProperty("ready_for_arena", !p.left && !p.paused)
+                        add("tie_break_points", JsonArray())
+                        add("tie_breaks", JsonObject())
+                    })
+                }
+            })
+        }
+    }
+
+    fun tours(id: Int): JsonArray {
+        val t = tournament(id)
+        val count = t["tours"].asInt
+        val length = java.time.Duration.between(start(t), finish(t)).dividedBy(count.toLong())
+        return JsonArray().apply {
+            (1..count).forEach { n ->
+                val from = start(t).plus(length.multipliedBy(n - 1L))
+                add(JsonObject().apply {
+                    addProperty("id", id * 100 + n)
+                    add("time_control", games.timeControl(t["time_control_id"].asInt))
+                    addProperty("tournamentId", id)
+                    addProperty("tournament_stage", "main")
+                    addProperty("is_tie_break", false)
+                    addProperty("start", iso(from))
+                    addProperty("finish", iso(from.plus(length)))
+                    addProperty("number", n)
+                    addProperty("name", "Round $n")
+                    addProperty("short_name", "R$n")
+                    addProperty("status", if (now.isBefore(from)) 1 else if (now.isBefore(from.plus(length))) 2 else 3)
+                    addProperty("tournament", id)
+                })
+            }
+        }
+    }
+
+    fun boards(id: Int, uid: String?): JsonObject = JsonObject().apply {
+        tournament(id)
+        addProperty("active_boards_count", 0)
+        addProperty("can_play", uid != null && registered(id)[uid]?.left == false)
+        addProperty("count", 0)
+        add("results", JsonArray())
+        add("players_free_win", JsonArray())
+    }
+
+    private fun short(t: JsonObject) = JsonObject().apply {
+        val id = t["id"].asInt
+        addProperty("id", id)
+        addProperty("title", t["title"].asString)
+        addProperty("subtitle", t["subtitle"].asString)
+        add("time_control", games.timeControl(t["time_control_id"].asInt))
+        addProperty("start", iso(start(t)))
+        addProperty("finish", iso(finish(t)))
+        addProperty("rating_type", t["rating_type"].asString)
+        addProperty("status", status(t))
+        addProperty("max_participants", t["max_participants"].asInt)
+        addProperty("signed_up_amount", registered(id).values.count { !it.left })
+        add("allowed_regions", JsonArray())
+        add("allowed_titles", JsonArray())
+        addProperty("boards_amount", 0)
+        addProperty("signup_opened", signupOpen(t))
+        addProperty("available", true)
+        addProperty("kind", t["kind"].asInt)
+    }
+
+    private fun page(results: JsonArray) = JsonObject().apply {
+        addProperty("count", results.size())
+        add("results", results)
+    }
+}
