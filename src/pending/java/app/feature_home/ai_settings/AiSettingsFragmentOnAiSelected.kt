@@ -1,6 +1,6 @@
 package app.feature_home.ai_settings
 
-import pieces.PieceColor
+import app.home.model.PieceColor
 import com.fenvefen.feature_home.ui.home.ai_settings.AiSettingsFragment
 import com.fenvefen.feature_home.ui.home.HomeEvent
 

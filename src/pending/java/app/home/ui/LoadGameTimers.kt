@@ -1,7 +1,7 @@
 package app.home.ui
 
 import androidx.lifecycle.viewModelScope
-import app.pieces.PieceColor
+import app.home.model.PieceColor
 import app.support.OperationResult
 import com.fenvefen.feature_home.ui.home.HomeViewModel
 import com.fenvefen.rep_game.model.GameSettings.TimeControl2

@@ -1,6 +1,6 @@
 package com.fenvefen.feature_home.ui.home
 
-import chess.RatingType
+import app.home.model.RatingType
 
 /**
  * Holds one RatingType so a no-argument click can call a one-argument callback.

@@ -2,8 +2,8 @@ package com.fenvefen.feature_home.ui.home
 
 import com.fenvefen.rep_game.model.GameSettings
 import com.fenvefen.rep_game.model.GameTimer
-import homeoptions.PieceColor
-import homeoptions.RatingType
+import app.home.model.PieceColor
+import app.home.model.RatingType
 
 /**
  * This is every home-screen action. onEvent's when covers each case, so adding a subclass requires

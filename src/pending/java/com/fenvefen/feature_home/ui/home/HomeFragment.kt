@@ -97,7 +97,7 @@ import designsystem.RotatingIcon
 import app.buttons.RotatingImage
 import homecore.BaseFragment
 import homeui.BotLevel
-import homeui.RatingType
+import app.home.model.RatingType
 import homeui.TabColors
 import homeui.formatTimer
 import kotlinx.coroutines.launch

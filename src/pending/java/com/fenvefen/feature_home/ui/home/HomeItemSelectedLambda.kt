@@ -1,6 +1,6 @@
 package com.fenvefen.feature_home.ui.home
 
-import chess.RatingType
+import app.home.model.RatingType
 
 /**
  * Turns a chosen rating tab into a TabChanged event for the view model.

@@ -2,7 +2,7 @@ package com.fenvefen.feature_home.ui.home
 
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
-import chess.RatingType
+import app.home.model.RatingType
 
 /**
  * Draws one tab label. changedFlags goes to TabLabel unchanged, and the ColumnScope receiver is

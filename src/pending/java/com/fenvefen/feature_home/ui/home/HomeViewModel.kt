@@ -9,7 +9,7 @@ import com.fenvefen.rep_game.model.GameTimer
 import game.params.GameParamsManager
 import app.audio.GameRepository
 import app.history.MoveHistory
-import homeoptions.RatingType
+import app.home.model.RatingType
 import app.home.ui.CancelAllGamesCoroutine
 import app.home.ui.CreateGameWithBotCoroutine
 import app.home.ui.HandleTimerClickCoroutine
@@ -336,7 +336,7 @@ class HomeViewModel(
         // The lists are copied, so later changes to the caller's list do not reach the state.
         updateState { s ->
             when (_state.value.selectedTab) {
-                RatingType.FIDE -> s.copy(selectedTimersFoa = timers.toMutableList())
+                RatingType.FOA -> s.copy(selectedTimersFoa = timers.toMutableList())
                 RatingType.WORLD_CHESS -> s.copy(selectedTimersWorldChess = timers.toMutableList())
                 RatingType.NON_RATED -> s.copy(selectedTimersNonRated = timers.toMutableList())
             }
@@ -347,7 +347,7 @@ class HomeViewModel(
      * This returns a copy that callers mutate and then pass back through setActiveTimers.
      */
     fun selectedTabTimers(): ArrayList<GameTimer> = when (_state.value.selectedTab) {
-        RatingType.FIDE -> _state.value.selectedTimersFoa
+        RatingType.FOA -> _state.value.selectedTimersFoa
         RatingType.WORLD_CHESS -> _state.value.selectedTimersWorldChess
         RatingType.NON_RATED -> _state.value.selectedTimersNonRated
     }.toMutableList() as ArrayList<GameTimer>

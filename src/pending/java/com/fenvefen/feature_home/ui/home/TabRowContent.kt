@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import model.RatingType
+import app.home.model.RatingType
 import app.buttons.AppThemeProvider
 
 /**

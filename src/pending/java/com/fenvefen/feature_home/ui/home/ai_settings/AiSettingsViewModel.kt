@@ -3,7 +3,7 @@ package com.fenvefen.feature_home.ui.home.ai_settings
 import androidx.lifecycle.ViewModel
 import com.fenvefen.rep_game.model.GameSettings
 import com.fenvefen.rep_game.model.GameTimer
-import chess.PieceColor
+import app.home.model.PieceColor
 
 class AiSettingsViewModel : ViewModel() {
 

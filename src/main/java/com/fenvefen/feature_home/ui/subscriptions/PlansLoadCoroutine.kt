@@ -1,16 +1,15 @@
 package com.fenvefen.feature_home.ui.subscriptions
 
-import T2.h_2
-import T2.k_2
-import T2.l_2
 import billing.PurchasesResponseHandler
+import com.android.billingclient.api.ProductDetailsResult
+import com.android.billingclient.api.QueryProductDetailsParams
+import com.android.billingclient.api.QueryPurchasesParams
 import com.android.billingclient.api.queryProductDetails
-import t8.u_2
 
 class PlansLoadCoroutine(
     private val viewModel: SubscriptionViewModel,
-    private val billingParams: k_2.a_2,
-    private val responseCode: Int?
+    private val billingParams: QueryProductDetailsParams.Builder,
+    private val playerId: Int?
 ) {
 
     /**
@@ -19,36 +18,36 @@ class PlansLoadCoroutine(
      */
     suspend fun run() {
         val queryProductDetailsResult =
-            viewModel.billingClient?.queryProductDetails(k_2(billingParams))
+            viewModel.billingClient?.queryProductDetails(billingParams.build())
 
         // This call's result goes to PurchasesResponseHandler and is not awaited before prices are
         // published.
-        viewModel.billingClient?.K(
-            l_2.a_2()
-                .apply { a = "subs" }
-                .let { params -> l_2(params) },
+        viewModel.billingClient?.queryPurchasesAsync(
+            QueryPurchasesParams.newBuilder()
+                .apply { setProductType("subs") }
+                .build(),
             PurchasesResponseHandler(viewModel)
         )
 
-        val productDetailsListByIdList = queryProductDetailsResult?.b
+        val productDetailsListByIdList = queryProductDetailsResult?.productDetailsList
         // Product id -> price of the first pricing phase of the first offer
         val productViewStatesAllPlans = productDetailsListByIdList?.associate {
             // A product with no offers or phases maps to null; with duplicate ids, the last
             // product wins.
-            it.c to it.i
-                ?.let { offers -> u_2.N(offers) }
-                ?.b
-                ?.a
-                ?.let { f -> u_2.N(f) }
-                ?.a
+            it.productId to it.subscriptionOfferDetails
+                ?.firstOrNull()
+                ?.pricingPhases
+                ?.pricingPhaseList
+                ?.firstOrNull()
+                ?.formattedPrice
         }
 
-        viewModel.setState(
+        viewModel.updateState(
             PlansStateUpdate(
                 viewModel = viewModel,
                 result = queryProductDetailsResult,
                 prices = productViewStatesAllPlans ?: emptyMap(),
-                responseCode = responseCode,
+                playerId = playerId,
             )
         )
     }
@@ -58,8 +57,8 @@ class PlansLoadCoroutine(
      */
     class PlansStateUpdate(
         private val viewModel: SubscriptionViewModel,
-        private val result: h_2?,
-        private val responseCode: Int?,
+        private val result: ProductDetailsResult?,
+        private val playerId: Int?,
         private val prices: Map<String, String?>,
     ) : Function1<SubscriptionModels.SubscriptionState, SubscriptionModels.SubscriptionState> {
         override fun invoke(state: SubscriptionModels.SubscriptionState): SubscriptionModels.SubscriptionState {
@@ -67,8 +66,8 @@ class PlansLoadCoroutine(
             val billingData = viewModel.billingData
 
             val updatedBillingData = billingData.copy(
-                productDetailsList = result?.b,
-                responseCode = responseCode
+                productDetailsList = result?.productDetailsList,
+                playerId = playerId
             )
 
             // A missing or null price falls back to a fixed string, e.g. no "prod_annual" entry

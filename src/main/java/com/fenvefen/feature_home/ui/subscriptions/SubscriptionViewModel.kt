@@ -29,11 +29,11 @@ import subscription.SubscriptionType
 class SubscriptionViewModel(
     private val context: Context,
     private val playerRepository: GetUserInfoUseCase,
-    private val userRepository: UserRepository
+    val userRepository: UserRepository
 ) : ViewModel() {
 
 
-    private var billingClient: BillingClient? = null
+    var billingClient: BillingClient? = null
 
     private val mutableState = MutableStateFlow(SubscriptionState())
 
@@ -41,11 +41,11 @@ class SubscriptionViewModel(
      * Work runs on IO. With SupervisorJob, a failing child does not cancel other launches in this
      * scope.
      */
-    private val viewModelScope: CoroutineScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+    val viewModelScope: CoroutineScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
 
-    private var billingData: BillingData = BillingData()
+    var billingData: BillingData = BillingData()
 
-    private fun updateState(reducer: (SubscriptionState) -> SubscriptionState) {
+    fun updateState(reducer: (SubscriptionState) -> SubscriptionState) {
         mutableState.update(reducer)
     }
 

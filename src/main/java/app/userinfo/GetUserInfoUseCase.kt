@@ -1,12 +1,12 @@
 package app.userinfo
 
 import app.audio.GameRepository
-import app.country.CountryRepository
+import country.CountryRepository
 import app.support.OperationResult
 import app.user.UserRepository
 import com.fenvefen.core_rest.api.user.MeResponse
 import com.fenvefen.rep_country.model.Country
-import com.fenvefen.rep_game.model.GameTypes
+import com.fenvefen.rep_game.model.GameSettings
 import game.params.GameParamsManager
 import userdata.UserRatings
 import userinfo.UserInfo
@@ -45,7 +45,7 @@ class GetUserInfoUseCase(
                 time,
                 rating = null,
                 country?.longCode,
-                flagUrl = null,
+                countryIconUrl = null,
                 user.yearsOld,
                 verified,
                 user.uid,
@@ -58,14 +58,14 @@ class GetUserInfoUseCase(
         if (result !is OperationResult.Success) return null
         val userRatings: UserRatings? = result.value
         userRatings ?: return null
-        val isFide = gameParams.ratingType == GameTypes.RatingSystem.fide
-        // A missing timer is rated as Daily, and LiveBlitz uses the same general rating as Daily.
-        val rating = when (timer?.type ?: GameTypes.Type.Daily) {
-            GameTypes.Type.Daily -> if (isFide) userRatings.fideRating else userRatings.worldchessRating
-            GameTypes.Type.Blitz -> if (isFide) userRatings.fideBlitz else userRatings.worldchessBlitz
-            GameTypes.Type.Bullet -> if (isFide) userRatings.fideBullet else userRatings.worldchessBullet
-            GameTypes.Type.Rapid -> if (isFide) userRatings.fideRapid else userRatings.worldchessRapid
-            GameTypes.Type.LiveBlitz -> if (isFide) userRatings.fideRating else userRatings.worldchessRating
+        val isFide = gameParams.ratingType == GameSettings.RatingSystem.fide
+        // A missing timer is rated as Daily, and Classic uses the same general rating as Daily.
+        val rating = when (timer?.type ?: GameSettings.TimeControl2.Daily) {
+            GameSettings.TimeControl2.Daily -> if (isFide) userRatings.fideRating else userRatings.worldchessRating
+            GameSettings.TimeControl2.Blitz -> if (isFide) userRatings.fideBlitz else userRatings.worldchessBlitz
+            GameSettings.TimeControl2.Bullet -> if (isFide) userRatings.fideBullet else userRatings.worldchessBullet
+            GameSettings.TimeControl2.Rapid -> if (isFide) userRatings.fideRapid else userRatings.worldchessRapid
+            GameSettings.TimeControl2.Classic -> if (isFide) userRatings.fideRating else userRatings.worldchessRating
         }
         // The premium flag is true only on an exact match with the Premium level.
         val accessLevel = MeResponse.AccessLevel.Premium.level

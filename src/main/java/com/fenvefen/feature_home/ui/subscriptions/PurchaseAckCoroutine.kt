@@ -8,8 +8,8 @@ class PurchaseAckCoroutine(
      * state is unchanged.
      */
     suspend fun run() {
-        viewModel.userRepository.refreshSession()
-        viewModel.setState(
+        viewModel.userRepository.getActualUserInfoAndTriggerUpdate()
+        viewModel.updateState(
             LoadingStateUpdate
         )
     }
