@@ -76,6 +76,9 @@ class GameRepository(
 
     private val activeGames = CopyOnWriteArrayList<ActiveGameResponse>()
 
+    /** The player's games in progress on every game server, as the server has them now. */
+    suspend fun getActiveGames(): List<ActiveGameResponse> = gameDataSource.getActiveGames().value.orEmpty()
+
     // Reloads the active games every 5 seconds and emits whether there are any
     val hasActiveGames: Flow<Boolean> = flow {
         while (true) {

@@ -11,11 +11,11 @@ class TournamentScoreUpdate(
 ): Lambda<TournamentGameViewModel.State>(1), Function1<TournamentGameViewModel.State, TournamentGameViewModel.State> {
 
 	override fun invoke(it: TournamentGameViewModel.State): TournamentGameViewModel.State {
-		// Points are mirrored so both sides always sum to zero; a delta of 3 gives captured1 -3
-		// and captured2 3.
+		// Points are mirrored so both sides always sum to zero; a delta of 3 gives whiteCaptures -3
+		// and blackCaptures 3.
 		return it.copy(
-			captured1 = CapturedFigures(points = -pointsDelta, games = firstGames),
-			captured2 = CapturedFigures(points = pointsDelta, games = secondGames)
+			whiteCaptures = CapturedFigures(weight = -pointsDelta, items = firstGames),
+			blackCaptures = CapturedFigures(weight = pointsDelta, items = secondGames)
 		)
 	}
 }

@@ -8,7 +8,7 @@ internal suspend fun FetchActiveGameCoroutine(
     gameType: String
 ) {
     // The game opens only once loadGameInfo invokes the callback.
-    viewModel.gameRepository.loadGameInfo(gameId = gameId, gameType = gameType) {
+    viewModel.gameRepository.loadGameInfo(gameId, gameType) {
         viewModel.navigator.openGame(gameId)
     }
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import app.game.state.CapturedFigures
 import timer.HistoryMove
 import app.game.ui.ShowType
-import games.GameRepository
+import app.audio.GameRepository
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 

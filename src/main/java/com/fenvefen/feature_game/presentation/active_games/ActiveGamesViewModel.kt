@@ -3,7 +3,9 @@ package com.fenvefen.feature_game.presentation.active_games
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.audio.GameRepository
-import active_games.ui.ActiveGameState
+import active_games.ui.ActiveGame
+import active_games.ui.FetchActiveGameCoroutine
+import active_games.ui.SubscribeGamingMessagesCoroutine
 import app.game.state.CapturedFigure
 import app.game.state.CapturedFigures
 import kotlinx.coroutines.Job
@@ -19,24 +21,24 @@ import kotlin.math.abs
 
 class ActiveGamesViewModel(
     private val userRepository: UserRepository,
-    private val gameRepository: GameRepository,
+    val gameRepository: GameRepository,
     private val gameParamsManager: GameParamsManager,
-    private val navigator: Navigator
+    val navigator: Navigator
 ) : ViewModel() {
 
     sealed interface UiState {
         object Loading : UiState
         object Idle : UiState
         data class Success(
-            val data: List<ActiveGameState>,
+            val data: List<ActiveGame>,
             val boardStyle: GameSettings.BoardStyle
         ) : UiState
     }
 
-    private val _state = MutableStateFlow<UiState>(UiState.Loading)
-    val state: StateFlow<UiState> = _state
+    val mutableState = MutableStateFlow<UiState>(UiState.Loading)
+    val state: StateFlow<UiState> = mutableState
 
-    private var fetchJob: Job? = null
+    var fetchJob: Job? = null
 
     /**
      * The first load runs on creation and shows Loading.
@@ -45,9 +47,17 @@ class ActiveGamesViewModel(
         viewModelScope.launch {
             fetchActiveGames(isRefresh = false)
         }
+        viewModelScope.launch { SubscribeGamingMessagesCoroutine(this@ActiveGamesViewModel) }
     }
 
-    private fun fetchActiveGames(isRefresh: Boolean) {
+    fun loadActiveGames() = fetchActiveGames(isRefresh = false)
+
+    /** Opens a game of the list once its info is loaded and its socket joined. */
+    fun openGame(gameId: String, regionId: String) {
+        viewModelScope.launch { FetchActiveGameCoroutine(this@ActiveGamesViewModel, gameId, regionId) }
+    }
+
+    fun fetchActiveGames(isRefresh: Boolean) {
 
         // Группирует фигуры: символ, количество и суммарная ценность
         fun aggregatePieces(pieces: ArrayList<String>): ArrayList<Triple<String, Int, Int>> {
@@ -70,7 +80,7 @@ class ActiveGamesViewModel(
         fetchJob = viewModelScope.launch {
             // A refresh keeps the current content on screen instead of switching to Loading.
             if (!isRefresh) {
-                _state.update { UiState.Loading }
+                mutableState.update { UiState.Loading }
             }
 
             val games = gameRepository.getActiveGames()
@@ -118,22 +128,22 @@ class ActiveGamesViewModel(
                     val blackAdvantageBlack = if(blackAdvantage < 0) abs(blackAdvantage) else 0
                     Pair(
                         CapturedFigures(
-                            advantage = blackAdvantageBlack,
-                            capturesOfCheckedOnBottom = whiteCaptures.map {
+                            weight = blackAdvantageBlack,
+                            items = whiteCaptures.map {
                                 // A count is shown only when more than one piece of a kind was
                                 // taken.
                                 CapturedFigure(
-                                    symbol = it.first,
-                                    count = if (it.second > 1) it.second.toString() else ""
+                                    type = it.first,
+                                    quantity = if (it.second > 1) it.second.toString() else ""
                                 )
                             }.toList()
                         ),
                         CapturedFigures(
-                            advantage = blackAdvantageWhite,
-                            capturesOfCheckedOnBottom = blackCaptures.map {
+                            weight = blackAdvantageWhite,
+                            items = blackCaptures.map {
                                 CapturedFigure(
-                                    symbol = it.first,
-                                    count = if (it.second > 1) it.second.toString() else ""
+                                    type = it.first,
+                                    quantity = if (it.second > 1) it.second.toString() else ""
                                 )
                             }.toList()
                         )
@@ -143,13 +153,12 @@ class ActiveGamesViewModel(
                     CapturedFigures(0)
                 )
                 val uid = extra?.white_player?.uid
-                // A missing white player leaves uid null, and the result depends on what getToken
-                // returns.
-                val isMeWhite = uid == userRepository.getToken()
-                ActiveGameState(
-                    activeGame = item,
-                    capturedFiguresWhite = fen.first,
-                    capturedFiguresBlack = fen.second,
+                // A missing white player leaves uid null, which is never the current uid.
+                val isMeWhite = uid == userRepository.currentUid()
+                ActiveGame(
+                    response = item,
+                    whiteCapturedFigures = fen.first,
+                    blackCapturedFigures = fen.second,
                     isMeWhite = isMeWhite
                 )
             }
@@ -157,13 +166,13 @@ class ActiveGamesViewModel(
             // published so the list shows the updated times.
             activeGames.forEach { game ->
                 val gameState =
-                    gameRepository.getGameState(game.activeGame.cfg.gId)
-                game.activeGame.playingPh?.let { ph ->
-                    ph.wClk.setSpent(ph.wClk.limit - gameState.inactiveTime)
-                    ph.bClk.setSpent(ph.bClk.limit - gameState.activeTime)
+                    gameRepository.getGameState(game.response.cfg.gId)
+                game.response.playingPh?.let { ph ->
+                    ph.wClk.spent = ph.wClk.limit - gameState.inactiveTime
+                    ph.bClk.spent = ph.bClk.limit - gameState.activeTime
                 }
             }
-            _state.update {
+            mutableState.update {
                 // Falls back to the standard board style when none is set.
                 UiState.Success(
                     data = activeGames,

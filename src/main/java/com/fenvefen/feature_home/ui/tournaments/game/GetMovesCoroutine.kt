@@ -1,10 +1,8 @@
 package com.fenvefen.feature_home.ui.tournaments.game
 
-import A.f0_2
 import app.game.state.CapturedFigure
 import timer.HistoryMove
 import com.google.android.gms.internal.measurement.c0_2
-import t8.u_2
 
 class GetMovesCoroutine(
     private val model: TournamentGameViewModel,
@@ -19,11 +17,11 @@ class GetMovesCoroutine(
                 val history = response.moves.mapIndexed { i, move ->
                     HistoryMove(
                         fen = move.fen,
-                        moveNumber = ((i / 2) + 1).toString(),
+                        number = ((i / 2) + 1).toString(),
                         san = move.san,
-                        longSan = move.long_san,
-                        isWhiteMove = move.is_white_move,
-                        isScorecardUpdated = false,
+                        lan = move.long_san,
+                        isWhite = move.is_white_move,
+                        isOfferDraw = false,
                     )
                 }
 
@@ -42,7 +40,7 @@ class GetMovesCoroutine(
                 val boardInfo = buildString {
                     append(foa)
                     append(" • ")
-                    append(f0_2.i(tc.board_type_name))
+                    append(tc.board_type_name.replaceFirstChar { it.uppercase() })
                     append(" • ")
 
                     // Example titles are "Rated • … • 3+2" or "… • 3 min". In the hours branch,
@@ -71,7 +69,7 @@ class GetMovesCoroutine(
             }
         }
 
-        val initialFen = u_2.V(model.state.value.history)?.fen ?: return
+        val initialFen = model.state.value.history.lastOrNull()?.fen ?: return
         // Only the piece-placement field is kept; the side to move, castling rights and other
         // fields are dropped.
         var fen = initialFen.split(" ")[0]
@@ -104,8 +102,8 @@ class GetMovesCoroutine(
         val score = wScore - bScore
 
         // A count is shown only for two or more pieces; a single piece gets an empty string.
-        val whiteGroupedPieces = u_2.e0(w.map { CapturedFigure(it.first, if (it.second > 1) it.second.toString() else "") })
-        val blackGroupedPieces = u_2.e0(b.map { CapturedFigure(it.first, if (it.second > 1) it.second.toString() else "") })
+        val whiteGroupedPieces = w.map { CapturedFigure(it.first, if (it.second > 1) it.second.toString() else "") }
+        val blackGroupedPieces = b.map { CapturedFigure(it.first, if (it.second > 1) it.second.toString() else "") }
 
         model.updateState(TournamentScoreUpdate(score, whiteGroupedPieces, blackGroupedPieces))
     }
