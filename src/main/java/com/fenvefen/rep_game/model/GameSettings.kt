@@ -47,6 +47,7 @@ data class GameSettings(
         fide("fide");
 
         val ratingType: String get() = value
+        val key: String get() = value
     }
 
     /** What a challenge asks for beyond its time control: the color, by its wire name. */

@@ -22,8 +22,8 @@ fun RatingsViewModel.showTop200(tab: RatingType) {
 
             val mapped =
                 ratingsSource.convert(
-                    results = data,
-                    number = 200,
+                    collection = data,
+                    count = 200,
                 )
 
             // The converted data covers only this tab, and it also becomes the base for search.

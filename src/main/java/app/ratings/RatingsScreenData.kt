@@ -1,20 +1,20 @@
 package app.ratings
 
-import D.K_2
-import X9.a_2
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.pager.PagerState
 import com.fenvefen.feature_home.R
-import z.O_2
+import kotlinx.collections.immutable.ImmutableList
 
-internal data class RatingsScreenData(
+data class RatingsScreenData(
     val sections: List<RatingSection>,
     val searchText: String,
-    val selectedTabs: Map<RatingType, Int>
+    val selectedTabs: MutableMap<RatingType, Int>
 ) {
     data class RatingSection(
         val sectionType: RatingType,
-        val types: a_2<Section>,
-        val tabsTextResIds: a_2<Int>,
-        val pagerState: K_2,
+        val types: ImmutableList<Section>,
+        val tabsTextResIds: ImmutableList<Int>,
+        val pagerState: PagerState,
     )
 
     // The constructor argument is not stored here; each subclass keeps its own delta.
@@ -54,9 +54,9 @@ internal data class RatingsScreenData(
     sealed class Section(val titleResId: Int, open val players: List<Player>) {
         /**
          * Declared outside the data-class constructors, so offset is left out of equals, hashCode,
-         * toString and copy, and a copied section starts again from O_2(0, 0).
+         * toString and copy, and a copied section starts again from LazyListState(0, 0).
          */
-        val offset: O_2 = O_2(0, 0)
+        val offset: LazyListState = LazyListState(0, 0)
 
         data class Blitz(override val players: List<Player>) : Section(R.string.blitz, players)
         data class Bullet(override val players: List<Player>) : Section(R.string.bullet, players)
@@ -64,6 +64,6 @@ internal data class RatingsScreenData(
         data class Daily(override val players: List<Player>) : Section(R.string.ratings_daily, players)
         data class Classic(override val players: List<Player>) : Section(R.string.ratings_classic, players)
         data class Standard(override val players: List<Player>) : Section(R.string.standard, players)
-        data class Puzzle(override val players: List<Player>) : Section(R.string.puzzle, players)
+        data class Puzzle2(override val players: List<Player>) : Section(R.string.puzzle, players)
     }
 }

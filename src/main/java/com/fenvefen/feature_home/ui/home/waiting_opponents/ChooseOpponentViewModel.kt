@@ -7,18 +7,17 @@ import com.fenvefen.feature_home.ui.home.models.GameTypeSection
 import com.fenvefen.feature_home.ui.home.models.TimeControlType
 import com.fenvefen.rep_game.model.GameSettings
 import com.fenvefen.rep_game.model.WaitingPlayer
-import coroutines.CoroutineLauncher
 import app.audio.GameRepository
 import app.home.ui.HomeActions
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import mappers.mapWaitingPlayer
+import mappers.toOpponentItem
 import app.user.UserRepository
 import util.AccessLevels
-import app.midazo.CollectChallengesCoroutine
-import app.midazo.PlayersByControlNameCoroutine
+import app.midazo.collectChallenges
+import app.midazo.playersByControlName
 import kotlin.coroutines.EmptyCoroutineContext
 
 /**
@@ -35,10 +34,10 @@ class ChooseOpponentViewModel(
     val state = mutableState
 
     init {
-        CoroutineLauncher.launch(this, EmptyCoroutineContext, WaitingPlayersContinuation(this))
-        CoroutineLauncher.launch(this, EmptyCoroutineContext, CheckUserStateCoroutine(this))
+        viewModelScope.launch(EmptyCoroutineContext, block = WaitingPlayersContinuation(this))
+        viewModelScope.launch(EmptyCoroutineContext, block = CheckUserStateCoroutine(this))
 
-        viewModelScope.launch(block = CollectChallengesCoroutine(this))
+        viewModelScope.launch { collectChallenges() }
     }
 
     fun setState(block: State.() -> State) {
@@ -52,8 +51,8 @@ class ChooseOpponentViewModel(
         // Drops the user's own challenges: the owner uid is compared with the token when present,
         // otherwise the anonymous uid is.
         val players = waitingPlayers.waitingPlayers.filter {
-            if (it.owner?.uid != null) it.owner?.uid != userRepository.getToken()
-            else it.owner_anonymous_uid != userRepository.getToken()
+            if (it.owner?.uid != null) it.owner?.uid != userRepository.currentUid()
+            else it.owner_anonymous_uid != userRepository.currentUid()
         }.map { shortChallenge ->
             val owner = shortChallenge.owner
             val ownerTimeControl = shortChallenge.time_control
@@ -68,30 +67,30 @@ class ChooseOpponentViewModel(
 
             // -1 marks a missing rating, time control id or rating bound.
             WaitingPlayer(
-                uid = owner?.uid.orEmpty(),
-                challengeId = shortChallenge.id.toString(),
-                avatarSmall = owner?.avatar?.small.orEmpty(),
-                fullName = "",
+                uId = owner?.uid.orEmpty(),
+                id = shortChallenge.id.toString(),
+                image = owner?.avatar?.small.orEmpty(),
+                countryName = "",
                 rating = owner?.rating ?: -1,
-                boardType = boardTypeName?.getOrNull(0).orEmpty(),
-                boardTypeName = boardTypeName?.getOrNull(1).orEmpty(),
+                controlName = boardTypeName?.getOrNull(0).orEmpty(),
+                controlType = boardTypeName?.getOrNull(1).orEmpty(),
                 ratingType = rattingSystem,
-                minsInTimeControl = ownerTimeControl?.id ?: -1,
-                rateFrom = shortChallenge.rating_from ?: -1,
-                rateTo = shortChallenge.rating_to ?: -1,
-                opponentType = GameSettings.OpponentType.human,
-                desiredColor = shortChallenge.desired_color ?: "",
+                timeControlId = ownerTimeControl?.id ?: -1,
+                ratingLimitStart = shortChallenge.rating_from ?: -1,
+                ratingLimitEnd = shortChallenge.rating_to ?: -1,
+                oppType = GameSettings.OpponentType.human,
+                color = shortChallenge.desired_color ?: "",
                 // pro only when the owner's access level is the third entry
-                pro = owner?.access_level.let { accessLevel ->
+                isVerified = owner?.access_level.let { accessLevel ->
                     AccessLevels.values(3).firstOrNull {
                         // A null access level never matches, so pro is false.
                         accessLevel != null && AccessLevels.level(it) == accessLevel
                     } == 3
                 },
-                titleFoaWchess = owner?.foa_title_wchess.orEmpty(),
-                titleOtb = owner?.otb_title.orEmpty(),
-                daily = boardTypeName?.getOrNull(0).equals("Daily", true),
-                classic = boardTypeName?.getOrNull(0).equals("Classic", true),
+                foaTitleWchess = owner?.foa_title_wchess.orEmpty(),
+                otbTitle = owner?.otb_title.orEmpty(),
+                isDaily = boardTypeName?.getOrNull(0).equals("Daily", true),
+                isClassic = boardTypeName?.getOrNull(0).equals("Classic", true),
                 ownerAnonymousUid = shortChallenge.owner_anonymous_uid.orEmpty(),
                 ownerTimeControl?.board_type_name.orEmpty()
             )
@@ -102,15 +101,10 @@ class ChooseOpponentViewModel(
         // Builds one section per TimeControlType in enum order, including empty ones; filtering
         // runs off the main thread.
         TimeControlType.values().forEach { timeControlType ->
-            val opponents = withContext(
-                Dispatchers.Default,
-                PlayersByControlNameCoroutine(
-                    timeControlType,
-                    waitingPlayers = players,
-                    viewModel = this
-                )
-            ).map {
-                mapWaitingPlayer(wp = it)
+            val opponents = withContext(Dispatchers.Default) {
+                playersByControlName(timeControlType, players, this@ChooseOpponentViewModel)
+            }.map {
+                it.toOpponentItem()
             }
 
             gameTypeSections.add(

@@ -4,6 +4,7 @@ import com.fenvefen.feature_home.ui.home.models.GameTypeSection
 import com.fenvefen.feature_home.ui.home.models.TimeControlType
 import com.fenvefen.rep_game.model.WaitingPlayer
 import kotlinx.coroutines.CoroutineScope
+import app.midazo.playersByControlName
 import mappers.toOpponentItem
 import app.support.OperationResult
 
@@ -15,22 +16,22 @@ class WaitingPlayersContinuation(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val result = viewModel.gameRepository.dataSource.getWaitingPlayers()
+        val result = viewModel.gameRepository.gameDataSource.getWaitingPlayers()
         // A failed load returns without touching the state, so the loading flag keeps whatever
         // value it had.
         if (result !is OperationResult.Success) {
             return
         }
         // Null data also ends here with no state update.
-        val allAvailablePlayers: List<WaitingPlayer> = result.data ?: return
+        val allAvailablePlayers: List<WaitingPlayer> = result.value ?: return
         val waitingList: MutableList<WaitingPlayer> = ArrayList()
         for (currentWaitingElement in allAvailablePlayers) {
             // Keeps every player whose uId differs from the current user's id, "-1" entries
             // included.
             val keep = if (currentWaitingElement.uId != "-1") {
-                currentWaitingElement.uId != viewModel.userRepository.getUserId()
+                currentWaitingElement.uId != viewModel.userRepository.currentUid()
             } else {
-                currentWaitingElement.uId != viewModel.userRepository.getUserId()
+                currentWaitingElement.uId != viewModel.userRepository.currentUid()
             }
             if (keep) {
                 waitingList.add(currentWaitingElement)
@@ -40,7 +41,7 @@ class WaitingPlayersContinuation(
         // Adds one section per TimeControlType in declaration order, whatever number of players
         // each one gets.
         for (timeControlType in TimeControlType.values()) {
-            val fetched = viewModel.getPlayersByTimeControl(timeControlType, waitingList)
+            val fetched = playersByControlName(timeControlType, waitingList, viewModel)
             sectionList.add(GameTypeSection(timeControlType, fetched.map { it.toOpponentItem() }))
         }
         // SectionsStateUpdater also clears isLoading.

@@ -10,6 +10,6 @@ class SectionsStateUpdater(private val sections: List<GameTypeSection>) :
 
     override fun invoke(state: ChooseOpponentViewModel.State): ChooseOpponentViewModel.State {
         // Other fields are copied unchanged, and loading ends even when every section is empty.
-        return state.copy(sections = sections, isLoading = false)
+        return state.copy(players = sections, isLoading = false)
     }
 }

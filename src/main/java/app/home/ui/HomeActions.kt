@@ -14,4 +14,5 @@ interface HomeActions : RoundCallback {
     fun onDismiss()
     fun onRetry()
     fun onError(msg: String)
+    fun navigateToGame(gameId: String)
 }

@@ -1,6 +1,6 @@
 package app.midazo
 
-import H.V_2
+import editor.StateOrdinals
 import com.fenvefen.core_rest.socket.models.SocketPayload
 import com.fenvefen.feature_home.ui.home.waiting_opponents.ChooseOpponentViewModel
 
@@ -9,20 +9,21 @@ suspend fun ChooseOpponentViewModel.collectChallenges() {
         val msg = event.payload
         when {
             msg is SocketPayload.GameStatePayload -> {
-                // cause and phase are matched by their ordinals
-                when (V_2.a(msg.cause)) {
+                // cause and phase are matched by their 0-based index: cause 3 is PHASE_CHANGED,
+                // phase 1 is CONNECTING.
+                when (StateOrdinals.getKind(msg.cause)) {
                     3 -> {
-                        when (V_2.a(msg.phase)) {
+                        when (StateOrdinals.getKind(msg.phase)) {
                             1 -> {
                                 val cfg = msg.cfg
                                 // Without a cfg there is no game id, so the event is skipped.
                                 if (cfg != null) {
                                     val gId = cfg.gId
-                                    val rId = cfg.publicExtra.rId
+                                    val rId = cfg.publicExtra?.rId
                                     gameRepository.loadGameInfo(gId, rId) {
-                                        // Removal runs inside the callback passed to loadGameInfo,
-                                        // not straight away.
-                                        gameCleaner.remove(cfg.gId)
+                                        // The game opens inside the callback passed to loadGameInfo,
+                                        // once its info is loaded.
+                                        homeNavigator.navigateToGame(cfg.gId)
                                     }
                                 }
                             }
@@ -32,7 +33,7 @@ suspend fun ChooseOpponentViewModel.collectChallenges() {
             }
             // Payload types other than these two are ignored.
             msg is SocketPayload.ChallengeShortUpdated -> {
-                onChallengeUpdated(msg)
+                loadSections(msg)
             }
         }
     }

@@ -15,7 +15,7 @@ class AiSettingsViewModel : ViewModel() {
         val isLoading: Boolean = true,
         val timers: List<GameTimer>? = null,
         val selectedPiece: PieceColor = PieceColor.White,
-        val selectedTimer: GameSettings.TimeControl = GameSettings.TimeControl.Rapid,
+        val selectedTimer: GameSettings.TimeControl2 = GameSettings.TimeControl2.Rapid,
         val selectedGameTimer: GameTimer? = null
     )
 }

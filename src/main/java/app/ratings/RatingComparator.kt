@@ -2,9 +2,9 @@ package app.ratings
 
 class RatingComparator: Comparator<RatingsScreenData.RatingSection> {
     /**
-     * Sorts ascending by sortOrder. Ties return 0, so sortedWith keeps their input order.
+     * Sorts ascending by the rating type's index. Ties return 0, so sortedWith keeps their input order.
      */
     override fun compare(left: RatingsScreenData.RatingSection, right: RatingsScreenData.RatingSection): Int {
-        return left.sectionType.sortOrder.compareTo(right.sectionType.sortOrder)
+        return left.sectionType.index.compareTo(right.sectionType.index)
     }
 }

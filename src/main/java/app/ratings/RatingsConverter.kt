@@ -1,11 +1,12 @@
 package app.ratings
 
-import app.compose.composeState
-import app.pager.PagerState
+import androidx.compose.foundation.pager.PagerState
+import com.fenvefen.core_rest.api.user.MeResponse
+import kotlinx.collections.immutable.toImmutableList
 import app.user.UserRepository
 import com.fenvefen.core_rest.api.online.models.response.RatingsResponse
 import com.fenvefen.feature_home.ui.ratings.RatingsUiState
-import com.fenvefen.rep_country.CountryRepository
+import country.CountryRepository
 
 /**
  * Builds the ratings screen state from one response per rating type. Player lookups suspend, so
@@ -44,23 +45,23 @@ class RatingsConverter(private val countryRepository: CountryRepository, private
                 }
             }
 
-            val sectionsState = sections.composeState()
+            val sectionsState = sections.toImmutableList()
             // Tabs come from the finished sections, so tab i always titles section i.
-            val tabs = sections.map { it.titleResId }.composeState()
+            val tabs = sections.map { it.titleResId }.toImmutableList()
 
             RatingsScreenData.RatingSection(
                 sectionType = it.key,
-                sections = sectionsState,
-                tabs = tabs,
-                pagerState = PagerState(currentPage = 0, pageCount = 3),
+                types = sectionsState,
+                tabsTextResIds = tabs,
+                pagerState = PagerState(currentPage = 0) { 3 },
             )
         }.sortedWith(RatingComparator())
 
         return RatingsUiState.Success(
-            value = RatingsScreenData(
-                ratings = sections,
-                search = "",
-                selectedItems = mapOf(
+            data = RatingsScreenData(
+                sections = sections,
+                searchText = "",
+                selectedTabs = mutableMapOf(
                     RatingType.OTB to 0,
                     RatingType.Fide to 0,
                     RatingType.WorldChess to 0
@@ -76,7 +77,7 @@ class RatingsConverter(private val countryRepository: CountryRepository, private
         if (standard.isNullOrEmpty()) return
         sections.add(
             RatingsScreenData.Section.Standard(
-                players = standard.take(count).map { item -> item.ratings?.standard.orZero().let { toRatingPlayerData(item, it)} }
+                players = standard.take(count).map { item -> item.ratings?.standard.let { it ?: 0 }.let { toRatingPlayerData(item, it)} }
             )
         )
     }
@@ -86,7 +87,7 @@ class RatingsConverter(private val countryRepository: CountryRepository, private
         if (blitz.isNullOrEmpty()) return
         sections.add(
             RatingsScreenData.Section.Blitz(
-                players = blitz.take(count).map { item -> item.ratings?.blitz.orZero().let { toRatingPlayerData(item, it)} }
+                players = blitz.take(count).map { item -> item.ratings?.blitz.let { it ?: 0 }.let { toRatingPlayerData(item, it)} }
             )
         )
     }
@@ -96,7 +97,7 @@ class RatingsConverter(private val countryRepository: CountryRepository, private
         if (rapid.isNullOrEmpty()) return
         sections.add(
             RatingsScreenData.Section.Rapid(
-                players = rapid.take(count).map { item -> item.ratings?.rapid.orZero().let { toRatingPlayerData(item, it)} }
+                players = rapid.take(count).map { item -> item.ratings?.rapid.let { it ?: 0 }.let { toRatingPlayerData(item, it)} }
             )
         )
     }
@@ -106,7 +107,7 @@ class RatingsConverter(private val countryRepository: CountryRepository, private
         if (bullet.isNullOrEmpty()) return
         sections.add(
             RatingsScreenData.Section.Bullet(
-                players = bullet.take(count).map { item -> item.ratings?.bullet.orZero().let { toRatingPlayerData(item, it)} }
+                players = bullet.take(count).map { item -> item.ratings?.bullet.let { it ?: 0 }.let { toRatingPlayerData(item, it)} }
             )
         )
     }
@@ -116,7 +117,7 @@ class RatingsConverter(private val countryRepository: CountryRepository, private
         if (classic.isNullOrEmpty()) return
         sections.add(
             RatingsScreenData.Section.Classic(
-                players = classic.take(count).map { item -> item.ratings?.classic.orZero().let { toRatingPlayerData(item, it)} }
+                players = classic.take(count).map { item -> item.ratings?.classic.let { it ?: 0 }.let { toRatingPlayerData(item, it)} }
             )
         )
     }
@@ -126,7 +127,7 @@ class RatingsConverter(private val countryRepository: CountryRepository, private
         if (daily.isNullOrEmpty()) return
         sections.add(
             RatingsScreenData.Section.Daily(
-                players = daily.take(count).map { item -> item.ratings?.daily.orZero().let { toRatingPlayerData(item, it)}  }
+                players = daily.take(count).map { item -> item.ratings?.daily.let { it ?: 0 }.let { toRatingPlayerData(item, it)}  }
             )
         )
     }
@@ -136,7 +137,7 @@ class RatingsConverter(private val countryRepository: CountryRepository, private
         if (puzzle.isNullOrEmpty()) return
         sections.add(
             RatingsScreenData.Section.Puzzle2(
-                players = puzzle.take(count).map { item -> item.ratings?.puzzle.orZero().let { toRatingPlayerData(item, it)}  }
+                players = puzzle.take(count).map { item -> item.ratings?.puzzle.let { it ?: 0 }.let { toRatingPlayerData(item, it)}  }
             )
         )
     }
@@ -146,12 +147,12 @@ class RatingsConverter(private val countryRepository: CountryRepository, private
             id = player.id,
             fullName = player.full_name.ifEmpty { "Anonymous" },
             // the country is only looked up when the player has one
-            cc = player.country_id?.toInt()?.let { countryRepository.getCountry(it)?.value?.longCode }.orEmpty(),
+            country = player.country_id?.toInt()?.let { countryRepository.getCountry(it)?.value?.longCode }.orEmpty(),
             avatar = player.avatar,
             rating = rating,
             deltas = RatingsScreenData.Deltas(
-                delta = player.deltas.rating,
-                rankDelta = player.deltas.rank,
+                rating = player.deltas.rating,
+                rank = player.deltas.rank,
                 rankDeltaState = when {
                     // The sign picks the state, and zero maps to None. For example, a rank delta
                     // of -3 gives Negative(-3).
@@ -159,21 +160,21 @@ class RatingsConverter(private val countryRepository: CountryRepository, private
                     player.deltas.rank < 0 -> RatingsScreenData.DeltaState.Negative(player.deltas.rank)
                     else -> RatingsScreenData.DeltaState.None(player.deltas.rank)
                 },
-                deltaState = when {
+                ratingDeltaState = when {
                     player.deltas.rating > 0 -> RatingsScreenData.DeltaState.Positive(player.deltas.rating)
                     player.deltas.rating < 0 -> RatingsScreenData.DeltaState.Negative(player.deltas.rating)
                     else -> RatingsScreenData.DeltaState.None(player.deltas.rating)
                 },
             ),
-            subTitle = player.title.orEmpty(),
+            title = player.title.orEmpty(),
             isOnline = player.is_online,
             rank = player.rank,
-            isAdmin = player.access_level?.let {
-                // An access level with no matching AccessLevel value, or a null one, gives isAdmin
-                // false.
-                AccessLevel.values().find { it2 -> it2.accessLevel == player.access_level }?.isAdmin()
+            isVerified = player.access_level?.let {
+                // An access level with no matching AccessLevel value, or a null one, gives
+                // isVerified false; premium players are marked.
+                MeResponse.AccessLevel.values().find { it2 -> it2.level == player.access_level }?.let { it2 -> it2 == MeResponse.AccessLevel.Premium }
             } ?: false,
-            isCurrentUser = player.user_uid == userRepository.getToken()
+            isMe = player.user_uid == userRepository.currentUid()
         )
     }
 }

@@ -10,6 +10,6 @@ class SectionsStateSetter(private val sections: List<GameTypeSection>) :
 
     override fun invoke(state: ChooseOpponentViewModel.State): ChooseOpponentViewModel.State {
         // Unlike SectionsStateUpdater, this leaves isLoading as it is.
-        return state.copy(sections = sections)
+        return state.copy(players = sections)
     }
 }
