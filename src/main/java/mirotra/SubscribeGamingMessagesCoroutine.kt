@@ -15,7 +15,7 @@ internal suspend fun FriendInvitationViewModel.subscribeGamingMessages() = gameR
                 )
             }
 
-            navigator.openGame()
+            navigator.openGame(payload.gameId)
         }
         else -> {}
     }

@@ -1,8 +1,8 @@
 package com.fenvefen.feature_game.presentation.mirotra
 
 import base.BaseViewModel
-import com.fenvefen.rep_game.model.Game
-import coroutine.launch
+import com.fenvefen.rep_game.model.GameSettings
+import mirotra.subscribeGamingMessages
 import game.params.GameParamsManager
 import app.game.listeners.Navigator
 import app.audio.GameRepository
@@ -12,8 +12,8 @@ import app.userinfo.GetUserInfoUseCase
 import kotlin.coroutines.EmptyCoroutineContext
 
 internal class FriendInvitationViewModel(
-    private val navigator: Navigator,
-    private val gameRepository: GameRepository,
+    val navigator: Navigator,
+    val gameRepository: GameRepository,
     private val gameParamsManager: GameParamsManager,
     userRepository: UserRepository,
     private val getUserInfoUseCase: GetUserInfoUseCase
@@ -27,14 +27,14 @@ internal class FriendInvitationViewModel(
             setState { copy(userInfo = userInfo) }
         }
 
-        launch(EmptyCoroutineContext, action = getGamingMessagesSubscription())
+        launch(EmptyCoroutineContext) { subscribeGamingMessages() }
     }
 
     override fun InvitationAction.onAction() {
         when (this) {
             InvitationAction.Start -> {
-                // isMeWhite is true only when the opponent's colour is Black.
-                val isMeWhite = gameRepository.getGame("").opponentColor == Game.Color.Black
+                // isMeWhite is true only when the colour asked for is White.
+                val isMeWhite = gameRepository.getGame("").color == GameSettings.Color.White
                 val gameSettings = gameParamsManager.gameSettings
                 // initGame stays true until Dismiss, and ChessgunCallbackHandler starts the board
                 // only while it is set.
