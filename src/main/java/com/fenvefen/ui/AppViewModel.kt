@@ -12,13 +12,13 @@ import app.audio.SoundsRepository
 import app.gaming.GamingSocketHolder
 import app.gaming.LobbySocket
 import app.user.UserRepository
-import app.viewmodel.CheckAppVersionJob
-import app.viewmodel.LoadAppJob
-import app.viewmodel.LoadTokenJob
-import app.viewmodel.ObserveApiErrorsJob
-import app.viewmodel.PaymentUpdatingJob
+import app.viewmodel.checkAppVersion
+import app.viewmodel.loadApp
+import app.viewmodel.loadToken
+import app.viewmodel.observeApiErrors
+import app.viewmodel.subscribeToPaymentUpdating
 import com.fenvefen.core_rest.RestDataSource
-import com.fenvefen.core_rest.TokenRepository
+import com.fenvefen.core_rest.TokenStorage
 import game.params.GameParamsManager
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -30,13 +30,13 @@ import v4.ConfigStore
 
 class AppViewModel(
     private val application: Application,
-    private val navigator: ConfigStore,
-    private val userRepository: UserRepository,
+    val navigator: ConfigStore,
+    val userRepository: UserRepository,
     private val gameParamsManager: GameParamsManager,
-    private val sessionRepository: SoundsRepository,
-    private val restDataSource: RestDataSource,
-    private val tokenRepository: TokenRepository,
-    private val lobbySocket: LobbySocket,
+    val sessionRepository: SoundsRepository,
+    val restDataSource: RestDataSource,
+    val tokenRepository: TokenStorage,
+    val lobbySocket: LobbySocket,
     private val gamingSocketHolder: GamingSocketHolder
 ) : AndroidViewModel(application) {
 
@@ -45,7 +45,7 @@ class AppViewModel(
      * connectivity change, and a burst keeps the newest.
      */
     private val networkEvents = MutableSharedFlow<Boolean>(replay = 1, extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
-    private val networkState: MutableStateFlow<Boolean> = MutableStateFlow(false)
+    val networkState: MutableStateFlow<Boolean> = MutableStateFlow(false)
     private val networkStateFlow: StateFlow<Boolean> = networkState.asStateFlow()
 
     private val connectivityManager: ConnectivityManager
@@ -65,11 +65,11 @@ class AppViewModel(
         }
     }
 
-    private var statusResId: Int? = null
+    var statusResId: Int? = null
 
     init {
-        viewModelScope.launch { LoadAppJob() }
-        viewModelScope.launch { LoadTokenJob() }
+        viewModelScope.launch { loadApp() }
+        viewModelScope.launch { loadToken() }
         // Matches networks with internet capability on either Wi-Fi or cellular; other transports
         // never reach the callback.
         val builder: NetworkRequest = NetworkRequest.Builder().addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
@@ -81,23 +81,23 @@ class AppViewModel(
         connectivityManager = application.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         connectivityManager.registerNetworkCallback(builder, networkCallback)
 
-        viewModelScope.launch { CheckAppVersionJob() }
-        viewModelScope.launch { PaymentUpdatingJob() }
-        viewModelScope.launch { ObserveApiErrorsJob() }
+        viewModelScope.launch { checkAppVersion() }
+        viewModelScope.launch { subscribeToPaymentUpdating() }
+        viewModelScope.launch { observeApiErrors() }
     }
 
     /**
      * Both branches load the current user. Only the token path refreshes first, and the no-token
      * path loads params only if a valid token then exists.
      */
-    private suspend fun checkConnectionAndSetStatus() {
+    suspend fun updateStartDestination() {
         if (userRepository.hasAuthToken()) {
-            userRepository.refreshToken()
-            userRepository.loadCurrentUser()
+            userRepository.getActualUserInfoAndTriggerUpdate()
+            userRepository.loadLocalUser()
             gameParamsManager.loadGameParamsAndSettings()
             statusResId = 2131362114
         } else {
-            userRepository.loadCurrentUser()
+            userRepository.loadLocalUser()
             if (userRepository.hasValidToken()) {
                 gameParamsManager.loadGameParamsAndSettings()
                 statusResId = 2131362114

@@ -12,6 +12,6 @@ fun AppViewModel.checkAppVersion() {
 
 private suspend fun AppViewModel.compareAppVersion() {
     // The comparison is strict, so a parsed value equal to 1.9.0 yields false.
-    val isRequired = parseVersion(userRepository.getValidToken()) > parseVersion("1.9.0")
+    val isRequired = parseVersion(userRepository.getMandatoryVersion()) > parseVersion("1.9.0")
     networkState.update { isRequired }
 }

@@ -4,7 +4,6 @@ import android.widget.Toast
 import androidx.lifecycle.viewModelScope
 import com.fenvefen.R
 import com.fenvefen.ui.AppViewModel
-import feature.listener.RoundCallback
 import kotlinx.coroutines.launch
 
 fun AppViewModel.observeApiErrors() {
@@ -12,16 +11,16 @@ fun AppViewModel.observeApiErrors() {
 }
 
 private suspend fun AppViewModel.collectApiErrors() {
-    restDataSource.apiErrors.collect { message -> showCustomError(message) }
+    restDataSource.channel.collect { message -> showCustomError(message) }
 }
 
 private fun AppViewModel.showCustomError(message: String) {
     // The dialog can be dismissed only while the register screen is showing.
-    val isOnRegisterScreen = navigator.navController?.current()?.id == R.id.registerFragment
+    val isOnRegisterScreen = navigator.navController?.currentDestination?.id == R.id.registerFragment
     // If showing the dialog throws, the message is shown as a long toast instead.
     runCatching {
-        RoundCallback.Defaults.update(navigator, title = R.string.error, message = message, isCancelable = isOnRegisterScreen)
+        navigator.update(R.string.error, message, isLast = isOnRegisterScreen)
     }.onFailure {
-        Toast.makeText(application, message, Toast.LENGTH_LONG).show()
+        Toast.makeText(getApplication(), message, Toast.LENGTH_LONG).show()
     }
 }

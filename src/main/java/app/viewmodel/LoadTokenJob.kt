@@ -7,5 +7,5 @@ internal suspend fun AppViewModel.loadToken() {
     // socket connect.
     tokenRepository.cachedToken = tokenRepository.preferences.getString("FOA_TOKEN", null)
     updateStartDestination()
-    lobbySocket.connect(userRepository.getToken())
+    lobbySocket.connect(userRepository.currentUid())
 }

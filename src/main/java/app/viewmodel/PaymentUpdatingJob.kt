@@ -10,10 +10,10 @@ fun AppViewModel.subscribeToPaymentUpdating() {
 
 private suspend fun AppViewModel.collectPaymentUpdates() {
     // Collects for the view model's lifetime; every other event number is ignored.
-    lobbySocket.events.flow.collect {
+    lobbySocket.lobbyMessages.collect {
         // event 19 signals a payment change
         if (it.event == 19) {
-            userRepository.updatePayments()
+            userRepository.getActualUserInfoAndTriggerUpdate()
         }
     }
 }
