@@ -1,5 +1,6 @@
 package app.home.ui
 
+import com.fenvefen.feature_home.domain.model.puzzle.PuzzleItem
 import feature.listener.RoundCallback
 
 /**
@@ -15,4 +16,5 @@ interface HomeActions : RoundCallback {
     fun onRetry()
     fun onError(msg: String)
     fun navigateToGame(gameId: String)
+    fun openPuzzleCategory(item: PuzzleItem.CategoryPuzzle)
 }

@@ -7,7 +7,7 @@ suspend fun acknowledgePurchaseCoroutine(
 ) {
     // Only the token changes. The current active subscription list is carried over unchanged into
     // the new state.
-    val purchaseToken = purchase.a()
+    val purchaseToken = purchase.purchaseToken
     val activeSubscriptions = model.activeSubscrData.activeSubscriptions
     val uiState = model.activeSubscrState
     uiState.value = DemoBillingViewModel.DemoBillingActiveSubscrState.BillingActiveSubscrList(

@@ -1,6 +1,5 @@
 package app.background
 
-import android.os.Bundle
 import android.util.Log
 
 import app.billing.AcknowledgeResponseListener
@@ -10,23 +9,10 @@ import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.fenvefen.feature_home.ui.subscriptions.demo.DemoBillingViewModel
-import com.facebook.FacebookException
-import com.facebook.internal.FacebookDialogFragment
-import com.facebook.internal.WebDialog
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader
-import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
 
 class DemoPurchaseListener(
     private val viewModel: Any
-) : SynchronizationGuard.CriticalSection<Any?>, WebDialog.OnCompleteListener, PurchasesUpdatedListener {
-
-    /**
-     * As a critical section, viewModel must be an Uploader; the result is always null.
-     */
-    override fun execute(): Any? {
-        (viewModel as Uploader).clientHealthMetricsStore.resetClientMetrics()
-        return null
-    }
+) : PurchasesUpdatedListener {
 
     override fun onPurchasesUpdated(result: BillingResult, p1: List<Purchase>?) {
         val billingViewModel: DemoBillingViewModel = viewModel as DemoBillingViewModel
@@ -58,11 +44,5 @@ class DemoPurchaseListener(
         } else {
             Log.d("DemoBillingViewModel", "getPurchasesUpdatedListener: error")
         }
-    }
-
-    override fun onComplete(values: Bundle?, error: FacebookException?) {
-        val dialogFragment: FacebookDialogFragment = viewModel as FacebookDialogFragment
-        // As a web dialog listener, viewModel must be the dialog fragment.
-        dialogFragment.onCompleteWebDialog(values, error)
     }
 }

@@ -85,7 +85,7 @@ class PuzzleCategoriesViewModel(
                 val allowed =
                     puzzlesRepository
                         .isAllowedPuzzleSolving(
-                            userRepository.getToken()
+                            userRepository.currentUid()
                         )
                 // When solving is refused, the prompt flag is raised instead of navigating.
                 if (!allowed) {

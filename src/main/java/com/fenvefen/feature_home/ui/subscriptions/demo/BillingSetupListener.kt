@@ -33,11 +33,11 @@ class BillingSetupListener(
             val billingClient = model.billingClient
             val productDetailsResult = billingClient?.queryProductDetails(params.build())
             // Called after the product details query and before the plan list state is set.
-            model.queryActiveSubscriptions()
+            model.getActiveSubscription()
             Log.d("DemoBillingViewModel", "getBillingPlans productDetailsResult: $productDetailsResult")
             // If the client or the query result is null, productDetailsList is null in the
             // published state.
-            model.uiState.value = DemoBillingViewModel.DemoBillingUiState.BillingList(
+            model.uiState.value = DemoBillingViewModel.DemoBillingUiState.BillingListKtx(
                 model.billingData.copy(
                     productDetailsList = productDetailsResult?.productDetailsList,
                     playerId = planId

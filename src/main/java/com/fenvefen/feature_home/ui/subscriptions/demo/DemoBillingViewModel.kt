@@ -1,13 +1,10 @@
 package com.fenvefen.feature_home.ui.subscriptions.demo
 
-import G0.l_2
-import aa.V_2
 import android.content.Context
 import android.util.Log
 import androidx.compose.runtime.Stable
 import androidx.lifecycle.ViewModel
 import app.background.DemoPurchaseListener
-import app.plans.ProductPlan
 import app.purchases.ActiveSubscriptionListener
 import app.userinfo.GetUserInfoUseCase
 import com.android.billingclient.api.BillingClient
@@ -15,6 +12,9 @@ import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.QueryPurchasesParams
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import subscription.SubscriptionType
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
  * Owns one BillingClient for its lifetime. On creation it looks up the player, builds the client
  * and connects it with every ProductPlan store id. It passes itself to each listener it creates.
  */
-internal class DemoBillingViewModel(
+class DemoBillingViewModel(
     private val context : Context,
     private val playerRepository: GetUserInfoUseCase
 ) : ViewModel() {
@@ -38,13 +38,13 @@ internal class DemoBillingViewModel(
         val activeSubscriptions: List<Purchase>? = null,
     )
 
-    private var billingClient: BillingClient? = null
+    var billingClient: BillingClient? = null
 
-    private var billingData: BillingData = BillingData()
+    var billingData: BillingData = BillingData()
 
     val activeSubscrData = ActiveSubscrData()
 
-    private val uiState = MutableStateFlow<DemoBillingUiState>(DemoBillingUiState.BillingIdle)
+    val uiState = MutableStateFlow<DemoBillingUiState>(DemoBillingUiState.BillingIdle)
     val activeSubscrState = MutableStateFlow<DemoBillingActiveSubscrState>(DemoBillingActiveSubscrState.BillingActiveSubscrIdle)
 
     @Stable
@@ -71,7 +71,7 @@ internal class DemoBillingViewModel(
             DemoBillingActiveSubscrState
     }
 
-    private val scope = CoroutineScope(V_2.b + l_2.b())
+    val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
 
     init {
         scope.launch {
@@ -87,7 +87,7 @@ internal class DemoBillingViewModel(
     private fun initBillingClient(playerId: Int?) {
         Log.d("DemoBillingViewModel", "initBillingClient: " )
         val purchaseListener = DemoPurchaseListener(
-            demoBillingViewModel = this,
+            viewModel = this,
         )
         // The Play Billing library requires pending purchases to be enabled before build(). The
         // listener receives purchase updates for this client.
@@ -99,8 +99,8 @@ internal class DemoBillingViewModel(
         billingData = billingData.copy(
             billingClient = billingClient
         )
-        // Every ProductPlan is requested, so adding a plan adds its storeId here.
-        val storesIds = ProductPlan.values().map { it.storeId }
+        // Every plan is requested, so adding a plan adds its product id here.
+        val storesIds = SubscriptionType.values().map { it.productId }
         val arrayListStoreIds = ArrayList(storesIds)
         getBillingPlans(
             listStoresIds = arrayListStoreIds,
@@ -116,9 +116,9 @@ internal class DemoBillingViewModel(
         Log.d("DemoBillingViewModel", "getBillingPlans: " )
         val setupListener =
             BillingSetupListener(
-                listStoresIds = listStoresIds,
-                demoBillingViewModel = this,
-                playerId = playerId
+                productIds = listStoresIds ?: arrayListOf(),
+                model = this,
+                planId = playerId
             )
         // If billingClient is still null, no connection starts and the setup listener is never
         // called.
