@@ -7,7 +7,7 @@ class SelectCategoryReducer(private val selected: CategoryType):  (MainScreenSta
     override fun invoke(state: MainScreenState): MainScreenState = state.copy(
         categories = state.categories.map {
             // Selects every item whose type matches; if none matches, nothing is selected.
-            it.copy(selected = it.type == selected)
+            it.copy(isSelected = it.type == selected)
         }
     )
 }

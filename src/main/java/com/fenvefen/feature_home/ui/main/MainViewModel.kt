@@ -1,6 +1,6 @@
 package com.fenvefen.feature_home.ui.main
 
-import analytics.AnalyticsSender
+import app.game.results.ResultListener
 import android.net.NetworkCapabilities
 import android.net.NetworkRequest
 import androidx.lifecycle.ViewModel
@@ -9,8 +9,7 @@ import com.fenvefen.core_rest.NetworkMonitor
 import com.fenvefen.feature_home.ui.main.MainContract.MainAction
 import com.fenvefen.feature_home.ui.main.MainContract.MainScreenState
 import events.ScreenShown
-import extensions.launchSafely
-import formatting.TournamentFormatter
+import app.format.TournamentFormatter
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -19,7 +18,7 @@ import kotlin.coroutines.EmptyCoroutineContext
 
 class MainViewModel(
     tournamentFormatter: TournamentFormatter,
-    private val analyticsSender: AnalyticsSender,
+    private val analyticsSender: ResultListener,
     private val networkObserver: NetworkMonitor,
     private val userRepository: UserRepository
 ) : ViewModel() {
@@ -40,7 +39,7 @@ class MainViewModel(
             networkObserver.networkCallback
         )
         val currentUser =
-            tournamentFormatter.userRepository.user
+            tournamentFormatter.userRepository.currentUser
         val state = _state.value
         // categories must not be empty, because with size 0 lastIndex is -1 and the assignment
         // throws.
@@ -55,15 +54,15 @@ class MainViewModel(
         updateState { copy(categories = updatedCategories) }
         // Sent once at creation for the default selected category. Later selections are sent from
         // handleAction.
-        analyticsSender.send(ScreenShown(_state.value.selected.type))
-        launchSafely(EmptyCoroutineContext) {
+        analyticsSender.onEvent(ScreenShown(_state.value.selected.type))
+        viewModelScope.launch(EmptyCoroutineContext) {
             // Every connectivity change goes through handleAction, the same path as UI actions.
             networkObserver.connectionState.collect { isConnected ->
-                handleAction(MainAction.NetworkChangedAction(isConnected))
+                handleAction(MainAction.NetworkChangedAction(!isConnected))
             }
         }
         viewModelScope.launch {
-            userRepository.currentUser.collect { }
+            userRepository.loginState.collect { }
         }
     }
 
@@ -72,7 +71,7 @@ class MainViewModel(
             is MainAction.CategorySelectedAction -> {
                 with(action.category) {
                     updateState(SelectCategoryReducer(this))
-                    analyticsSender.send(ScreenShown(this))
+                    analyticsSender.onEvent(ScreenShown(this))
                 }
             }
 
