@@ -17,4 +17,5 @@ interface HomeActions : RoundCallback {
     fun onError(msg: String)
     fun navigateToGame(gameId: String)
     fun openPuzzleCategory(item: PuzzleItem.CategoryPuzzle)
+    fun navigateAfterSignOut()
 }
