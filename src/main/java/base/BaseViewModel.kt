@@ -10,6 +10,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
 
 /**
  * A screen's view model: one state [S] that reducers replace, and the screen's events [E], each
@@ -23,7 +24,7 @@ abstract class BaseViewModel<E, S>(initialState: S) : ViewModel() {
 
     fun setState(reducer: S.() -> S) = mutableState.update(reducer)
 
-    fun launch(context: CoroutineContext, block: suspend CoroutineScope.() -> Unit): Job =
+    fun launch(context: CoroutineContext = EmptyCoroutineContext, block: suspend CoroutineScope.() -> Unit): Job =
         viewModelScope.launch(context, block = block)
 
     @JvmName("dispatch")

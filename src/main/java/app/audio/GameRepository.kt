@@ -76,6 +76,12 @@ class GameRepository(
 
     private val activeGames = CopyOnWriteArrayList<ActiveGameResponse>()
 
+    /** Forgets every game kept in memory, so a new sign-in starts without the previous player's games. */
+    fun clearAllGameData() {
+        gameStates.clear()
+        activeGames.clear()
+    }
+
     /** The player's games in progress on every game server, as the server has them now. */
     suspend fun getActiveGames(): List<ActiveGameResponse> = gameDataSource.getActiveGames().value.orEmpty()
 

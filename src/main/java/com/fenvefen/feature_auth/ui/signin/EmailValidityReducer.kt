@@ -1,5 +1,8 @@
 package com.fenvefen.feature_auth.ui.signin
 
+import com.fenvefen.feature_auth.ui.signin.SignInContract.SignInEvent
+import com.fenvefen.feature_auth.ui.signin.SignInContract.SignInUiState
+
 import android.util.Patterns
 
 class EmailValidityReducer(

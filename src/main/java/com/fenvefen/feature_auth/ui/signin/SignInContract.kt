@@ -8,11 +8,11 @@ object SignInContract {
 
     sealed class SignInEvent {
 
-        data class EmailChanged(val value: TextData) : SignInEvent()
+        data class EmailChangedEvent(val value: TextData) : SignInEvent()
 
         object ForgotPasswordEvent : SignInEvent()
 
-        data class PasswordChanged(val value: TextData) : SignInEvent()
+        data class PasswordChangedEvent(val value: TextData) : SignInEvent()
 
         object BackEvent : SignInEvent()
 
@@ -26,9 +26,9 @@ object SignInContract {
     /**
      * Only the email field carries validators by default. The password starts with none.
      */
-    data class State(
+    data class SignInUiState(
         val isLoading: Boolean = false,
-        val email: TextData = TextData(validators = emailValidators),
+        val email: TextData = TextData(errorsData = emailValidators),
         val password: TextData = TextData(),
         val isContinueButtonEnabled: Boolean = false,
         val googleClientResId: Int = 0,

@@ -1,26 +1,27 @@
 package com.fenvefen.feature_auth.ui.signin
 
 import app.audio.GameRepository
-import app.base.BaseViewModel
+import base.BaseViewModel
 import app.events.EventChannel
 import app.navigation.AppNavigator
-import app.network.toBaseUrl
-import app.social.SocialNetworkAuthIdsHelper
+import E5.MainApiUrls
+import app.auth.SocialNetworkUtils as SocialNetworkAuthIdsHelper
 import app.user.UserRepository
 import com.fenvefen.feature_auth.ui.signin.SignInContract.SignInEvent
-import com.fenvefen.feature_auth.ui.signin.SignInContract.State
+import app.user.SignInWithGoogleAction
+import com.fenvefen.feature_auth.ui.signin.SignInContract.SignInUiState
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * Handles signing in with email and password or google account.
  */
 class SignInViewModel(
-    private val navigator: AppNavigator,
-    private val userRepository: UserRepository,
-    private val gameRepository: GameRepository,
+    val navigator: AppNavigator,
+    val userRepository: UserRepository,
+    val gameRepository: GameRepository,
     private val socialNetworkAuthIdsHelper: SocialNetworkAuthIdsHelper,
-) : BaseViewModel<SignInEvent, State>(
-    initialState = State()
+) : BaseViewModel<SignInEvent, SignInUiState>(
+    initialState = SignInUiState()
 ) {
 
     val emailFlow = MutableStateFlow("")
@@ -32,14 +33,14 @@ class SignInViewModel(
      */
     init {
         setState {
-            copy(googleClientResId = socialNetworkAuthIdsHelper.getGoogleAuth().clientIds.resId)
+            copy(googleClientResId = socialNetworkAuthIdsHelper.store.getServer().labelRes)
         }
     }
 
-    override fun SignInEvent.handleAction() {
+    override fun SignInEvent.onAction() {
         when (this) {
-            is SignInEvent.EmailChanged -> setState(EmailInputReducer(this@SignInViewModel, this))
-            is SignInEvent.PasswordChanged -> setState(EmailValidityReducer(this@SignInViewModel, this))
+            is SignInEvent.EmailChangedEvent -> setState(EmailInputReducer(this@SignInViewModel, this))
+            is SignInEvent.PasswordChangedEvent -> setState(EmailValidityReducer(this@SignInViewModel, this))
             SignInEvent.BackEvent -> navigator.navigateBack()
             SignInEvent.ForgotPasswordEvent -> navigator.navigateToForgotPassword()
             SignInEvent.ContinueEvent -> {
@@ -47,7 +48,7 @@ class SignInViewModel(
                 val emailErrors = state.value.email.getErrorIndices()
                 val passwordErrors = state.value.password.getErrorIndices()
                 if (emailErrors.isEmpty() && passwordErrors.isEmpty()) {
-                    launch { SignInCoroutine(this@SignInViewModel).run() }
+                    launch { signIn() }
                 } else {
                     // Otherwise the error lists are stored in state, and no request is made.
                     setState(SetIdListsReducer(this@SignInViewModel, emailErrors, passwordErrors))
@@ -62,12 +63,12 @@ class SignInViewModel(
         // The Google token is read from emailFlow, which SetEmailCoroutine writes.
         val token = emailFlow.value
         val loginUrl =
-            socialNetworkAuthIdsHelper.getConfig().serverUrl().toBaseUrl() + "api/auth/google"
-        val result = userRepository.signInWithGoogle(token, loginUrl)
+            MainApiUrls.toBaseUrl(socialNetworkAuthIdsHelper.session.getMainApiUrl()) + "api/auth/google"
+        val result = userRepository.socialSignIn { SignInWithGoogleAction(userRepository, token, loginUrl)() }
         result.onSuccess {
             // Stored games are cleared before navigating home, so the home screen never opens with
             // games kept from before this sign-in.
-            gameRepository.clearGamesForNewProfile()
+            gameRepository.clearAllGameData()
             navigator.navigateToHome()
         }.onFailure {
             // Failures stay on this screen and are reported through the callback only.

@@ -1,5 +1,7 @@
 package com.fenvefen.feature_auth.ui.signin
 
+import com.fenvefen.feature_auth.ui.signin.SignInContract.SignInEvent
+
 import app.buttons.TextData
 
 class EmailChangedHandler(
@@ -10,6 +12,6 @@ class EmailChangedHandler(
      * Each edited text value is wrapped in a PasswordChangedEvent before reaching the view model.
      */
     override fun invoke(p0: TextData) {
-        this.`$viewModel`.handleAction(action = SignInEvent.PasswordChangedEvent(value = p0));
+        this.`$viewModel`.onAction(SignInEvent.PasswordChangedEvent(value = p0));
     }
 }

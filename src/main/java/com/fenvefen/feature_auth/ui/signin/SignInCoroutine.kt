@@ -1,5 +1,8 @@
 package com.fenvefen.feature_auth.ui.signin
 
+import com.fenvefen.feature_auth.ui.signin.SignInContract.SignInEvent
+import com.fenvefen.feature_auth.ui.signin.SignInContract.SignInUiState
+
 import app.support.OperationResult
 
 internal suspend fun SignInViewModel.signIn() {
@@ -8,7 +11,7 @@ internal suspend fun SignInViewModel.signIn() {
     val email = this.state.value.email.text
     val password = state.value.password.text
     val result = this.userRepository.signIn(
-        email = email,
+        username = email,
         password = password
     )
     if (result is OperationResult.Success) {

@@ -1,5 +1,7 @@
 package com.fenvefen.feature_auth.ui.signin
 
+import com.fenvefen.feature_auth.ui.signin.SignInContract.SignInEvent
+
 class SignInBackHandler(
     private val `$viewModel`: SignInViewModel
 ) : Function0<Unit> {
@@ -8,6 +10,6 @@ class SignInBackHandler(
      * Takes no arguments and forwards a ForgotPasswordEvent to the view model.
      */
     override fun invoke() {
-        `$viewModel`.handleAction(action = SignInEvent.ForgotPasswordEvent)
+        `$viewModel`.onAction(SignInEvent.ForgotPasswordEvent)
     }
 }

@@ -10,6 +10,6 @@ class EmailChangedLambda(
     override fun invoke(it: TextData) {
         // Wraps the field change as an event, so it passes through the same handler as other
         // sign-in actions.
-        with(viewModel) { SignInEvent.EmailChanged(it).handleAction() }
+        with(viewModel) { SignInEvent.EmailChangedEvent(it).onAction() }
     }
 }
