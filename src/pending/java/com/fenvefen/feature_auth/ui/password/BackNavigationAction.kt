@@ -9,6 +9,6 @@ private class BackNavigationAction(
     private val fragment: ResetPasswordFragment
 ) : () -> Unit {
     override fun invoke() {
-        fragment.viewModel.onIntent(ResetPasswordAction.Back)
+        fragment.viewModel.onAction(ResetPasswordAction.Back)
     }
 }

@@ -7,6 +7,6 @@ import com.fenvefen.feature_auth.ui.password.ResetPasswordContract.ResetPassword
  */
 private class ResendCodeAction(private val model: ResetPasswordViewModel) : () -> Unit {
     override fun invoke() {
-        model.onIntent(ResetPasswordAction.ResendCode)
+        model.onAction(ResetPasswordAction.ResendCode)
     }
 }

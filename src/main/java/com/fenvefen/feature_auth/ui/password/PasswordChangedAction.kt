@@ -4,11 +4,11 @@ import app.buttons.TextData
 import com.fenvefen.feature_auth.ui.password.ResetPasswordContract.ResetPasswordAction
 
 /**
- * Carries only the confirmation text; the password itself is not passed with it.
+ * Carries only the new password text; the confirmation is not included here.
  */
-private class ConfirmPasswordChangedAction(private val model: ResetPasswordViewModel) :
+private class PasswordChangedAction(private val model: ResetPasswordViewModel) :
     (TextData) -> Unit {
     override fun invoke(text: TextData) {
-        model.onIntent(ResetPasswordAction.ConfirmPasswordChanged(text))
+        model.onAction(ResetPasswordAction.PasswordChanged(text))
     }
 }

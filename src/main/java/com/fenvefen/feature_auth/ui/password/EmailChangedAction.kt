@@ -9,6 +9,6 @@ import com.fenvefen.feature_auth.ui.password.ResetPasswordContract.ResetPassword
 private class EmailChangedAction(private val model: ResetPasswordViewModel) :
     (TextData) -> Unit {
     override fun invoke(text: TextData) {
-        model.onIntent(ResetPasswordAction.EmailChanged(text))
+        model.onAction(ResetPasswordAction.EmailChanged(text))
     }
 }

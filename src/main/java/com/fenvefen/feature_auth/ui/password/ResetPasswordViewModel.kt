@@ -4,10 +4,9 @@ import com.fenvefen.feature_auth.R
 import com.fenvefen.feature_auth.ui.password.ResetPasswordContract.ResetPasswordAction
 import com.fenvefen.feature_auth.ui.password.ResetPasswordContract.ResetPasswordState
 import com.fenvefen.feature_auth.ui.password.ResetPasswordContract.ResetPasswordStep
-import common.launchTask
 import kotlinx.coroutines.Job
 import navigation.CacheManager
-import presentation.BaseViewModel
+import base.BaseViewModel
 import app.user.UserRepository
 import kotlin.coroutines.EmptyCoroutineContext
 
@@ -16,14 +15,14 @@ import kotlin.coroutines.EmptyCoroutineContext
  * STEP_1 call close, and Done calls finish.
  */
 class ResetPasswordViewModel(
-    private val navigator: CacheManager,
-    private val userRepository: UserRepository
+    val navigator: CacheManager,
+    val userRepository: UserRepository
 ) : BaseViewModel<ResetPasswordAction, ResetPasswordState>(ResetPasswordState()) {
 
-    private var pendingJob: Job? = null
+    var pendingJob: Job? = null
 
-    override fun onIntent(action: ResetPasswordAction) {
-        when (action) {
+    override fun ResetPasswordAction.onAction() {
+        when (val action = this) {
             ResetPasswordAction.Close -> navigator.close()
             // Back goes one step down. Leaving STEP_2 also cancels pendingJob when it is set.
             ResetPasswordAction.Back -> when (state.value.step) {
@@ -36,14 +35,14 @@ class ResetPasswordViewModel(
             }
             is ResetPasswordAction.EmailChanged -> setState {
                 // Only a non-blank check here. The field's validation rules run on SubmitStep1.
-                copy(email = email.copy(text = action.text), canContinue = action.text.isNotBlank())
+                copy(email = email.copy(text = action.text.text), canContinue = action.text.text.isNotBlank())
             }
             ResetPasswordAction.SubmitStep1 -> {
-                val errors = state.value.email.validate()
+                val errors = state.value.email.getErrorIndices()
                 if (errors.isEmpty()) {
                     // The step moves to STEP_2 only after sendResetCode returns. If it throws, the
                     // state update below is never reached.
-                    launchTask(EmptyCoroutineContext) {
+                    launch(EmptyCoroutineContext) {
                         userRepository.sendResetCode(state.value.email.text)
                         setState { copy(step = ResetPasswordStep.STEP_2) }
                     }
@@ -52,16 +51,16 @@ class ResetPasswordViewModel(
                 }
             }
             is ResetPasswordAction.CodeChanged -> setState {
-                copy(code = code.copy(text = action.text), confirmEnabled = action.text.isNotBlank())
+                copy(code = code.copy(text = action.text.text), confirmEnabled = action.text.text.isNotBlank())
             }
             ResetPasswordAction.SubmitStep2 -> {
                 // Keyboard submit can send SubmitStep2 even while the button is disabled, so blank
                 // input is checked again here.
                 if (!state.value.code.text.isBlank()) {
-                    val errors = state.value.code.validate()
+                    val errors = state.value.code.getErrorIndices()
                     if (errors.isEmpty()) {
-                        launchTask(EmptyCoroutineContext) {
-                            userRepository.checkResetCode(state.value.email.text, state.value.code.text)
+                        launch(EmptyCoroutineContext) {
+                            userRepository.checkCode(state.value.email.text, state.value.code.text, false)
                             // STEP_3 is reached only after checkResetCode returns for this email
                             // and code.
                             setState { copy(step = ResetPasswordStep.STEP_3) }
@@ -73,43 +72,43 @@ class ResetPasswordViewModel(
             }
             // No timer or step check happens here. The gate is the disabled click in the code
             // step.
-            ResetPasswordAction.ResendCode -> launchTask(EmptyCoroutineContext) {
+            ResetPasswordAction.ResendCode -> launch(EmptyCoroutineContext) {
                 userRepository.sendResetCode(state.value.email.text)
             }
             is ResetPasswordAction.PasswordChanged -> setState {
                 copy(
-                    password = password.copy(text = action.text),
-                    passwordConfirmEnabled = bothFilled(action.text, confirmPassword.text)
+                    password = password.copy(text = action.text.text),
+                    passwordConfirmEnabled = bothFilled(action.text.text, confirmPassword.text)
                 )
             }
             is ResetPasswordAction.ConfirmPasswordChanged -> setState {
                 copy(
-                    confirmPassword = confirmPassword.copy(text = action.text),
-                    passwordConfirmEnabled = bothFilled(password.text, action.text)
+                    confirmPassword = confirmPassword.copy(text = action.text.text),
+                    passwordConfirmEnabled = bothFilled(password.text, action.text.text)
                 )
             }
             ResetPasswordAction.SubmitStep3 -> {
                 // Repeated because keyboard submit bypasses the disabled button. If either field
                 // is blank, nothing happens and no errors are shown.
                 if (bothFilled(state.value.password.text, state.value.confirmPassword.text)) {
-                    val passwordErrors = state.value.password.validate()
+                    val passwordErrors = state.value.password.getErrorIndices()
                     val confirmField = state.value.confirmPassword
                     // A lambda, so the comparison runs only when the confirm field passes its own
                     // rule.
                     val passwordsDiffer = { state.value.password.text != state.value.confirmPassword.text }
                     val confirmErrors = ArrayList<Int>()
-                    val rule = confirmField.rule
+                    val rule = confirmField.errorsData.first()
                     // At most one confirm error is shown: the field rule wins over the mismatch
                     // message.
-                    if (rule.isError(confirmField.text)) {
-                        confirmErrors.add(rule.errorRes)
+                    if (rule.predict(confirmField.text)) {
+                        confirmErrors.add(rule.errorId)
                     } else if (passwordsDiffer()) {
                         confirmErrors.add(R.string.confirm_password_error)
                     }
                     // A successful reset leaves the step unchanged here. The screen closes on
                     // Done.
                     if (passwordErrors.isEmpty() && confirmErrors.isEmpty()) {
-                        launchTask(EmptyCoroutineContext) {
+                        launch(EmptyCoroutineContext) {
                             userRepository.resetPassword(
                                 state.value.email.text,
                                 state.value.code.text,

@@ -7,6 +7,6 @@ import com.fenvefen.feature_auth.ui.password.ResetPasswordContract.ResetPassword
  */
 private class SubmitStep2ActionAlt(private val model: ResetPasswordViewModel) : () -> Unit {
     override fun invoke() {
-        model.onIntent(ResetPasswordAction.SubmitStep2)
+        model.onAction(ResetPasswordAction.SubmitStep2)
     }
 }
