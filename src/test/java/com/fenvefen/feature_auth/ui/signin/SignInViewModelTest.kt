@@ -1,0 +1,89 @@
+package com.fenvefen.feature_auth.ui.signin
+
+import android.app.Application
+import android.os.Looper
+import androidx.navigation.NavController
+import app.audio.GameRepository
+import app.auth.SocialNetworkUtils
+import app.auth.SocialSettingsStore
+import app.buttons.TextData
+import app.history.HistoryChessGunSource
+import app.navigation.AppNavigator
+import app.remote.GameRemoteDataSource
+import com.fenvefen.feature_auth.R
+import com.fenvefen.feature_auth.ui.signin.SignInContract.SignInEvent
+import game.params.GameParamsManager
+import game.params.GamePreferences
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubs.server.StandInServer
+import testing.StandInWiring
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class SignInViewModelTest {
+    private val server = StandInServer().apply { start() }
+    private val context = RuntimeEnvironment.getApplication()
+    private val wiring = StandInWiring(context, server)
+    private var atHome = false
+    private val navigator = object : AppNavigator {
+        override fun navigateBack() = Unit
+        override fun navigateToForgotPassword() = Unit
+        override fun navigateToSignUp() = Unit
+        override fun navigateToHome() { atHome = true }
+        override fun update(chessId: Int?, message: Any?, isInitial: Boolean, isLast: Boolean, round: Int, startTime: Int, tournamentName: String?) = Unit
+        override fun addListener(listener: NavController) = Unit
+        override fun release() = Unit
+    }
+    private val viewModel = SignInViewModel(
+        navigator,
+        wiring.userRepository,
+        GameRepository(
+            GameRemoteDataSource(wiring.rest, wiring.userRepository), GameParamsManager(GamePreferences(wiring.prefs)),
+            wiring.gamingSockets, wiring.lobbySocket, wiring.userRepository, HistoryChessGunSource(), context,
+        ),
+        SocialNetworkUtils(SocialSettingsStore(context), wiring.settings),
+    )
+
+    @After
+    fun stop() {
+        runBlocking { wiring.userRepository.signOut() }
+        server.close()
+    }
+
+    private fun until(condition: () -> Boolean) {
+        repeat(500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(10)
+        }
+        throw AssertionError("timed out")
+    }
+
+    @Test
+    fun signInChecksTheFieldsThenShowsTheServersRefusalThenGoesHome() {
+        viewModel.onAction(SignInEvent.EmailChangedEvent(viewModel.currentState().email.copy(text = "magnus@example")))
+        viewModel.onAction(SignInEvent.ContinueEvent)
+        assertEquals(listOf(R.string.email_input_error), viewModel.currentState().email.errors)
+
+        viewModel.onAction(SignInEvent.EmailChangedEvent(viewModel.currentState().email.copy(text = "magnus@example.org")))
+        viewModel.onAction(SignInEvent.PasswordChangedEvent(TextData("kings-gambit")))
+        assertTrue(viewModel.currentState().isContinueButtonEnabled)
+        viewModel.onAction(SignInEvent.ContinueEvent)
+        until { viewModel.currentState().email.errorMessageText.isNotEmpty() }
+        assertEquals("Unable to log in with provided credentials.", viewModel.currentState().email.errorMessageText)
+
+        viewModel.onAction(SignInEvent.PasswordChangedEvent(TextData("queen-gambit")))
+        viewModel.onAction(SignInEvent.ContinueEvent)
+        until { atHome }
+        assertTrue(wiring.userRepository.hasAuthToken())
+    }
+}
