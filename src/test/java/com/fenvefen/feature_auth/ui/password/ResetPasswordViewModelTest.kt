@@ -1,7 +1,6 @@
 package com.fenvefen.feature_auth.ui.password
 
 import android.app.Application
-import android.os.Looper
 import androidx.navigation.NavController
 import app.buttons.TextData
 import app.support.OperationResult
@@ -17,10 +16,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.server.StandInServer
 import testing.StandInWiring
+import testing.idleMainLooperUntil
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -43,15 +42,6 @@ class ResetPasswordViewModelTest {
         server.close()
     }
 
-    private fun until(condition: () -> Boolean) {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out")
-    }
-
     @Test
     fun aPasswordIsResetByTheMailedCodeAfterEachStepsChecks() {
         viewModel.onAction(ResetPasswordAction.EmailChanged(TextData("magnus@")))
@@ -60,10 +50,10 @@ class ResetPasswordViewModelTest {
 
         viewModel.onAction(ResetPasswordAction.EmailChanged(TextData("magnus@example.org")))
         viewModel.onAction(ResetPasswordAction.SubmitStep1)
-        until { viewModel.currentState().step == ResetPasswordStep.STEP_2 }
+        idleMainLooperUntil { viewModel.currentState().step == ResetPasswordStep.STEP_2 }
         viewModel.onAction(ResetPasswordAction.CodeChanged(TextData(server.codeSentTo("magnus@example.org")!!)))
         viewModel.onAction(ResetPasswordAction.SubmitStep2)
-        until { viewModel.currentState().step == ResetPasswordStep.STEP_3 }
+        idleMainLooperUntil { viewModel.currentState().step == ResetPasswordStep.STEP_3 }
 
         viewModel.onAction(ResetPasswordAction.PasswordChanged(TextData("rooks")))
         viewModel.onAction(ResetPasswordAction.ConfirmPasswordChanged(TextData("rooks")))
@@ -75,7 +65,7 @@ class ResetPasswordViewModelTest {
         viewModel.onAction(ResetPasswordAction.ConfirmPasswordChanged(TextData("rooks-and-pawns-1")))
         viewModel.onAction(ResetPasswordAction.PasswordChanged(TextData("rooks-and-pawns-1")))
         viewModel.onAction(ResetPasswordAction.SubmitStep3)
-        until { runBlocking { wiring.userRepository.signIn("magnus@example.org", "rooks-and-pawns-1") } is OperationResult.Success }
+        idleMainLooperUntil { runBlocking { wiring.userRepository.signIn("magnus@example.org", "rooks-and-pawns-1") } is OperationResult.Success }
 
         viewModel.onAction(ResetPasswordAction.Done)
         assertTrue(finished)

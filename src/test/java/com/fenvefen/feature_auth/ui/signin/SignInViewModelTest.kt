@@ -1,7 +1,6 @@
 package com.fenvefen.feature_auth.ui.signin
 
 import android.app.Application
-import android.os.Looper
 import androidx.navigation.NavController
 import app.audio.GameRepository
 import app.auth.SocialNetworkUtils
@@ -22,10 +21,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.server.StandInServer
 import testing.StandInWiring
+import testing.idleMainLooperUntil
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -59,15 +58,6 @@ class SignInViewModelTest {
         server.close()
     }
 
-    private fun until(condition: () -> Boolean) {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out")
-    }
-
     @Test
     fun signInChecksTheFieldsThenShowsTheServersRefusalThenGoesHome() {
         viewModel.onAction(SignInEvent.EmailChangedEvent(viewModel.currentState().email.copy(text = "magnus@example")))
@@ -78,12 +68,12 @@ class SignInViewModelTest {
         viewModel.onAction(SignInEvent.PasswordChangedEvent(TextData("kings-gambit")))
         assertTrue(viewModel.currentState().isContinueButtonEnabled)
         viewModel.onAction(SignInEvent.ContinueEvent)
-        until { viewModel.currentState().email.errorMessageText.isNotEmpty() }
+        idleMainLooperUntil { viewModel.currentState().email.errorMessageText.isNotEmpty() }
         assertEquals("Unable to log in with provided credentials.", viewModel.currentState().email.errorMessageText)
 
         viewModel.onAction(SignInEvent.PasswordChangedEvent(TextData("queen-gambit")))
         viewModel.onAction(SignInEvent.ContinueEvent)
-        until { atHome }
+        idleMainLooperUntil { atHome }
         assertTrue(wiring.userRepository.hasAuthToken())
     }
 }
