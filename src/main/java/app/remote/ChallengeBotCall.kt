@@ -28,7 +28,7 @@ class ChallengeBotCall(
                 rating_to = increment,
                 time_control_id = botLevel,
                 desired_color = settings.color,
-                owner_anonymous_uid = source.localStore.clientHeader()
+                owner_anonymous_uid = source.localStore.token
             )
         )
     }

@@ -19,7 +19,7 @@ class ChallengeShortCall(
                 rating_type = variant.toString().replace("_", "-"),
                 time_control_id = timeLimit,
                 desired_color = null,
-                owner_anonymous_uid = source.localStore.clientHeader()
+                owner_anonymous_uid = source.localStore.token
             )
         )
     }

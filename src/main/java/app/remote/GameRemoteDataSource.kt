@@ -68,7 +68,7 @@ class GameRemoteDataSource(
 
     suspend fun acceptShortChallenge(challengeId: String): OperationResult<Unit> =
         restDataSource.send {
-            restDataSource.api.acceptChallenge(challengeId, AcceptChallengeBody(localStore.clientHeader()))
+            restDataSource.api.acceptChallenge(challengeId, AcceptChallengeBody(localStore.token))
         }.map { }
 
     /** Asks the last opponent, opponentUid, for another game. */
@@ -93,7 +93,7 @@ class GameRemoteDataSource(
     }.map { it!! }
 
     suspend fun cancelChallenge(challengeId: Int): OperationResult<Unit?> = restDataSource.send {
-        restDataSource.api.cancelChallenge(challengeId, CancelChallengeBody(localStore.clientHeader()))
+        restDataSource.api.cancelChallenge(challengeId, CancelChallengeBody(localStore.token))
     }
 
     suspend fun getGameTimers(): OperationResult<List<GameTimer>> {

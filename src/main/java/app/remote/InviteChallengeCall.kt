@@ -24,7 +24,7 @@ class InviteChallengeCall(
                 desired_color = settings.color,
                 rating_type = opposition,
                 with_opponent_uid = player,
-                owner_anonymous_uid = source.localStore.clientHeader()
+                owner_anonymous_uid = source.localStore.token
             )
         )
     }

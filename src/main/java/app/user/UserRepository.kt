@@ -122,9 +122,6 @@ class UserRepository(
         return currentUser?.uid ?: ""
     }
 
-    /** The uid a guest's challenges carry as their owner; null for an account. */
-    fun clientHeader(): String? = if (hasValidToken()) currentUid() else null
-
     fun hasValidToken(): Boolean {
         // Only guests qualify, so token is null for an account user even when one is signed in.
         return currentUser?.isGuest == true && currentUser?.uid.orEmpty().isNotEmpty()

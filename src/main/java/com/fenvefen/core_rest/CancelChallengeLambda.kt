@@ -17,7 +17,7 @@ internal class CancelChallengeLambda(
         else -> {
             val ds = remote as GameRemoteDataSource
             // The anonymous uid is read when invoked, not when the lambda is built.
-            ds.restDataSource.api.cancelChallenge(challengeId, CancelChallengeBody(ds.localStore.clientHeader()))
+            ds.restDataSource.api.cancelChallenge(challengeId, CancelChallengeBody(ds.localStore.token))
         }
     }
 }
