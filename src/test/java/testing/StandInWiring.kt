@@ -11,6 +11,7 @@ import com.fenvefen.core_rest.TokenStorage
 import com.fenvefen.core_rest.api.newgaming.ActiveGamesApi
 import com.google.gson.GsonBuilder
 import network.NetworkSettingsHolder
+import network.ServerType
 import network.SharedPreferencesNetworkSettings
 import p3.HttpClientFactory
 import retrofit2.Retrofit
@@ -24,6 +25,7 @@ import stubs.server.StandInServer
 class StandInWiring(val context: Context, val server: StandInServer) {
     val gson = GsonBuilder().setLenient().create()
     val settings = SharedPreferencesNetworkSettings(context).apply {
+        baseUrl = ServerType.DEV_SERVER; socketUrl = ServerType.DEV_SERVER
         apiUrl = 2; newGamingUrl = 2; lobbySocketUrl = 2; gamingSocketUrl = 2; prefixUrl = 2; gameUrl = 2
         devServerAddress = server.address
     }

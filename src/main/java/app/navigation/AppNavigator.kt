@@ -2,10 +2,11 @@ package app.navigation
 
 import feature.listener.RoundCallback
 
-/** Where the sign-in screen leads. */
+/** Where the welcome and sign-in screens lead. */
 interface AppNavigator : RoundCallback {
     fun navigateBack()
     fun navigateToForgotPassword()
     fun navigateToSignUp()
     fun navigateToHome()
+    fun navigateToSignIn()
 }

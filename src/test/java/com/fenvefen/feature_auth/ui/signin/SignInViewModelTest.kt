@@ -38,6 +38,7 @@ class SignInViewModelTest {
         override fun navigateToForgotPassword() = Unit
         override fun navigateToSignUp() = Unit
         override fun navigateToHome() { atHome = true }
+        override fun navigateToSignIn() = Unit
         override fun update(chessId: Int?, message: Any?, isInitial: Boolean, isLast: Boolean, round: Int, startTime: Int, tournamentName: String?) = Unit
         override fun addListener(listener: NavController) = Unit
         override fun release() = Unit
