@@ -9,84 +9,86 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import navigation.CacheManager
 import app.user.UserRepository
-import util.formatAsTimer
-import util.launch
+import com.fenvefen.feature_auth.ui.signup.SignUpContract.SignUpEvent
+import com.fenvefen.feature_auth.ui.signup.SignUpContract.SignUpFlagAction
+import com.fenvefen.feature_auth.ui.signup.SignUpContract.SignUpUiState
 
 class SignUpViewModel(
     private val navigator: CacheManager,
-    private val userRepository: UserRepository,
-    private val countryRepository: CountryRepository,
-) : BaseViewModel<SignUpContract.Action, SignUpContract.State>(SignUpContract.State()) {
+    val userRepository: UserRepository,
+    val countryRepository: CountryRepository,
+) : BaseViewModel<SignUpEvent, SignUpUiState>(SignUpUiState()) {
 
     private var timerJob: Job? = null
 
-    override fun SignUpContract.Action.onAction() {
+    override fun SignUpEvent.onAction() {
         when (val action = this) {
             // BackStep depends on the current step; on STEP_1 it only clears isEmailSent and does
             // not change the step.
-            SignUpContract.Action.BackStep -> when (state.value.step) {
+            SignUpEvent.BackStep -> when (state.value.step) {
                 SignUpContract.Step.STEP_1 -> setState { copy(isEmailSent = false) }
                 SignUpContract.Step.STEP_2 -> setState { copy(step = SignUpContract.Step.STEP_1) }
                 SignUpContract.Step.STEP_3 -> setState(SetStepTwoReducer)
             }
 
-            SignUpContract.Action.NextStep -> {
+            SignUpEvent.NextStep -> {
                 // The name is trimmed first, so canSubmit and later requests read the trimmed
                 // value.
                 setState(NameTrimReducer(this@SignUpViewModel))
 
                 if (
-                    canSubmit(
-                        name = state.value.name.value,
-                        email = state.value.email.value,
-                        country = state.value.country,
+                    isFormValid(
+                        name = state.value.name.text,
+                        email = state.value.email.text,
+                        country = state.value.selectedCountry,
                     )
                 ) {
-                    val emailSuggestions = state.value.email.suggestions()
+                    val emailSuggestions = state.value.email.getErrorIndices()
 
                     // The email check is launched only when there are no suggestions; otherwise
                     // the suggestions go into state and no request starts.
                     if (emailSuggestions.isEmpty()) {
-                        launch(EmptyCoroutineContext, CheckEmailCoroutine(this@SignUpViewModel))
+                        launch { CheckEmailCoroutine(this@SignUpViewModel).run() }
                     } else {
                         setState(SetEmailIdsReducer(this@SignUpViewModel, emailSuggestions))
                     }
                 }
             }
 
-            SignUpContract.Action.ResendCode -> resendCode()
+            SignUpEvent.ResendCode -> resendCode()
+            is SignUpEvent.CodeChangedEvent -> setState { copy(code = action.value) }
 
-            SignUpContract.Action.Noop -> Unit
-            is SignUpContract.Action.NameEdited -> setState(NameSanitizeReducer(action, this@SignUpViewModel))
-            is SignUpContract.Action.CountryPicked -> setState(CountrySelectedReducer(action, this@SignUpViewModel))
-            is SignUpContract.Action.EmailEdited -> setState(SignUpEmailReducer(action, this@SignUpViewModel))
-            SignUpContract.Action.ClearError -> setState(ClearErrorReducer)
-            SignUpContract.Action.ResetForm -> setState(ResetFormReducer)
-            is SignUpContract.Action.FieldOneEdited -> setState(SetFieldOneReducer(action, this@SignUpViewModel))
-            is SignUpContract.Action.FieldTwoEdited -> setState(SetFieldTwoReducer(action, this@SignUpViewModel))
-            SignUpContract.Action.SubmitSignUp -> {
+            SignUpEvent.Noop -> Unit
+            is SignUpEvent.NameEditedEvent -> setState(NameSanitizeReducer(action, this@SignUpViewModel))
+            is SignUpEvent.CountrySelectedEvent -> setState(CountrySelectedReducer(action, this@SignUpViewModel))
+            is SignUpEvent.EmailChangedEvent -> setState(SignUpEmailReducer(this@SignUpViewModel, action))
+            SignUpEvent.ClearError -> setState(ClearErrorReducer)
+            SignUpEvent.ResetForm -> setState(ResetFormReducer)
+            is SignUpEvent.FieldOneChangedEvent -> setState(SetFieldOneReducer(action, this@SignUpViewModel))
+            is SignUpEvent.FieldTwoChangedEvent -> setState(SetFieldTwoReducer(action, this@SignUpViewModel))
+            SignUpEvent.SubmitSignUp -> {
                 // Only blankness is tested here; the fieldTwo validators are not consulted before
                 // signing up.
-                if (canSignUp(state.value.fieldOne.value, state.value.fieldTwo.value)) {
+                if (isFieldPairValid(state.value.fieldOne.text, state.value.fieldTwo.text)) {
                     signUp()
                 }
             }
 
-            is SignUpContract.Action.NameTyped -> setState(NameChangedReducer(action))
-            SignUpContract.Action.CountryQueried -> {
-                // A blank query changes nothing: no lookup and no state update.
-                if (state.value.countrySearch.value.isNotBlank()) {
-                    val countries = state.value.countrySearch.suggestions()
+            is SignUpEvent.NameChangedEvent -> setState(NameChangedReducer(action))
+            SignUpEvent.CheckCode -> {
+                // A blank code changes nothing: no check and no state update.
+                if (state.value.code.text.isNotBlank()) {
+                    val errors = state.value.code.getErrorIndices()
 
-                    if (countries.isEmpty()) {
-                        launch(EmptyCoroutineContext, CheckCodeCoroutine(this@SignUpViewModel))
+                    if (errors.isEmpty()) {
+                        launch { checkCode() }
                     } else {
-                        setState(SetCountryCodesState(this@SignUpViewModel, countries))
+                        setState { copy(code = code.copy(errors = errors)) }
                     }
                 }
             }
 
-            is SignUpContract.Action.FlagPicked -> setState(SetFlagReducer(action))
+            is SignUpFlagAction.Set -> setState(SetFlagReducer(action))
         }
     }
 
@@ -99,13 +101,24 @@ class SignUpViewModel(
             setState { copy(step = SignUpContract.Step.STEP_2) }
 
             userRepository
-                .sendCode(state.value.email.value)
+                .sendCode(state.value.email.text)
                 .onSuccess {
                     setState { copy(isResending = false) }
                     startTimer()
                 }
                 .onFailure { setState { copy(isResending = false, timerText = "0:00") } }
         }
+    }
+
+    /**
+     * The mailed code signs the new account in (the newsletter choice goes with it); the password
+     * step follows. A wrong code is shown on the code field.
+     */
+    private suspend fun checkCode() {
+        userRepository
+            .checkCode(state.value.email.text, state.value.code.text, state.value.isPlayerSelected)
+            .onSuccess { setState { copy(step = SignUpContract.Step.STEP_3) } }
+            .onFailure { error -> setState { copy(code = code.copy(errors = listOf(-1), errorMessageText = error.message)) } }
     }
 
     private fun resendCode() {
@@ -115,7 +128,7 @@ class SignUpViewModel(
             setState { copy(isResending = true) }
 
             userRepository
-                .resendCode(state.value.email.value)
+                .resendCode(state.value.email.text)
                 .onSuccess {
                     setState { copy(isResending = false) }
                     startTimer()
@@ -132,14 +145,14 @@ class SignUpViewModel(
     private fun signUp() {
         launch(EmptyCoroutineContext) {
             userRepository
-                .signUp(
-                    currentState.name.value,
-                    currentState.country?.id,
-                    currentState.fieldTwo.value,
+                .signUpWithCreatedPassword(
+                    currentState().name.text,
+                    currentState().selectedCountry?.id,
+                    currentState().fieldTwo.text,
                     "\u0427\u0442\u043e-\u0442\u043e \u043f\u043e\u0448\u043b\u043e \u043d\u0435 \u0442\u0430\u043a",
                 )
-                .onSuccess { navigator.onSignUpSuccess() }
-                .onFailure { error -> if (error.message.isEmpty()) navigator.onSignUpFailure() }
+                .onSuccess { navigator.finish() }
+                .onFailure { error -> if (error.message.isEmpty()) navigator.close() }
         }
     }
 
@@ -152,7 +165,7 @@ class SignUpViewModel(
             // The loop includes 0, so there are 301 updates, from 300 down to 0, about one per
             // second.
             while (seconds > -1) {
-                setState { copy(timerText = seconds.formatAsTimer()) }
+                setState { copy(timerText = "%d:%02d".format(seconds / 60, seconds % 60)) }
                 seconds--
                 delay(1000L)
             }
@@ -163,21 +176,18 @@ class SignUpViewModel(
      * Countries are loaded once, when the view model is created.
      */
     init {
-        launch(
-            EmptyCoroutineContext,
-            LoadCountriesCoroutine(this)
-        )
+        launch { loadCountries() }
     }
 
-    private companion object {
+    companion object {
         /**
          * All three are required, and the email must match Patterns.EMAIL_ADDRESS in full.
          */
-        fun canSubmit(name: String, email: String, country: Country?): Boolean {
+        fun isFormValid(name: String, email: String, country: Country?): Boolean {
             return name.isNotBlank() && Patterns.EMAIL_ADDRESS.matcher(email).matches() && country != null
         }
 
-        fun canSignUp(fieldOne: String, fieldTwo: String): Boolean {
+        fun isFieldPairValid(fieldOne: String, fieldTwo: String): Boolean {
             return fieldOne.isNotBlank() && fieldTwo.isNotBlank()
         }
     }

@@ -3,7 +3,7 @@ package com.fenvefen.feature_auth.ui.signup
 import app.support.OperationResult
 import com.fenvefen.rep_country.model.Country
 
-public suspend fun SignUpViewModel.loadCountries() {
+suspend fun SignUpViewModel.loadCountries() {
     val result = this.countryRepository.getCountries()
     // On failure or a null list nothing is set, so isCountriesLoading keeps its previous value.
     if (result !is OperationResult.Success) {

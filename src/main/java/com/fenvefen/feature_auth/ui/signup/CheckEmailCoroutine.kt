@@ -1,11 +1,9 @@
 package com.fenvefen.feature_auth.ui.signup
 
-import com.fenvefen.feature_auth.ui.signup.SignUpContract.SignUpState
-import kotlin.coroutines.EmptyCoroutineContext
-import kotlinx.coroutines.launch
-import requests.UserRequestBlock
-import result.RestResult
+import app.support.OperationResult
 import app.user.SignUpResultMapper
+import com.fenvefen.core_rest.api.auth.models.body.EmailCheckBody
+import com.fenvefen.feature_auth.ui.signup.SignUpContract.SignUpUiState as SignUpState
 
 class CheckEmailCoroutine(val viewModel: SignUpViewModel) {
     object ResetStateReducer : Function1<SignUpState, SignUpState> {
@@ -16,8 +14,8 @@ class CheckEmailCoroutine(val viewModel: SignUpViewModel) {
 
     class SetErrorReducer(val message: String) : Function1<SignUpState, SignUpState> {
         override fun invoke(p0: SignUpState) = p0.copy(
-            emailTextField = p0.emailTextField.copy(
-                error = listOf(-1),
+            email = p0.email.copy(
+                errors = listOf(-1),
                 errorMessageText = message
             )
         )
@@ -31,27 +29,21 @@ class CheckEmailCoroutine(val viewModel: SignUpViewModel) {
         viewModel.setState(
             ResetStateReducer
         )
-        val context = viewModel.stateFlow.value.emailTextField.text
-        val action = UserRequestBlock(1, viewModel.userRepository, context)
+        val context = viewModel.state.value.email.text
+        val remoteDataSource = viewModel.userRepository.remoteDataSource
         when (
-            val result = viewModel.userRepository.restDataSource.send(false, SignUpResultMapper.instance, action)
+            val result = remoteDataSource.send(false, SignUpResultMapper) { remoteDataSource.api.checkEmail(EmailCheckBody(context)) }
         ) {
-            is RestResult.Success -> {
+            is OperationResult.Success -> {
                 // A success with a null value sends no code and leaves the field's error state as
                 // it was.
                 result.value?.also {
                     // the address is free, so the verification code is sent next
-                    viewModel.launch(
-                        EmptyCoroutineContext,
-                        block = SendEmailCodeAction(
-                            viewModel,
-                            null
-                        )
-                    )
+                    viewModel.sendEmailCode()
                 }
             }
 
-            is RestResult.Error -> {
+            is OperationResult.Failure -> {
                 // Any earlier error ids on the email field are replaced by the single -1 entry,
                 // not merged.
                 viewModel.setState(

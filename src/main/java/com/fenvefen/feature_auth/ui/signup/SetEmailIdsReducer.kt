@@ -1,6 +1,6 @@
 package com.fenvefen.feature_auth.ui.signup
 
-import com.fenvefen.feature_auth.ui.signup.SignUpContract.SignUpState
+import com.fenvefen.feature_auth.ui.signup.SignUpContract.SignUpUiState as SignUpState
 import java.util.ArrayList
 
 class SetEmailIdsReducer(val viewModel: SignUpViewModel, val emailIds: ArrayList<Int>) : Function1<SignUpState, SignUpState> {
@@ -10,8 +10,8 @@ class SetEmailIdsReducer(val viewModel: SignUpViewModel, val emailIds: ArrayList
      * with no error ids.
      */
     override fun invoke(p0: SignUpState) = p0.copy(
-        emailTextField = viewModel.stateFlow.value.emailTextField.copy(
-            error = emailIds
+        email = viewModel.state.value.email.copy(
+            errors = emailIds
         ),
         allValid = emailIds.isEmpty()
     )

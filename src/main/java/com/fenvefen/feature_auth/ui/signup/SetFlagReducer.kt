@@ -1,7 +1,7 @@
 package com.fenvefen.feature_auth.ui.signup
 
 import com.fenvefen.feature_auth.ui.signup.SignUpContract.SignUpFlagAction
-import com.fenvefen.feature_auth.ui.signup.SignUpContract.SignUpState
+import com.fenvefen.feature_auth.ui.signup.SignUpContract.SignUpUiState as SignUpState
 
 /**
  * Copies the flag carried by the action into the state.

@@ -1,0 +1,85 @@
+package com.fenvefen.feature_auth.ui.signup
+
+import android.app.Application
+import androidx.navigation.NavController
+import androidx.room.Room
+import app.buttons.TextData
+import com.fenvefen.feature_auth.ui.signup.SignUpContract.SignUpEvent
+import com.fenvefen.feature_auth.ui.signup.SignUpContract.Step
+import com.fenvefen.rep_country.db.CountryDatabase
+import country.CountryRepository
+import kotlinx.coroutines.runBlocking
+import navigation.CacheManager
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import stubs.server.StandInServer
+import testing.StandInWiring
+import testing.idleMainLooperUntil
+import y4.CountryMigration
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class SignUpViewModelTest {
+    private val server = StandInServer().apply { start() }
+    private val context = RuntimeEnvironment.getApplication()
+    private val wiring = StandInWiring(context, server)
+    private val database = Room.databaseBuilder(context, CountryDatabase::class.java, "CountryDatabaseMerged")
+        .addMigrations(CountryMigration()).build()
+    private var finished = false
+    private val navigator = object : CacheManager {
+        override fun close() = Unit
+        override fun finish() { finished = true }
+        override fun update(chessId: Int?, message: Any?, isInitial: Boolean, isLast: Boolean, round: Int, startTime: Int, tournamentName: String?) = Unit
+        override fun addListener(listener: NavController) = Unit
+        override fun release() = Unit
+    }
+    private val viewModel = SignUpViewModel(navigator, wiring.userRepository, CountryRepository(database.getCountryDao(), wiring.rest, context))
+
+    @After
+    fun stop() {
+        runBlocking { wiring.userRepository.signOut() }
+        database.close()
+        server.close()
+    }
+
+    @Test
+    fun signUpChecksTheDetailsAndTheMailedCodeThenCreatesTheAccount() {
+        idleMainLooperUntil { viewModel.currentState().countries.isNotEmpty() }
+        viewModel.onAction(SignUpEvent.NameEditedEvent(TextData("Ann-Marie Lee 2")))
+        viewModel.onAction(SignUpEvent.EmailChangedEvent(TextData("magnus@example.org")))
+        assertFalse(viewModel.currentState().isContinueEnabled)
+        viewModel.onAction(SignUpEvent.CountrySelectedEvent(viewModel.currentState().countries[1]))
+        assertEquals("India", viewModel.currentState().country.text)
+        assertTrue(viewModel.currentState().isContinueEnabled)
+
+        viewModel.onAction(SignUpEvent.NextStep)
+        idleMainLooperUntil { viewModel.currentState().email.errorMessageText.isNotEmpty() }
+        assertEquals("Email already exists", viewModel.currentState().email.errorMessageText)
+
+        viewModel.onAction(SignUpEvent.EmailChangedEvent(TextData("ann@example.org")))
+        viewModel.onAction(SignUpEvent.NextStep)
+        idleMainLooperUntil { viewModel.currentState().timerText != "0:00" }
+        assertEquals(Step.STEP_2, viewModel.currentState().step)
+
+        viewModel.onAction(SignUpEvent.CodeChangedEvent(TextData("000000")))
+        viewModel.onAction(SignUpEvent.CheckCode)
+        idleMainLooperUntil { viewModel.currentState().code.errorMessageText.isNotEmpty() }
+        viewModel.onAction(SignUpEvent.CodeChangedEvent(TextData(server.codeSentTo("ann@example.org")!!)))
+        viewModel.onAction(SignUpEvent.CheckCode)
+        idleMainLooperUntil { viewModel.currentState().step == Step.STEP_3 }
+
+        viewModel.onAction(SignUpEvent.FieldOneChangedEvent(TextData("knight-fork1")))
+        viewModel.onAction(SignUpEvent.FieldTwoChangedEvent(TextData("knight-fork1")))
+        assertTrue(viewModel.currentState().canProceed)
+        viewModel.onAction(SignUpEvent.SubmitSignUp)
+        idleMainLooperUntil { finished }
+        assertEquals("AnnMarie Lee", wiring.userRepository.currentUser!!.name)
+    }
+}
