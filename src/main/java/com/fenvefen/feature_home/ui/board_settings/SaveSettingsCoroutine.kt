@@ -11,13 +11,13 @@ internal suspend fun SettingsViewModel.saveSettings() {
 
     // The cast throws ClassCastException if the appearance is not a Style.BoardStyle. The when has
     // no else, so a new appearance will not compile until it is mapped here.
-    val boardStyle = when (_state.value.boardStyle.appearance as Style.BoardStyle) {
+    val boardStyle = when (state.value.boardStyle.appearance as Style.BoardStyle) {
         Style.BoardStyle.StandardAppearance -> GameSettings.BoardStyle.standard
         Style.BoardStyle.WorldChessAppearance -> GameSettings.BoardStyle.worldchess
         Style.BoardStyle.TextbookAppearance -> GameSettings.BoardStyle.textbook
         Style.BoardStyle.MarbleAppearance -> GameSettings.BoardStyle.marble
         Style.BoardStyle.AquaAppearance -> GameSettings.BoardStyle.aqua
-        Style.BoardStyle.ArmageddonAppearance -> GameSettings.BoardStyle.arma
+        Style.BoardStyle.ArmageddonAppearance -> GameSettings.BoardStyle.armageddon
         Style.BoardStyle.BubblegumAppearance -> GameSettings.BoardStyle.bubblegum
         Style.BoardStyle.CurryAppearance -> GameSettings.BoardStyle.curry
         Style.BoardStyle.HipsterAppearance -> GameSettings.BoardStyle.hipster
@@ -26,31 +26,31 @@ internal suspend fun SettingsViewModel.saveSettings() {
     }
 
     val lastMoveStyle =
-        when (_state.value.lastMoveStyle.appearance as Style.LastMoveStyle) {
+        when (state.value.lastMoveStyle.appearance as Style.LastMoveStyle) {
             Style.LastMoveStyle.NoneLastMoveAppearance -> GameSettings.LastMoveStyle.none
             Style.LastMoveStyle.HighlightAppearance -> GameSettings.LastMoveStyle.highlight
             Style.LastMoveStyle.ArrowAppearance -> GameSettings.LastMoveStyle.arrow
         }
 
     val legalMoveStyle =
-        when (_state.value.legalMoveStyle.appearance as Style.LegalMoveStyle) {
+        when (state.value.legalMoveStyle.appearance as Style.LegalMoveStyle) {
             Style.LegalMoveStyle.NoneLegalAppearance -> GameSettings.LegalMoveStyle.none
             Style.LegalMoveStyle.DotLegalAppearance -> GameSettings.LegalMoveStyle.dots
         }
 
-    val gameSettings = GameSettings(
+    val gameSettings = gameParamsManager.gameSettings.copy(
         boardStyle = boardStyle,
         lastMoveStyle = lastMoveStyle,
         legalMoveStyle = legalMoveStyle,
-        isSoundsEnabled = _state.value.useSounds,
-        isChatNotificationsEnabled = _state.value.useChatNotifications,
-        isPremoveAllowed = _state.value.usePreMove,
-        isAutoQueenEnabled = _state.value.useAutoQueen,
+        isSoundsEnabled = state.value.useSounds,
+        isChatNotificationsEnabled = state.value.useChatNotifications,
+        isPremoveAllowed = state.value.usePreMove,
+        isAutoQueenEnabled = state.value.useAutoQueen,
     )
     // Each holder gets the in-memory value first and then the stored copy under the shared key
     // "GAME_SETTINGS_KEY", so both read the same settings object.
-    gameParamsManager.settings = gameSettings
-    gameParamsManager.localDataSource.storage.save("GAME_SETTINGS_KEY", gameSettings)
+    gameParamsManager.gameSettings = gameSettings
+    gameParamsManager.preferences.storage.putObject("GAME_SETTINGS_KEY", gameSettings)
     puzzleGameRepository.settings = gameSettings
-    puzzleGameRepository.storage.save("GAME_SETTINGS_KEY", gameSettings)
+    puzzleGameRepository.client.putObject("GAME_SETTINGS_KEY", gameSettings)
 }
