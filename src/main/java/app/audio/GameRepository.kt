@@ -38,7 +38,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 class GameRepository(
     val gameDataSource: GameRemoteDataSource,
-    private val lobbyStore: GameParamsManager,
+    val lobbyStore: GameParamsManager,
     val socketManager: GamingSocketHolder,
     private val dispatchers: LobbySocket,
     private val clock: UserRepository,

@@ -55,6 +55,15 @@ class GameRemoteDataSource(
         timeControl: Int,
     ): OperationResult<ChallengeResponse> =
         restDataSource.send(call = ChallengeShortCall(this, ratingSystem, timeControl)).map { it!! }
+            .onSuccess { challenge -> challenge?.id?.let { openChallenges.add(it) } }
+
+    /** The short challenges this player posted and has not cancelled. */
+    private val openChallenges = java.util.concurrent.CopyOnWriteArraySet<Int>()
+
+    /** Cancels every short challenge this player posted and has not cancelled yet. */
+    suspend fun cancelAllGameCreations() {
+        openChallenges.forEach { cancelChallenge(it) }
+    }
 
     /** A challenge a bot takes, with a rating between ratingFrom and ratingTo. */
     suspend fun createChallengeWithBot(
@@ -94,7 +103,7 @@ class GameRemoteDataSource(
 
     suspend fun cancelChallenge(challengeId: Int): OperationResult<Unit?> = restDataSource.send {
         restDataSource.api.cancelChallenge(challengeId, CancelChallengeBody(localStore.token))
-    }
+    }.also { openChallenges.remove(challengeId) }
 
     suspend fun getGameTimers(): OperationResult<List<GameTimer>> {
         return when (val result = restDataSource.send(call = UserInfoCall(restDataSource, 5))) {
@@ -161,8 +170,9 @@ class GameRemoteDataSource(
                             .sortedWith(
                                 compareBy(
                                     {
+                                        // Classic times read "1h" or "2 hours": their hours lead.
                                         if (it.type == TimeControl2.Classic)
-                                            it.time.drop(1).toInt()
+                                            it.time.takeWhile(Char::isDigit).toInt()
                                         else it.time.toInt()
                                     },
                                     {

@@ -18,4 +18,5 @@ interface HomeActions : RoundCallback {
     fun navigateToGame(gameId: String)
     fun openPuzzleCategory(item: PuzzleItem.CategoryPuzzle)
     fun navigateAfterSignOut()
+    fun navigateBack()
 }

@@ -42,7 +42,7 @@ class SearchTimerJob(
                     if (count <= count1 - 5) {
                         // Reading the state first avoids pushing an unchanged state on every
                         // remaining tick.
-                        val no = !viewModel.getStateFlow().value.showNoHumanFoundMessage
+                        val no = !viewModel.state.value.showNoHumanFoundMessage
                         if (no) { // don't emit if [true]
                             viewModel.updateState { it.copy(showNoHumanFoundMessage = true) }
                         }
@@ -52,7 +52,7 @@ class SearchTimerJob(
                         // With a 15-second search, the message and the countdown both start at
                         // count 10. The countdown then runs down to 0, and 0 is published before
                         // the loop breaks.
-                        viewModel.getCountdownFlow().value = count
+                        viewModel._countdownFlow.value = count
                     }
                 }
 
@@ -93,7 +93,7 @@ class SearchTimerJob(
         }
         // With no timers left, the countdown and the message are both reset.
         if (viewModel.activeTimers.isEmpty()) {
-            viewModel.getCountdownFlow().value = 0
+            viewModel._countdownFlow.value = 0
             viewModel.updateState { it.copy(showNoHumanFoundMessage = false) }
         }
     }

@@ -1,5 +1,6 @@
 package app.home.ui
 
+import app.home.model.RatingType
 import com.fenvefen.feature_home.ui.home.HomeViewModel
 import com.fenvefen.rep_game.model.GameTimer
 import kotlinx.coroutines.sync.withLock
@@ -12,13 +13,13 @@ suspend fun handleTimerClickCoroutine(
     homeViewModel.lock.withLock {
         // Get the local UI timers
         val game = clickedGame
-        val uiTimers = homeViewModel.selectedTabTimers(homeViewModel)
+        val uiTimers = homeViewModel.selectedTabTimers()
 
         // Each tab passes its own pending collection to the add and remove calls.
-        val lengthTimers = when (homeViewModel.stateFlow.value.selectedTab) {
+        val lengthTimers = when (homeViewModel.state.value.selectedTab) {
             RatingType.FOA -> homeViewModel.timerIds
-            RatingType.WorldChess -> homeViewModel.pendingJoins
-            RatingType.NonRated -> homeViewModel.pendingRemovals
+            RatingType.WORLD_CHESS -> homeViewModel.pendingJoins
+            RatingType.NON_RATED -> homeViewModel.pendingRemovals
         }
 
 
@@ -29,7 +30,7 @@ suspend fun handleTimerClickCoroutine(
             // --- CASE: Add game ---
             // With no active games yet, clear all pending entries first
             if (homeViewModel.hasNoActiveGames()) {
-                homeViewModel.gameRepository.lobbyStore.getPendingEntries().clear()
+                homeViewModel.gameRepository.lobbyStore.timeControls.clear()
             }
 
             homeViewModel.addTimerAndJoin(game, uiTimers, lengthTimers)

@@ -1,5 +1,7 @@
 package app.home.ui
 
+import app.home.model.RatingType
+
 /**
  * Replaces only the selected rating tab and keeps every other field as it was.
  */

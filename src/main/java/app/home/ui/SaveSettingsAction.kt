@@ -9,15 +9,15 @@ internal class SaveSettingsAction(
         // These keys must match the ones read back in SetAiTimersAction.
         viewModel.prefDataSource.putObject(
             "selected_piece",
-            viewModel.stateFlow.value.selectedPiece
+            viewModel.state.value.selectedPiece
         )
         viewModel.prefDataSource.putObject(
             "selected_timer",
-            viewModel.stateFlow.value.selectedTimer
+            viewModel.state.value.selectedTimer
         )
         viewModel.prefDataSource.putObject(
             "selected_game_timer",
-            viewModel.stateFlow.value.selectedGameTimer
+            viewModel.state.value.selectedGameTimer
         )
         // Navigation happens only after all three writes return.
         viewModel.navigator.navigateBack()

@@ -2,7 +2,7 @@ package app.home.ui
 
 import app.home.model.PieceColor
 import com.fenvefen.feature_home.ui.home.HomeViewModel
-import com.fenvefen.rep_game.model.GameSettings.TimeControl
+import com.fenvefen.rep_game.model.GameSettings.TimeControl2 as TimeControl
 import com.fenvefen.rep_game.model.GameTimer
 import kotlinx.coroutines.flow.update
 
@@ -17,7 +17,7 @@ internal class SetAiTimersAction(
                 "selected_game_timer", GameTimer::class.java) ?: timers.firstOrNull { timer ->
                     timer.type == TimeControl.Rapid
                 } ?: GameTimer.DEFAULT
-        viewModel.stateFlow.update {
+        viewModel.state.update {
             // update may rerun this lambda under contention, so these preference reads can repeat.
             val selectedPiece = viewModel.prefDataSource.getObject("selected_piece",
                     PieceColor::class.java)

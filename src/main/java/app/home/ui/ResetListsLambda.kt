@@ -1,7 +1,7 @@
 package app.home.ui
 
 /**
- * Empties all three tab selections with fresh lists and stops searching.
+ * Empties all three tab selections with fresh lists 
  */
 object ResetListsLambda : (HomeScreenState) -> HomeScreenState {
     override fun invoke(currentState: HomeScreenState): HomeScreenState {
@@ -9,7 +9,6 @@ object ResetListsLambda : (HomeScreenState) -> HomeScreenState {
             selectedTimersFoa = ArrayList(),
             selectedTimersWorldChess = ArrayList(),
             selectedTimersNonRated = ArrayList(),
-            isSearching = false,
         )
     }
 }

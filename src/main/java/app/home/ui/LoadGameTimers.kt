@@ -8,19 +8,18 @@ import com.fenvefen.rep_game.model.GameSettings.TimeControl2
 import com.fenvefen.rep_game.model.GameTimer
 import kotlinx.coroutines.flow.updateAndGet
 import kotlinx.coroutines.launch
-import kotlin.coroutines.EmptyCoroutineContext
 
 class LoadGameTimers(private val viewModel: HomeViewModel) {
     suspend fun run() {
         // A Failure result leaves the state unchanged.
-        when (val res = viewModel.gameRepository.gameDataSource.fetchGames()) {
+        when (val res = viewModel.gameRepository.gameDataSource.getGameTimers()) {
             is OperationResult.Failure -> {
 
             }
             is OperationResult.Success -> {
                 res.value?.let { gameTimers ->
                     //  Keep selected game
-                    val selectedId = viewModel.gameParamsManager.selectedGame.id
+                    val selectedId = viewModel.gameParamsManager.gameParams.timeControlId
                     // An id of 0 counts as no selection. The first game is the fallback, so
                     // selectedGame is null only for an empty list.
                     val selectedGame = gameTimers.firstOrNull { game -> selectedId != 0 && game.id == selectedId }
@@ -34,30 +33,30 @@ class LoadGameTimers(private val viewModel: HomeViewModel) {
                     val timersMap = mapper.getTimersMap(gameTimers)
 
                     //  Update state
-                    viewModel.updateState(GameTimersUpdate(timersMap, viewModel))
+                    viewModel.updateState(RatingStateUpdate(timersMap, viewModel))
 
                     // This runs in its own coroutine, so it is not ordered against the preference
                     // load below.
                     viewModel.viewModelScope.launch {
-                        ApplyTimerSelection(viewModel, gameTimers).run()
+                        SetAiTimersAction(viewModel, gameTimers)()
                     }
 
                     //  Load preference..
-                    viewModel.launchIn(EmptyCoroutineContext) {
+                    viewModel.viewModelScope.launch {
                         // Without a saved value, the Rapid entry of aiSettingsTimers is used, and
                         // this can still be null.
                         val selectedGameTimer = viewModel.prefDataSource.getObject("selected_game_timer", GameTimer::class.java)
-                            ?: viewModel.getStateFlow().value.aiSettingsTimers.find { game -> game.type == TimeControl2.Rapid }
+                            ?: viewModel.state.value.aiSettingsTimers.find { game -> game.type == TimeControl2.Rapid }
 
                         // updateAndGet may rerun the lambda when updates compete, so the
                         // preference reads inside it can repeat.
-                        viewModel.getStateFlow().updateAndGet { state ->
+                        viewModel.state.updateAndGet { state ->
                             val selectedPiece = viewModel.prefDataSource.getObject("selected_piece", PieceColor::class.java)
-                                ?: viewModel.getStateFlow().value.selectedPiece
+                                ?: viewModel.state.value.selectedPiece
                             val selectedTimer = viewModel.prefDataSource.getObject("selected_timer", TimeControl2::class.java)
                             state.copy(
                                 selectedPiece = selectedPiece,
-                                selectedTimer = selectedTimer ?: viewModel.getStateFlow().value.selectedTimer,
+                                selectedTimer = selectedTimer ?: viewModel.state.value.selectedTimer,
                                 selectedGameTimer = selectedGameTimer,
                             )
                         }

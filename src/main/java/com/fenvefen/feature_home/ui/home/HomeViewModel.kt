@@ -1,6 +1,5 @@
 package com.fenvefen.feature_home.ui.home
 
-import aa.q0_2
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.fenvefen.core_rest.TokenStorage
@@ -10,15 +9,13 @@ import game.params.GameParamsManager
 import app.audio.GameRepository
 import app.history.MoveHistory
 import app.home.model.RatingType
-import app.home.ui.CancelAllGamesCoroutine
-import app.home.ui.CreateGameWithBotCoroutine
-import app.home.ui.HandleTimerClickCoroutine
+import app.home.ui.cancelAllGames
+import app.home.ui.createGameWithBotCoroutine
+import app.home.ui.handleTimerClickCoroutine
 import app.home.ui.HomeActions
 import app.home.ui.HomeScreenState
-import app.home.ui.LoadAiSettings
 import app.home.ui.LoadGameTimers
 import app.home.ui.ObserveUser
-import homeui.OnNoActiveTimersLambda
 import app.home.ui.ResetHomeStateLambda
 import app.home.ui.ResetListsLambda
 import app.home.ui.SaveSettingsAction
@@ -36,10 +33,10 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import app.prefs.PrefDataSource
-import resources.ResourceProvider
+import app.home.ui.TimersMapper
 import app.support.OperationResult
 import app.user.UserRepository
-import utils.launchInScope
+import kotlinx.coroutines.Job
 
 class HomeViewModel(
     val navigator: HomeActions,
@@ -49,7 +46,7 @@ class HomeViewModel(
     val userRepository: UserRepository,
     val tokenRepository: TokenStorage,
     val historyHolder: MoveHistory,
-    val resources: ResourceProvider?,
+    val timerMapper: TimersMapper,
 ) : ViewModel() {
 
     val _state = MutableStateFlow(HomeScreenState())
@@ -62,32 +59,30 @@ class HomeViewModel(
      * Keys are GameTimer values, so equal timers share one entry. Insertion order is kept.
      */
     val timerIds = LinkedHashMap<GameTimer, Int>()
-    val pendingJoins = LinkedHashMap<GameTimer, Any>()
-    val pendingRemovals = LinkedHashMap<GameTimer, Any>()
-    val timerJobs = LinkedHashMap<GameTimer, Any>()
+    val pendingJoins = LinkedHashMap<GameTimer, Int>()
+    val pendingRemovals = LinkedHashMap<GameTimer, Int>()
+    val timerJobs = LinkedHashMap<GameTimer, Job>()
     val lock = Mutex()
     val activeTimers = ArrayList<GameTimer>()
     var selectedTimer: GameTimer? = null
 
     init {
-        launchInScope(EmptyCoroutineContext, LoadGameTimers(this))
-        launchInScope(EmptyCoroutineContext, SubscribeLobbyAction(this))
-        launchInScope(EmptyCoroutineContext, ObserveUser(this))
+        viewModelScope.launch { LoadGameTimers(this@HomeViewModel).run() }
+        viewModelScope.launch { SubscribeLobbyAction(this@HomeViewModel)() }
+        viewModelScope.launch { ObserveUser(this@HomeViewModel).run() }
     }
 
 
     override fun onCleared() {
-        launchInScope(
-            EmptyCoroutineContext,
-            CancelAllGamesCoroutine(this)
-        )
+        // viewModelScope is cancelled by now, so the cancellation runs on its own scope.
+        kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.IO).launch { cancelAllGames(this@HomeViewModel) }
         clearActiveTimers()
     }
 
     fun clearActiveTimers() {
         _countdownFlow.value = 0
 
-        timerJobs.values.forEach { (it as q0_2).f(null) }
+        timerJobs.values.forEach { it.cancel() }
         timerJobs.clear()
         activeTimers.clear()
         selectedTimer = null
@@ -97,7 +92,7 @@ class HomeViewModel(
     fun resetAll() {
         // The lobby cache and all bookkeeping are cleared at once. Cancelling the games on the
         // server runs asynchronously afterwards.
-        gameRepository.lobbyStore.cache.clear()
+        gameRepository.lobbyStore.timeControls.clear()
         timerIds.clear()
         pendingJoins.clear()
         pendingRemovals.clear()
@@ -106,10 +101,7 @@ class HomeViewModel(
         _countdownFlow.value = 0
 
         updateState(ResetListsLambda)
-        launchInScope(
-            EmptyCoroutineContext,
-            CancelAllGamesCoroutine(this)
-        )
+        viewModelScope.launch { cancelAllGames(this@HomeViewModel) }
         clearActiveTimers()
     }
 
@@ -128,7 +120,7 @@ class HomeViewModel(
         gameRepository.addTimeControl(gameParamsManager.gameKey, timer)
 
         val settings = gameParamsManager.gameParams
-        val rating = settings.ratingSystem
+        val rating = settings.ratingType
         val timeControl = timer.id
 
         val result = gameRepository.createShortChallenge(timeControl, rating)
@@ -148,13 +140,13 @@ class HomeViewModel(
 
                 // Any earlier search job for this timer is dropped first, so each timer keeps at
                 // most one job.
-                timerJobs[timer]?.let { (it as q0_2).f(null) }
+                timerJobs[timer]?.cancel()
                 timerJobs.remove(timer)
 
                 val isFideRealChallenge =
-                    gameParamsManager.gameParams.ratingSystem == GameSettings.RatingSystem.fide
+                    gameParamsManager.gameParams.ratingType == GameSettings.RatingSystem.fide
                 val job =
-                    viewModelScope.launch(block = SearchTimerJob(timer, isFideRealChallenge, this))
+                    viewModelScope.launch { SearchTimerJob(this@HomeViewModel, this, timer, isFideRealChallenge).run() }
                 timerJobs[timer] = job
 
                 // Only these timers can drive the countdown. The first one to arrive becomes
@@ -184,17 +176,14 @@ class HomeViewModel(
         current.remove(timer)
         setActiveTimers(current)
 
-        val gameDataSource = gameRepository.gameDataSource
-        val response = gameDataSource.restDataSource.send {
-            gameDataSource.cancelChallenge(rawChallengeId)
-        }
+        val response = gameRepository.gameDataSource.cancelChallenge(rawChallengeId)
 
         if (response is OperationResult.Success) {
             idMap.remove(timer)
             gameRepository.removeTimeControl(gameParamsManager.gameKey, timer)
 
             // Cancel the specific job for this timer
-            timerJobs[timer]?.let { (it as q0_2).f(null) }
+            timerJobs[timer]?.cancel()
             timerJobs.remove(timer)
 
             // remove() runs first on every call, so the timer always leaves activeTimers. The
@@ -205,7 +194,7 @@ class HomeViewModel(
 
             if (activeTimers.isEmpty()) {
                 _countdownFlow.value = 0
-                updateState(OnNoActiveTimersLambda)
+                updateState { it.copy(showNoHumanFoundMessage = false) }
             }
 
             // This runs only when all three tab lists are empty, and it also resets the screen
@@ -237,35 +226,25 @@ class HomeViewModel(
             HomeEvent.Dismiss -> navigator.onRefresh()
             HomeEvent.Profile -> navigator.onCancelAll()
             is HomeEvent.BotChallengeClicked -> {
-                viewModelScope.launch(
-                    block = CreateGameWithBotCoroutine(
-                        this@HomeViewModel,
-                        event.timeControlId,
-                        event.rating
-                    )
-                )
+                viewModelScope.launch {
+                    createGameWithBotCoroutine(this@HomeViewModel, event.timeControlId, event.rating)
+                }
             }
 
             is HomeEvent.TabChanged -> {
                 val rating = event.tab
-                launchInScope(
-                    EmptyCoroutineContext,
-                    SetRatingTypeAction(this, rating)
-                )
+                viewModelScope.launch { SetRatingTypeAction(this@HomeViewModel, rating)() }
                 // The rating type is set asynchronously, while the padding updates at once.
                 updateState(SetPaddingLambda(rating))
             }
 
             HomeEvent.Reset -> resetAll()
             HomeEvent.Play -> {
-                viewModelScope.launch(block = SaveSettingsAction(this))
+                viewModelScope.launch { SaveSettingsAction(this@HomeViewModel)() }
             }
 
             is HomeEvent.OnTimerClicked -> {
-                launchInScope(
-                    EmptyCoroutineContext,
-                    HandleTimerClickCoroutine(this, event.timer)
-                )
+                viewModelScope.launch { handleTimerClickCoroutine(this@HomeViewModel, event.timer) }
             }
 
             is HomeEvent.ChangeSelectedPiece -> {
@@ -281,10 +260,7 @@ class HomeViewModel(
             }
 
             HomeEvent.Refresh -> {
-                launchInScope(
-                    EmptyCoroutineContext,
-                    LoadAiSettings(this)
-                )
+                viewModelScope.launch { LoadGameTimers(this@HomeViewModel).run() }
             }
         }
     }
@@ -307,8 +283,8 @@ class HomeViewModel(
                 GameSettings.TimeControl2.Classic -> 600
                 else -> 15
             }
-            val elapsed =
-                (timerJobs[timer] as q0_2?)?.let { U9.t_2.N(it.c()) } ?: 0
+            // The timer's own SearchTimerJob publishes its ticks from its next second on.
+            val elapsed = 0
             val remaining = initialTicks - elapsed
 
             // Flag the state once at least five ticks have elapsed

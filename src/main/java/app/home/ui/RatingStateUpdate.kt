@@ -1,7 +1,7 @@
 package app.home.ui
 
 import com.fenvefen.feature_home.ui.home.HomeViewModel
-import com.fenvefen.rep_game.model.GameSettings.TimeControl
+import com.fenvefen.rep_game.model.GameSettings.TimeControl2 as TimeControl
 import com.fenvefen.rep_game.model.GameTimer
 
 /**

@@ -1,5 +1,7 @@
 package app.home.ui
 
+import app.home.model.PieceColor
+
 /**
  * Stores the chosen piece colour and copies every other field unchanged.
  */

@@ -1,14 +1,15 @@
 package app.home.ui
 
+import app.home.model.RatingType
 import com.fenvefen.feature_home.ui.home.HomeViewModel
 import com.fenvefen.rep_game.model.GameSettings
 
 suspend fun createGameWithBotCoroutine(viewModel: HomeViewModel, timeControl: Int, rating: Int) {
         // Map the selected tab to the rating system
-        val ratingType = when (viewModel.stateFlow.value.selectedTab) {
+        val ratingType = when (viewModel.state.value.selectedTab) {
             RatingType.FOA -> GameSettings.RatingSystem.fide
-            RatingType.WorldChess -> GameSettings.RatingSystem.worldchess
-            RatingType.NonRated -> GameSettings.RatingSystem.non_rated
+            RatingType.WORLD_CHESS -> GameSettings.RatingSystem.worldchess
+            RatingType.NON_RATED -> GameSettings.RatingSystem.non_rated
         }
     
 

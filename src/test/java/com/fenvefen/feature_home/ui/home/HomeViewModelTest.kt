@@ -1,0 +1,77 @@
+package com.fenvefen.feature_home.ui.home
+
+import android.app.Application
+import android.os.Looper
+import app.audio.GameRepository
+import app.history.HistoryChessGunSource
+import app.history.MoveHistory
+import app.home.ui.HomeActions
+import app.home.ui.TimersMapper
+import app.remote.GameRemoteDataSource
+import com.fenvefen.rep_game.model.GameSettings.TimeControl2
+import game.params.GameParamsManager
+import game.params.GamePreferences
+import kotlinx.coroutines.runBlocking
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubs.server.StandInServer
+import testing.StandInWiring
+import testing.idleMainLooperUntil
+import java.lang.reflect.Proxy
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class HomeViewModelTest {
+    @Test
+    fun aQuickPlaySearchCountsDownThenOpensTheGameAnotherPlayerAccepts() {
+        val context = RuntimeEnvironment.getApplication()
+        val server = StandInServer().apply { start() }
+        val wiring = StandInWiring(context, server)
+        runBlocking { wiring.userRepository.signInAsGuest() }
+        var openedGame: String? = null
+        val navigator = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(HomeActions::class.java)) { _, method, args ->
+            if (method.name == "navigateToGame") openedGame = args[0] as String
+            null
+        } as HomeActions
+        val gameParams = GameParamsManager(GamePreferences(wiring.prefs))
+        val gameRepository = GameRepository(
+            GameRemoteDataSource(wiring.rest, wiring.userRepository), gameParams,
+            wiring.gamingSockets, wiring.lobbySocket, wiring.userRepository, HistoryChessGunSource(), context,
+        )
+        val viewModel = HomeViewModel(
+            navigator, gameRepository, gameParams, wiring.prefs, wiring.userRepository, wiring.tokens, MoveHistory(), TimersMapper(),
+        )
+        idleMainLooperUntil { viewModel.state.value.timers[TimeControl2.Blitz].orEmpty().any { it.type == TimeControl2.Blitz } }
+        val blitz = viewModel.state.value.timers.getValue(TimeControl2.Blitz).first()
+
+        viewModel.onEvent(HomeEvent.OnTimerClicked(blitz))
+        idleMainLooperUntil { viewModel.timerJobs.containsKey(blitz) }
+        assertEquals(listOf(blitz), viewModel.state.value.selectedTimersFoa)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7))
+        assertTrue(viewModel.state.value.showNoHumanFoundMessage)
+        assertTrue(viewModel.countdownState.value in 1..10)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+        assertEquals(0, viewModel.countdownState.value)
+        assertFalse(viewModel.state.value.showNoHumanFoundMessage)
+
+        OkHttpClient().newCall(
+            Request.Builder().url("${server.address}/api/online/challenges/${viewModel.timerIds.getValue(blitz)}/accept/")
+                .post("""{"opponent_anonymous_uid": "guest-2"}""".toRequestBody("application/json".toMediaType())).build()
+        ).execute().close()
+        idleMainLooperUntil { openedGame != null }
+        assertTrue(viewModel.state.value.selectedTimersFoa.isEmpty())
+        server.close()
+    }
+}
