@@ -1,16 +1,14 @@
 package com.fenvefen.feature_home.ui.tournaments.timeline
 
-import analytics.AnalyticsTracker
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.binder.ParcelBinder
+import app.puzzle.repository.TournamentsRepository
 import com.fenvefen.feature_home.domain.model.tournament.Tournament
-import data.database.DatabaseManager
 import app.filter.FilterType
 import app.filter.FilterValue
 import app.filter.TournamentFilter
-import format.TournamentFormatter
-import holder.StateHolder
+import app.format.TournamentFormatter
+import app.tournament.domain.TournamentInfoRepository
 import java.util.Calendar
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.Dispatchers
@@ -21,27 +19,19 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
-import launcher.ViewModelLauncher
-import mapper.ResultMapper
 import app.home.ui.HomeActions
-import repository.TournamentInfoRepository
 import app.home.state.AllTournamentsLoader
 import app.home.state.DialogState
 import app.home.state.FeaturedTournamentsLoader
 import app.home.state.FilterPopup
 import app.home.state.MyTournamentsLoader
+import app.home.state.TournamentsEvent
 import app.home.state.TimeLine
 import app.home.state.TournamentsState
-import store.TournamentFilterStore
 import app.user.UserRepository
 
 class TournamentsViewModel(
-    val savedState: StateHolder,
-    val filterStore: TournamentFilterStore,
-    val settings: DatabaseManager,
-    val dataSource: ParcelBinder,
-    val tracker: AnalyticsTracker,
-    val mapper: ResultMapper,
+    val repository: TournamentsRepository,
     val connectivity: TournamentFilter,
     val formatter: TournamentFormatter,
     val tournamentInfoRepository: TournamentInfoRepository,
@@ -50,18 +40,18 @@ class TournamentsViewModel(
 ) : ViewModel() {
 
     var tournaments: List<Tournament> = emptyList()
-    val _uiState = MutableStateFlow(TournamentsState())
+    val uiState = MutableStateFlow(TournamentsState())
     var hasLoaded: Boolean = false
 
     val dayStart: Calendar
     val dayEnd: Calendar
 
-    val uiStateView: MutableStateFlow<TournamentsState> = _uiState
+    val uiStateView: MutableStateFlow<TournamentsState> = uiState
 
-    val eventChannel = Channel<TimeLine?>(
+    val eventChannel = Channel<TournamentsEvent>(
         Channel.BUFFERED
     )
-    val timeChannelFlow: Flow<TimeLine?> = eventChannel.receiveAsFlow()
+    val timeChannelFlow: Flow<TournamentsEvent> = eventChannel.receiveAsFlow()
 
     // Emits the current time and its position within the day, then again at every following minute boundary.
     val currentTimeFlow: Flow<TimeLine> = flow {
@@ -120,9 +110,9 @@ class TournamentsViewModel(
         )
         dayEnd = (tomorrow)
         // The filter is set to all types and all regions before any loader starts.
-        connectivity.connect(
-            filter = FilterType.All,
-            value = FilterValue.AllRegions
+        connectivity.updateSelection(
+            category = FilterType.All,
+            selection = FilterValue.AllRegions
         )
         val currentUser = formatter.userRepository.currentUser
         // Personal tournaments load only for a signed-in, non-guest user. Featured and
@@ -130,20 +120,14 @@ class TournamentsViewModel(
         if (currentUser != null && !currentUser.isGuest) {
             loadTournaments()
         }
-        viewModelScope.launch(
-            Dispatchers.IO,
-            block = FeaturedTournamentsLoader(this, null)
-        )
-        ViewModelLauncher.launch(
-            viewModel = this,
-            context = EmptyCoroutineContext,
-            block = AllTournamentsLoader(this, true, null)
-        )
-        // Keeps currentDate in the UI state ticking for the ViewModel's lifetime.
-        ViewModelLauncher.launch(
-            viewModel = this,
-            context = EmptyCoroutineContext
-        ) {
+        viewModelScope.launch(Dispatchers.IO) {
+            FeaturedTournamentsLoader(this@TournamentsViewModel).load()
+        }
+        viewModelScope.launch {
+            AllTournamentsLoader(this@TournamentsViewModel, true).load()
+        }
+        // Keeps currentDateTimeline in the UI state ticking for the ViewModel's lifetime.
+        viewModelScope.launch {
             currentTimeFlow.collect(TimelineStateUpdater(this@TournamentsViewModel))
         }
     }
@@ -154,13 +138,10 @@ class TournamentsViewModel(
         // Compare-and-set retry: if another update lands between the read and the write, the copy
         // is rebuilt from the newer value so that update is kept.
         do {
-            val currentValue = _uiState.value
+            val currentValue = uiState.value
 
-            if (_uiState.compareAndSet(expect = currentValue, update = currentValue.copy(
-                filterTypes = DialogState(
-                    filterType = type,
-                    isVisible = true
-                )
+            if (uiState.compareAndSet(expect = currentValue, update = currentValue.copy(
+                showPopup = FilterPopup.entries[type]
             ))) {
                 break
             }
@@ -169,10 +150,10 @@ class TournamentsViewModel(
 
     fun resetFilter() {
         do {
-            val currentValue = _uiState.value
+            val currentValue = uiState.value
 
-            if (_uiState.compareAndSet(expect = currentValue, update = currentValue.copy(
-                myTournamentsBottomSheetState = FilterPopup.None
+            if (uiState.compareAndSet(expect = currentValue, update = currentValue.copy(
+                showPopup = FilterPopup.None
             ))) {
                 break
             }
@@ -181,17 +162,12 @@ class TournamentsViewModel(
 
     fun hideDialog() {
         do {
-            val currentValue = _uiState.value
+            val currentValue = uiState.value
 
-            // One atomic update closes the filter dialog, the popup and the leave dialog, and
-            // resets filterType to 0.
-            if (_uiState.compareAndSet(expect = currentValue, update = currentValue.copy(
-                filterTypes = DialogState(
-                    filterType = 0,
-                    isVisible = false
-                ),
-                showPopup = false,
-                leaveDialog = false
+            // One atomic update closes the filter popup and the leave dialog.
+            if (uiState.compareAndSet(expect = currentValue, update = currentValue.copy(
+                showPopup = FilterPopup.None,
+                leaveDialog = DialogState(0, false)
             ))) {
                 break
             }
@@ -199,10 +175,8 @@ class TournamentsViewModel(
     }
  
     fun loadTournaments() {
-        ViewModelLauncher.launch(
-            viewModel = this,
-            context = EmptyCoroutineContext,
-            block = MyTournamentsLoader(this, null)
-        )
+        viewModelScope.launch {
+            MyTournamentsLoader(this@TournamentsViewModel).load()
+        }
     }
 }

@@ -37,7 +37,7 @@ internal class MyTournamentsLoader(
 
                     // The sheet is shown with a 64 dp peek only when some tournament is active.
                     // myNotFilteredTournaments keeps finished ones too, because
-                    // AllTournamentsLoader sets isMine from it.
+                    // AllTournamentsLoader sets isSigned from it.
                     state.copy(
                         myTournamentsBottomSheetState = MyTournamentsBottomSheetState(
                             shown = tournaments.isNotEmpty(),

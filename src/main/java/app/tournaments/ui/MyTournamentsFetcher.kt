@@ -10,12 +10,12 @@ import kotlinx.coroutines.flow.update
  * data leaves myTournaments unchanged.
  */
 internal suspend fun FeaturedTournamentsViewModel.getMyTournaments(){
-    val repo = myTournamentsUseCase.repository    as TournamentsRepository
+    val repo = repository
     val result = repo.getMyTournaments()
     if (result is OperationResult.Success) {
         result.data
             ?.let {
-                _state.update { state -> state.copy(myTournaments = it) }
+                mutableState.update { state -> state.copy(myTournaments = it) }
             }
     }
 }

@@ -2,6 +2,7 @@ package app.home.state
 
 import app.support.OperationResult
 import com.fenvefen.feature_home.ui.tournaments.timeline.TournamentsViewModel
+import androidx.compose.runtime.toMutableStateList
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.flow.update
 import java.util.Calendar
@@ -26,9 +27,7 @@ internal class AllTournamentsLoader(
             )
         }
 
-        viewModel.repository.getTournaments(
-            forceRefresh = false
-        )
+        viewModel.repository.getTournaments(false)
             .takeIf { it is OperationResult.Success }?.value?.takeIf { it.isNotEmpty() }?.run {
 
                 // Only the hour and minute are reset, so seconds and milliseconds keep their
@@ -58,12 +57,12 @@ internal class AllTournamentsLoader(
                 viewModel.uiState.update { state ->
                     state.copy(
                         isLoading = false,
-                        currentDateTimeline = timeLine,
+                        timeLines = timeLine,
                         tournaments = viewModel.tournaments
                             .toImmutableList()
                             .map { tournament ->
                                 tournament.copy(
-                                    isMine = state.myNotFilteredTournaments
+                                    isSigned = state.myNotFilteredTournaments
                                         .map { it.id }
                                         .contains(tournament.id),
                                     // tournaments shorter than 40 minutes are shown 40 minutes long
@@ -74,7 +73,7 @@ internal class AllTournamentsLoader(
                                     } else tournament.endTime
                                 )
                             }
-                            .toImmutableList()
+                            .toMutableStateList()
                     )
                 }
             }

@@ -12,9 +12,7 @@ internal class FeaturedTournamentsLoader(
 ) {
 
     suspend fun load() {
-        viewModel.repository.getTournaments(
-            forceRefresh = true
-        ).takeIf { it is OperationResult.Success }?.value?.run {
+        viewModel.repository.getTournaments(true).takeIf { it is OperationResult.Success }?.value?.run {
             // Only Upcoming and InProgress are kept. take(10) runs before sorting, so these are
             // the first ten in repository order, then sorted by start time.
             mapNotNull { tournament ->

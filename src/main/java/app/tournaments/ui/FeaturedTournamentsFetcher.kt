@@ -13,8 +13,7 @@ import kotlinx.coroutines.withContext
  * data leaves the current list unchanged.
  */
 internal suspend fun FeaturedTournamentsViewModel.getAllTournaments(){
-    // Throws ClassCastException if the use case holds any other repository type.
-    val repo = tournamentsUseCase.repository  as TournamentsRepository
+    val repo = repository
     val result = repo.getTournaments(true)
     if (result is OperationResult.Success) {
         result.data
@@ -23,7 +22,7 @@ internal suspend fun FeaturedTournamentsViewModel.getAllTournaments(){
             ?.let {
                 // state is published on the main dispatcher
                 withContext(Dispatchers.Main) {
-                    _state.update { state-> state.copy(tournaments = it) }
+                    mutableState.update { state-> state.copy(tournaments = it) }
                 }
             }
     }

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import app.home.state.TimeLine
 
 /**
- * Writes each emitted TimeLine into currentDate. It retries the compare-and-set so that concurrent
+ * Writes each emitted TimeLine into currentDateTimeline. It retries the compare-and-set so that concurrent
  * changes to other fields survive.
  */
 class TimelineStateUpdater(
@@ -15,7 +15,7 @@ class TimelineStateUpdater(
         value: TimeLine
     ) {
 
-        val uiState = model._uiState
+        val uiState = model.uiState
 
         while (true) {
             val oldState = uiState.value
@@ -23,7 +23,7 @@ class TimelineStateUpdater(
             if (uiState.compareAndSet(
                     expect = oldState,
                     update = oldState.copy(
-                        currentDate = value
+                        currentDateTimeline = value
                     )
                 )
             ) {
