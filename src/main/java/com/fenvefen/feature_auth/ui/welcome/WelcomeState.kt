@@ -16,4 +16,6 @@ sealed interface WelcomeState {
     object NavigateAway : WelcomeState
 
     object LoginRequested : WelcomeState
+
+    object Join : WelcomeState
 }

@@ -69,6 +69,7 @@ class WelcomeViewModel(
             is WelcomeState.NavigateAway -> navigator.navigateBack()
             is WelcomeState.Authenticated -> navigator.navigateToSignIn()
             is WelcomeState.LoginRequested -> playAsGuest()
+            is WelcomeState.Join -> navigator.navigateToSignUp()
         }
     }
 

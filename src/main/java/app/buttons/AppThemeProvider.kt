@@ -4,8 +4,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.foundation.LocalIndication
-import androidx.compose.material.ripple.LocalRippleTheme
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.LocalRippleConfiguration
+import androidx.compose.material3.ripple
+import theme.AppColors
 import androidx.compose.ui.graphics.Color
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 
@@ -17,6 +19,7 @@ val localAppColors = staticCompositionLocalOf { AppColors() }
 val localAppShapes = staticCompositionLocalOf { AppShapes() }
 val localAppSpacing = staticCompositionLocalOf { ContentColorHolder() }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ProvideAppTheme(content: @Composable () -> Unit) {
     val systemUiController = rememberSystemUiController()
@@ -26,8 +29,14 @@ fun ProvideAppTheme(content: @Composable () -> Unit) {
     // Only indication and ripple theme are provided here, so the three locals above keep their
     // defaults.
     CompositionLocalProvider(
-        LocalIndication provides rememberRipple(),
-        LocalRippleTheme provides AppThemeDefaults,
+        LocalIndication provides ripple(),
+        LocalRippleConfiguration provides AppThemeDefaults.rippleConfiguration,
         content = content
     )
 }
+
+/** The shapes of the app's controls. */
+class AppShapes
+
+/** The colours that content takes from its container. */
+class ContentColorHolder

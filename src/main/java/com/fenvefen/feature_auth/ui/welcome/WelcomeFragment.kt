@@ -23,6 +23,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -46,7 +47,7 @@ import kotlinx.coroutines.launch
 import theme.AppLogo
 import theme.LocalAppColors
 import theme.LocalAppTypography
-import theme.ProvideAppTheme
+import app.buttons.ProvideAppTheme
 
 /**
  * Entry screen offering email, Google and Facebook sign-in, registration and guest play; it closes
@@ -59,7 +60,7 @@ class WelcomeFragment : BaseFragment<WelcomeViewModel>(WelcomeViewModel::class) 
         // Facebook login started from this fragment returns its result here; the helper is the
         // callback manager FacebookLoginListener is registered with, so forwarding it is what
         // delivers the login outcome.
-        viewModel.socialNetworkAuthIdsHelper.onActivityResult(requestCode, resultCode, data)
+        viewModel.eventEmitter.onActivityResult(requestCode, resultCode, data)
         super.onActivityResult(requestCode, resultCode, data)
     }
 
@@ -72,7 +73,7 @@ class WelcomeFragment : BaseFragment<WelcomeViewModel>(WelcomeViewModel::class) 
 
         // Once authenticated, the hosting activity closes after 500 ms; activity may be null by
         // then if the fragment has detached, and finish is then skipped.
-        if(state.value.authenticated){
+        if(state.collectAsState().value.restartApplication){
             Handler(Looper.getMainLooper()).postDelayed({
                 activity?.finish()
             },500)
@@ -128,7 +129,7 @@ class WelcomeFragment : BaseFragment<WelcomeViewModel>(WelcomeViewModel::class) 
         GoogleSignInHandler(contextLocal, googleSignInState, { token: String ->
             loggedIn = true
             lifecycleScope.launch {
-                this@WelcomeFragment.viewModel.onGoogleTokenReceived(token)
+                SetTokenCoroutine(this@WelcomeFragment, token).run()
             }
         }, ::messageHandler)
         // Keyed on loggedIn, so logInWithGoogle runs when the flag turns true; nothing shown
@@ -154,7 +155,7 @@ class WelcomeFragment : BaseFragment<WelcomeViewModel>(WelcomeViewModel::class) 
             AuthOptionButton(
                 iconRes = drawable.email,
                 labelRes = string.sign_in_with_email,
-                onClick = { viewModel.handleState(WelcomeAction.EmailSignInAction)},
+                onClick = { viewModel.onAction(WelcomeState.Authenticated)},
                 modifier = Modifier.align(Alignment.CenterHorizontally)
             )
             // Min intrinsic height lets the two provider buttons share one row height.
@@ -179,7 +180,7 @@ class WelcomeFragment : BaseFragment<WelcomeViewModel>(WelcomeViewModel::class) 
                         loginManager.logOut()
                         loginManager.logIn(this@WelcomeFragment, listOf("email"))
                         loginManager.registerCallback(
-                            fragmentViewModel.socialNetworkAuthIdsHelper,
+                            fragmentViewModel.eventEmitter,
                             FacebookLoginListener(fragmentViewModel)
                         )
                     }
@@ -199,7 +200,7 @@ class WelcomeFragment : BaseFragment<WelcomeViewModel>(WelcomeViewModel::class) 
                 Spacer(modifier = Modifier.width(10.dp))
                 Text(
                     text = stringResource(string.join),
-                    modifier = Modifier.clickable { viewModel.handleState(WelcomeAction.JoinAction) },
+                    modifier = Modifier.clickable { viewModel.onAction(WelcomeState.Join) },
                     color = LocalAppColors.current.palette.accent,
                     style = LocalAppTypography.current.styles.body
                 )
@@ -225,7 +226,7 @@ class WelcomeFragment : BaseFragment<WelcomeViewModel>(WelcomeViewModel::class) 
                 modifier = Modifier
                     .align(Alignment.BottomCenter)
                     .padding(bottom = 32.dp)
-                    .clickable { viewModel.handleState(WelcomeAction.PlayAsGuestAction) },
+                    .clickable(onClick = SignInClickHandler(viewModel)),
                 color = LocalAppColors.current.palette.accent,
                 style = LocalAppTypography.current.styles.body
             )

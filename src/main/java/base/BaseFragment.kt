@@ -1,0 +1,28 @@
+package base
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.ComposeView
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import kotlin.reflect.KClass
+
+/**
+ * A screen drawn with Compose over its view model [VM], which the activity's view-model factory
+ * (the DI graph) builds.
+ */
+abstract class BaseFragment<VM : ViewModel>(private val viewModelClass: KClass<VM>) : Fragment() {
+    val viewModel: VM by lazy {
+        ViewModelProvider(this, requireActivity().defaultViewModelProviderFactory)[viewModelClass.java]
+    }
+
+    @Composable
+    abstract fun VM.renderContent()
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        ComposeView(requireContext()).apply { setContent { viewModel.renderContent() } }
+}

@@ -1,0 +1,36 @@
+package theme
+
+import androidx.compose.foundation.Image
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.staticCompositionLocalOf
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
+import com.fenvefen.R
+
+/** The screens' colours: light text and an accent on a dark background. */
+data class AppPalette(
+    val background: Color = Color(0xFF121212),
+    val onBackground: Color = Color(0xFFF2F2F2),
+    val accent: Color = Color(0xFF4CAF50),
+)
+
+data class AppColors(val palette: AppPalette = AppPalette())
+
+data class AppTextStyles(
+    val title: TextStyle = TextStyle(fontSize = 17.sp, lineHeight = 22.sp, fontWeight = FontWeight.Medium),
+    val body: TextStyle = TextStyle(fontSize = 15.sp, lineHeight = 20.sp),
+)
+
+data class AppTypography(val styles: AppTextStyles = AppTextStyles())
+
+val LocalAppColors = staticCompositionLocalOf { AppColors() }
+val LocalAppTypography = staticCompositionLocalOf { AppTypography() }
+
+@Composable
+fun AppLogo(modifier: Modifier = Modifier) {
+    Image(painter = painterResource(R.drawable.ic_launcher), contentDescription = null, modifier = modifier)
+}
