@@ -1,0 +1,53 @@
+package com.fenvefen.feature_auth.ui.welcome
+
+import android.app.Application
+import app.audio.GameRepository
+import app.auth.SocialNetworkUtils
+import app.auth.SocialSettingsStore
+import app.history.HistoryChessGunSource
+import app.navigation.AppNavigator
+import app.remote.GameRemoteDataSource
+import game.params.GameParamsManager
+import game.params.GamePreferences
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import stubs.server.StandInServer
+import testing.StandInWiring
+import testing.idleMainLooperUntil
+import java.lang.reflect.Proxy
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class WelcomeViewModelTest {
+    @Test
+    fun playingAsGuestSignsInOnTheChosenServerThenGoesHome() {
+        val context = RuntimeEnvironment.getApplication()
+        val server = StandInServer().apply { start() }
+        val wiring = StandInWiring(context, server)
+        var atHome = false
+        val navigator = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AppNavigator::class.java)) { _, method, _ ->
+            if (method.name == "navigateToHome") atHome = true
+            null
+        } as AppNavigator
+        val viewModel = WelcomeViewModel(
+            navigator, wiring.userRepository,
+            GameRepository(
+                GameRemoteDataSource(wiring.rest, wiring.userRepository), GameParamsManager(GamePreferences(wiring.prefs)),
+                wiring.gamingSockets, wiring.lobbySocket, wiring.userRepository, HistoryChessGunSource(), context,
+            ),
+            wiring.holder, SocialNetworkUtils(SocialSettingsStore(context), wiring.settings),
+        )
+        idleMainLooperUntil { viewModel.currentState().serverName.isNotEmpty() }
+        assertEquals("dev_server", viewModel.currentState().serverName)
+
+        SignInClickHandler(viewModel)()
+        idleMainLooperUntil { atHome }
+        assertTrue(wiring.userRepository.currentUser!!.isGuest)
+        server.close()
+    }
+}
