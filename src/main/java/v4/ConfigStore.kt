@@ -9,7 +9,7 @@ import feature.listener.RoundCallback
  * The app's own navigator: it holds the NavController MainActivity hands it and shows the message
  * dialog over any screen.
  */
-class ConfigStore : RoundCallback {
+open class ConfigStore : RoundCallback {
     var navController: NavController? = null
 
     /** Shows a message: [chessId] is the title, [isLast] whether the dialog can be cancelled. */

@@ -25,9 +25,9 @@ import download.PgnDownloader
                 val notificationVisibility = allowedNetworkTypes.setNotificationVisibility(1)
                 // The same derived name is used both as the notification title and as the file
                 // path under public Downloads.
-                val fileName = ua.g_2.S0(url)
+                val fileName = url.substringAfterLast("/")
                 val title = notificationVisibility.setTitle(fileName)
-                val subPath = ua.g_2.S0(url)
+                val subPath = url.substringAfterLast("/")
                 val destinationInExternalPublicDir =
                     title.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, subPath)
                 // Each call enqueues a new download, so repeated calls queue duplicates.

@@ -1,0 +1,39 @@
+package v4
+
+import androidx.navigation.navOptions
+import app.navigation.AppNavigator
+import com.fenvefen.R
+import navigation.CacheManager
+
+/** The sign-in, sign-up and password screens' navigator. */
+class ConfigReader : ConfigStore(), AppNavigator, CacheManager {
+    override fun navigateBack() {
+        navController?.popBackStack()
+    }
+
+    override fun navigateToForgotPassword() {
+        navController?.navigate(R.id.resetPasswordFragment)
+    }
+
+    override fun navigateToSignUp() {
+        navController?.navigate(R.id.registerFragment)
+    }
+
+    override fun navigateToSignIn() {
+        navController?.navigate(R.id.signInFragment)
+    }
+
+    /** The main tabs replace the whole sign-in flow. */
+    override fun navigateToHome() {
+        navController?.navigate(R.id.mainFragment, null, navOptions { popUpTo(R.id.nav_graph) { inclusive = true } })
+    }
+
+    override fun close() {
+        navigateBack()
+    }
+
+    /** A finished sign-up has signed the player in; a finished password reset goes back to sign-in. */
+    override fun finish() {
+        if (navController?.currentDestination?.id == R.id.registerFragment) navigateToHome() else navigateBack()
+    }
+}

@@ -1,0 +1,56 @@
+package v4
+
+import androidx.core.os.bundleOf
+import androidx.navigation.navOptions
+import app.home.ui.HomeActions
+import com.fenvefen.R
+import com.fenvefen.feature_home.domain.model.puzzle.PuzzleItem
+
+/** The main tabs' navigator. */
+class ConfigWriter : ConfigStore(), HomeActions {
+    /** Opens a puzzle game: [first] is the category's address (none for rated puzzles), then its title and description. */
+    override fun onNavigate(first: String, second: String, third: String) {
+        navController?.navigate(R.id.puzzleGameFragment, bundleOf("category" to first, "title" to second, "description" to third))
+    }
+
+    // Nothing in the app asks for these three.
+    override fun onCreateGame() {}
+
+    override fun onRefresh() {}
+
+    override fun onRetry() {}
+
+    /** Opens the list of players waiting for an opponent. */
+    override fun onCancelAll() {
+        navController?.navigate(R.id.chooseOpponentFragment)
+    }
+
+    override fun onSignIn() {
+        navController?.navigate(R.id.signInFragment)
+    }
+
+    /** Screens that need an account send the guest to registration. */
+    override fun onDismiss() {
+        navController?.navigate(R.id.registerFragment)
+    }
+
+    override fun onError(msg: String) {
+        update(null, msg, isLast = false)
+    }
+
+    override fun navigateToGame(gameId: String) {
+        navController?.navigate(R.id.gameFragment, bundleOf("board_id" to gameId))
+    }
+
+    override fun openPuzzleCategory(item: PuzzleItem.CategoryPuzzle) {
+        onNavigate(item.url, item.title, item.description)
+    }
+
+    override fun navigateAfterSignOut() {
+        navController?.navigate(R.id.welcomeFragment, null, navOptions { popUpTo(R.id.nav_graph) { inclusive = true } })
+    }
+
+    override fun navigateBack() {
+        navController?.popBackStack()
+    }
+}
