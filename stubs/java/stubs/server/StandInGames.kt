@@ -209,6 +209,9 @@ class StandInGames(
                 game.phase = "PLAYING"
                 game.turnStart = System.currentTimeMillis()
                 broadcast(game, "PHASE_CHANGED")
+                // The players' lobbies hear of the phase change too, as of the game's start.
+                val frame = frame("GAME_STATE", state(game, "PHASE_CHANGED"))
+                listOf(game.white, game.black).forEach { player -> lobby[player]?.forEach { it.send(frame) } }
             } else {
                 webSocket.send(frame("GAME_STATE", state(game, "SESSION_CONNECTED")))
             }
@@ -330,6 +333,8 @@ class StandInGames(
             add("playingPhCfg", JsonObject().apply {
                 add("wTc", JsonObject().apply { addProperty("init", game.limit) })
                 add("bTc", JsonObject().apply { addProperty("init", game.limit) })
+                add("wPreFirstMoveCfg", JsonObject().apply { addProperty("timeout", PRE_FIRST_MOVE_MS) })
+                add("bPreFirstMoveCfg", JsonObject().apply { addProperty("timeout", PRE_FIRST_MOVE_MS) })
             })
             add("publicExtra", JsonObject().apply {
                 addProperty("rId", "basic")
@@ -453,6 +458,8 @@ class StandInGames(
 
     private companion object {
         const val START = "rnbqkbnr/pppppppp/8/8/8/8/PPPPPPPP/RNBQKBNR"
+        /** How long a player may wait before the first move. */
+        const val PRE_FIRST_MOVE_MS = 30_000
 
         fun minutes(time: String): Int = time.split(':').let { it[0].toInt() * 60 + it[1].toInt() }
 

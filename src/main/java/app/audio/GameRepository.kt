@@ -67,7 +67,8 @@ class GameRepository(
             }
         }
         scope.launch {
-            collectUpdates { }
+            // The repository's own view of the lobby: what each message means for its games.
+            dispatchers.lobbyMessages.collect(LobbyMessageCollector(this@GameRepository) { })
         }
         scope.launch {
             collectSocketEvents()

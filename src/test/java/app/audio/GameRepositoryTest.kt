@@ -72,6 +72,11 @@ class GameRepositoryTest {
 
             repository.loadGameInfo(duel.gameId, "basic") {}
             awaitEvent { event -> state(event, duel.gameId)?.takeIf { phases.PhaseNames.getName(it.phase) == "PLAYING" } }
+            // The lobby's word that the game plays starts the first-move countdown of the player to move.
+            val clock = repository.getGameState(duel.gameId).timerState.state
+            repeat(100) { if (clock.value.myPreFirstMoveTimer !in 1 until 30_000) Thread.sleep(50) }
+            assertTrue(clock.value.myPreFirstMoveTimer in 1 until 30_000)
+            assertTrue(repository.getGame(duel.gameId).isMyTurn)
             repository.sendMove(duel.gameId, "e2e4", "", "e4")
             val moved = awaitEvent { event -> state(event, duel.gameId)?.takeIf { it.playingPhase.lastTurn.uci == "e2e4" } }
             assertEquals("e4", moved.playingPhase.lastTurn.san)

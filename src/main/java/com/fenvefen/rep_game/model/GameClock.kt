@@ -19,32 +19,32 @@ class GameClock(context: Context) {
     /**
      * SupervisorJob keeps one failing child from cancelling the other jobs in this scope.
      */
-    private val scope = CoroutineScope(Dispatchers.Default + SupervisorJob())
+    val scope = CoroutineScope(Dispatchers.Default + SupervisorJob())
 
-    private val mutableState = MutableStateFlow(TimerStateData())
-    val state: StateFlow<TimerStateData> = mutableState
+    val _state = MutableStateFlow(TimerStateData())
+    val state: StateFlow<TimerStateData> = _state
 
-    private val wakeLock = (context.getSystemService(Context.POWER_SERVICE) as PowerManager)
+    val wakeLock = (context.getSystemService(Context.POWER_SERVICE) as PowerManager)
         .newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "ExampleApp::TimerWakeLock")
 
-    private var tickJob: Job? = null
-    private var payloadJob: Job? = null
+    var tickJob: Job? = null
+    var payloadJob: Job? = null
 
     fun reset() {
-        mutableState.update { TimerStateData() }
+        _state.update { TimerStateData() }
     }
 
     /**
      * Sets only the pre-first-move timer for one side; remaining times stay untouched.
      */
     fun setTime(isMyTimer: Boolean, time: Long) {
-        mutableState.update {
+        _state.update {
             if (isMyTimer) it.copy(myPreFirstMoveTimer = time) else it.copy(opPreFirstMoveTimer = time)
         }
     }
 
     fun setRemainingTimes(myTime: Long, opTime: Long) {
-        mutableState.update {
+        _state.update {
             it.copy(
                 myTime = myTime,
                 opTime = opTime
@@ -92,7 +92,7 @@ class GameClock(context: Context) {
     }
 
     fun setActive(isActive: Boolean) {
-        mutableState.update {
+        _state.update {
             if (isActive) {
                 it.copy(isMyTimerTicking = true, isWaitingForMyMove = true, isWaitingForOpMove = false)
             } else {

@@ -1,7 +1,7 @@
 package timer
 
 import com.fenvefen.rep_game.model.GameClock
-import editor.checkActive
+import kotlinx.coroutines.ensureActive
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.delay
 
@@ -13,7 +13,7 @@ suspend fun GameClock.startTimer(time_: Long, isMyTurn: Boolean) {
     while (time > -1) {
 
         // Stops before writing once the coroutine is no longer active.
-        coroutineContext.checkActive()
+        coroutineContext.ensureActive()
 
         // Both clocks are read before this tick's write, so the warnings and the tick rate follow
         // the previous values.

@@ -4,18 +4,18 @@ import android.util.Log
 import app.duel.socket.AcceptedDuel
 import app.duel.socket.LobbyEvent
 import app.duel.socket.RematchDuel
-import com.fenvefen.core_rest.socket.models.Cause
 import com.fenvefen.core_rest.socket.models.ConnectionState
-import com.fenvefen.core_rest.socket.models.Phase
 import com.fenvefen.core_rest.socket.models.SocketPayload.GameStatePayload
-import com.fenvefen.rep_game.model.GameState
+import com.fenvefen.rep_game.model.GameSettings
+import editor.StateOrdinals
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-import timer.RunPreMoveTimerContinuation
-import timer.StartTimerContinuation
+import phases.PhaseNames
+import timer.runPreMoveTimer
+import timer.startTimer
 
 /**
- * Collector used by [GameRepository.observeLobbyMessages].
+ * Collector with which [GameRepository] observes the lobby's messages.
  *
  * Before passing each message on to [collector], it maps the payload to a [ConnectionState]
  * and applies that state to the owning [GameRepository]:
@@ -36,23 +36,25 @@ internal class LobbyMessageCollector(
             var conn: ConnectionState = ConnectionState.Idle
             val payload = value.payload
             if (payload is GameStatePayload) {
-                Log.d("Lobby Socket", payload.phase.name)
-                when (payload.phase) {
-                    Phase.GAME_STARTED -> {
+                Log.d("Lobby Socket", PhaseNames.getName(payload.phase))
+                // Phases and causes are matched by their 0-based kinds: phase 1 is CONNECTING,
+                // 2 PLAYING; cause 3 is PHASE_CHANGED.
+                when (StateOrdinals.getKind(payload.phase)) {
+                    1 -> {
                         val cfg = payload.cfg
                         // Without cfg the state stays Idle and nothing is applied, but the message
                         // is still forwarded to collector.
                         if (cfg != null) {
-                            conn = ConnectionState.Connecting(cfg.gId, cfg.publicExtra.rId, payload)
+                            conn = ConnectionState.Connecting(cfg.gId, cfg.publicExtra?.rId.orEmpty(), payload)
                         }
                     }
                     else -> {}
                 }
-                // Playing is set only for cause GAME_STARTED combined with phase GAME_FINISHED.
-                when (payload.cause) {
-                    Cause.GAME_STARTED -> {
-                        when (payload.phase) {
-                            Phase.GAME_FINISHED -> {
+                // Playing is set only for cause PHASE_CHANGED combined with phase PLAYING.
+                when (StateOrdinals.getKind(payload.cause)) {
+                    3 -> {
+                        when (StateOrdinals.getKind(payload.phase)) {
+                            2 -> {
                                 val cfg = payload.cfg
                                 if (cfg != null) {
                                     conn = ConnectionState.Playing(cfg.gId, payload)
@@ -84,13 +86,13 @@ internal class LobbyMessageCollector(
                 is ConnectionState.Playing -> {
                     val state = getGameState(conn.boardId)
                     val game = state.game
-                    val isMy = game.player.isWhite
+                    val isMy = game.color.isWhite
                     // True when the colour to move equals the player's colour. White to move with
                     // a white player gives true, and so does black to move with a black player.
-                    val isWhite = conn.payload.playingPhase.turn.isWhite == isMy
+                    val isWhite = conn.payload.playingPhase.currentTurn.clr == isMy
                     // When isMy is true the inactive clock is used, otherwise the active one.
-                    val myTime = if (isMy) state.getInactiveTime() else state.getActiveTime()
-                    val gameTc = game.timeControl?.type
+                    val myTime = if (isMy) state.inactiveTime else state.activeTime
+                    val gameTc = game.timer?.type
                     val cfg = conn.payload.cfg
                     // A missing config or timeout gives 0. The white config applies to "my" side
                     // only when isMy is true, and the black config feeds the opponent.
@@ -115,20 +117,21 @@ internal class LobbyMessageCollector(
                         // Daily games always start the tick job with a wake lock held for myTime.
                         // Other games start only the pre-move timer, and only when isWhite is
                         // true.
-                        if (gameTc == GameState.TimeControl2.Daily) {
+                        if (gameTc == GameSettings.TimeControl2.Daily) {
                             release()
                             wakeLock.acquire(myTime)
-                            tickJob = scope.launch(block = StartTimerContinuation(myTime, this, isWhite, null))
+                            tickJob = scope.launch { startTimer(myTime, isWhite) }
                         } else if (isWhite) {
                             release()
-                            payloadJob = scope.launch(block = RunPreMoveTimerContinuation(this, null))
+                            payloadJob = scope.launch { runPreMoveTimer() }
                         }
                     }
-                    // gameStarted is set to the same value as isWhite.
-                    updateGameState({ it.copy(gameStarted = isWhite) }, conn.boardId)
+                    // Whether it is the player's move, the same value as isWhite.
+                    updateGameState(conn.boardId) { it.copy(isMyTurn = isWhite) }
                 }
                 is ConnectionState.Rematch -> {
-                    updateGameState({ it.copy(showPlayAgain = conn.inviteCode) }, conn.boardId)
+                    // The rematch offer is a challenge the player can accept by its code.
+                    updateGameState(conn.boardId) { it.copy(challengeId = conn.inviteCode) }
                 }
             }
 
