@@ -1,7 +1,6 @@
 package com.fenvefen.feature_auth.ui.password
 
 import android.app.Application
-import androidx.navigation.NavController
 import app.buttons.TextData
 import app.support.OperationResult
 import com.fenvefen.feature_auth.R
@@ -20,21 +19,15 @@ import org.robolectric.annotation.Config
 import stubs.server.StandInServer
 import testing.StandInWiring
 import testing.idleMainLooperUntil
+import testing.recordingNavigator
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ResetPasswordViewModelTest {
     private val server = StandInServer().apply { start() }
     private val wiring = StandInWiring(RuntimeEnvironment.getApplication(), server)
-    private var finished = false
-    private val navigator = object : CacheManager {
-        override fun close() = Unit
-        override fun finish() { finished = true }
-        override fun update(chessId: Int?, message: Any?, isInitial: Boolean, isLast: Boolean, round: Int, startTime: Int, tournamentName: String?) = Unit
-        override fun addListener(listener: NavController) = Unit
-        override fun release() = Unit
-    }
-    private val viewModel = ResetPasswordViewModel(navigator, wiring.userRepository)
+    private val navigation = mutableListOf<String>()
+    private val viewModel = ResetPasswordViewModel(recordingNavigator<CacheManager>(navigation), wiring.userRepository)
 
     @After
     fun stop() {
@@ -68,6 +61,6 @@ class ResetPasswordViewModelTest {
         idleMainLooperUntil { runBlocking { wiring.userRepository.signIn("magnus@example.org", "rooks-and-pawns-1") } is OperationResult.Success }
 
         viewModel.onAction(ResetPasswordAction.Done)
-        assertTrue(finished)
+        assertTrue("finish" in navigation)
     }
 }

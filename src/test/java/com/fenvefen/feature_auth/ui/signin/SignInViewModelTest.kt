@@ -1,7 +1,6 @@
 package com.fenvefen.feature_auth.ui.signin
 
 import android.app.Application
-import androidx.navigation.NavController
 import app.audio.GameRepository
 import app.auth.SocialNetworkUtils
 import app.auth.SocialSettingsStore
@@ -25,6 +24,7 @@ import org.robolectric.annotation.Config
 import stubs.server.StandInServer
 import testing.StandInWiring
 import testing.idleMainLooperUntil
+import testing.recordingNavigator
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -32,19 +32,9 @@ class SignInViewModelTest {
     private val server = StandInServer().apply { start() }
     private val context = RuntimeEnvironment.getApplication()
     private val wiring = StandInWiring(context, server)
-    private var atHome = false
-    private val navigator = object : AppNavigator {
-        override fun navigateBack() = Unit
-        override fun navigateToForgotPassword() = Unit
-        override fun navigateToSignUp() = Unit
-        override fun navigateToHome() { atHome = true }
-        override fun navigateToSignIn() = Unit
-        override fun update(chessId: Int?, message: Any?, isInitial: Boolean, isLast: Boolean, round: Int, startTime: Int, tournamentName: String?) = Unit
-        override fun addListener(listener: NavController) = Unit
-        override fun release() = Unit
-    }
+    private val navigation = mutableListOf<String>()
     private val viewModel = SignInViewModel(
-        navigator,
+        recordingNavigator<AppNavigator>(navigation),
         wiring.userRepository,
         GameRepository(
             GameRemoteDataSource(wiring.rest, wiring.userRepository), GameParamsManager(GamePreferences(wiring.prefs)),
@@ -74,7 +64,7 @@ class SignInViewModelTest {
 
         viewModel.onAction(SignInEvent.PasswordChangedEvent(TextData("queen-gambit")))
         viewModel.onAction(SignInEvent.ContinueEvent)
-        idleMainLooperUntil { atHome }
+        idleMainLooperUntil { "navigateToHome" in navigation }
         assertTrue(wiring.userRepository.hasAuthToken())
     }
 }

@@ -1,7 +1,6 @@
 package com.fenvefen.feature_auth.ui.signup
 
 import android.app.Application
-import androidx.navigation.NavController
 import androidx.room.Room
 import app.buttons.TextData
 import com.fenvefen.feature_auth.ui.signup.SignUpContract.SignUpEvent
@@ -22,6 +21,7 @@ import org.robolectric.annotation.Config
 import stubs.server.StandInServer
 import testing.StandInWiring
 import testing.idleMainLooperUntil
+import testing.recordingNavigator
 import y4.CountryMigration
 
 @RunWith(RobolectricTestRunner::class)
@@ -32,15 +32,8 @@ class SignUpViewModelTest {
     private val wiring = StandInWiring(context, server)
     private val database = Room.databaseBuilder(context, CountryDatabase::class.java, "CountryDatabaseMerged")
         .addMigrations(CountryMigration()).build()
-    private var finished = false
-    private val navigator = object : CacheManager {
-        override fun close() = Unit
-        override fun finish() { finished = true }
-        override fun update(chessId: Int?, message: Any?, isInitial: Boolean, isLast: Boolean, round: Int, startTime: Int, tournamentName: String?) = Unit
-        override fun addListener(listener: NavController) = Unit
-        override fun release() = Unit
-    }
-    private val viewModel = SignUpViewModel(navigator, wiring.userRepository, CountryRepository(database.getCountryDao(), wiring.rest, context))
+    private val navigation = mutableListOf<String>()
+    private val viewModel = SignUpViewModel(recordingNavigator<CacheManager>(navigation), wiring.userRepository, CountryRepository(database.getCountryDao(), wiring.rest, context))
 
     @After
     fun stop() {
@@ -79,7 +72,7 @@ class SignUpViewModelTest {
         viewModel.onAction(SignUpEvent.FieldTwoChangedEvent(TextData("knight-fork1")))
         assertTrue(viewModel.currentState().canProceed)
         viewModel.onAction(SignUpEvent.SubmitSignUp)
-        idleMainLooperUntil { finished }
+        idleMainLooperUntil { "finish" in navigation }
         assertEquals("AnnMarie Lee", wiring.userRepository.currentUser!!.name)
     }
 }

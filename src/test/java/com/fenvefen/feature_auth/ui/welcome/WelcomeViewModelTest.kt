@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config
 import stubs.server.StandInServer
 import testing.StandInWiring
 import testing.idleMainLooperUntil
-import java.lang.reflect.Proxy
+import testing.recordingNavigator
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -29,13 +29,9 @@ class WelcomeViewModelTest {
         val context = RuntimeEnvironment.getApplication()
         val server = StandInServer().apply { start() }
         val wiring = StandInWiring(context, server)
-        var atHome = false
-        val navigator = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AppNavigator::class.java)) { _, method, _ ->
-            if (method.name == "navigateToHome") atHome = true
-            null
-        } as AppNavigator
+        val navigation = mutableListOf<String>()
         val viewModel = WelcomeViewModel(
-            navigator, wiring.userRepository,
+            recordingNavigator<AppNavigator>(navigation), wiring.userRepository,
             GameRepository(
                 GameRemoteDataSource(wiring.rest, wiring.userRepository), GameParamsManager(GamePreferences(wiring.prefs)),
                 wiring.gamingSockets, wiring.lobbySocket, wiring.userRepository, HistoryChessGunSource(), context,
@@ -46,7 +42,7 @@ class WelcomeViewModelTest {
         assertEquals("dev_server", viewModel.currentState().serverName)
 
         SignInClickHandler(viewModel)()
-        idleMainLooperUntil { atHome }
+        idleMainLooperUntil { "navigateToHome" in navigation }
         assertTrue(wiring.userRepository.currentUser!!.isGuest)
         server.close()
     }

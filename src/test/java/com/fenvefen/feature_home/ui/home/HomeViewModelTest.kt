@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config
 import stubs.server.StandInServer
 import testing.StandInWiring
 import testing.idleMainLooperUntil
-import java.lang.reflect.Proxy
+import testing.recordingNavigator
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -40,18 +40,14 @@ class HomeViewModelTest {
         val server = StandInServer().apply { start() }
         val wiring = StandInWiring(context, server)
         runBlocking { wiring.userRepository.signInAsGuest() }
-        var openedGame: String? = null
-        val navigator = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(HomeActions::class.java)) { _, method, args ->
-            if (method.name == "navigateToGame") openedGame = args[0] as String
-            null
-        } as HomeActions
+        val navigation = mutableListOf<String>()
         val gameParams = GameParamsManager(GamePreferences(wiring.prefs))
         val gameRepository = GameRepository(
             GameRemoteDataSource(wiring.rest, wiring.userRepository), gameParams,
             wiring.gamingSockets, wiring.lobbySocket, wiring.userRepository, HistoryChessGunSource(), context,
         )
         val viewModel = HomeViewModel(
-            navigator, gameRepository, gameParams, wiring.prefs, wiring.userRepository, wiring.tokens, MoveHistory(), TimersMapper(),
+            recordingNavigator<HomeActions>(navigation), gameRepository, gameParams, wiring.prefs, wiring.userRepository, wiring.tokens, MoveHistory(), TimersMapper(),
         )
         idleMainLooperUntil { viewModel.state.value.timers[TimeControl2.Blitz].orEmpty().any { it.type == TimeControl2.Blitz } }
         val blitz = viewModel.state.value.timers.getValue(TimeControl2.Blitz).first()
@@ -70,7 +66,7 @@ class HomeViewModelTest {
             Request.Builder().url("${server.address}/api/online/challenges/${viewModel.timerIds.getValue(blitz)}/accept/")
                 .post("""{"opponent_anonymous_uid": "guest-2"}""".toRequestBody("application/json".toMediaType())).build()
         ).execute().close()
-        idleMainLooperUntil { openedGame != null }
+        idleMainLooperUntil { navigation.any { it.startsWith("navigateToGame ") } }
         assertTrue(viewModel.state.value.selectedTimersFoa.isEmpty())
         server.close()
     }
