@@ -7,7 +7,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.navArgs
 import app.buttons.DismissClickListener
 import app.buttons.MessageButtonClickListener
-import app.buttons.MessageDialogArgs
+import app.buttons.MessageDialogFragmentArgs as MessageDialogArgs
 import com.fenvefen.core_res.R
 import extensions.setVisible
 

@@ -35,13 +35,11 @@ class MessageButtonClickListener(
             }
         }
         // dismiss the dialog
-        dialog.a0(false, false)
+        dialog.dismiss()
         // Runs after dismissal, and only when isForceBack is set.
         if (params.isForceBack) {
             // pop the back stack
-            dialog.r().apply {
-                w(o(null, -1, 0), false)
-            }
+            dialog.parentFragmentManager.popBackStack()
         }
     }
 }
