@@ -17,5 +17,9 @@ data class Player(
     val nickname: String,
     val otbTitle: String?,
     val playerId: Int,
-    val rating: Int
+    val rating: Int,
+    /** The country's long code, which the tournament screen looks up. */
+    val nationality: String = "",
+    /** The place in the standings, which the live game reports. */
+    val rank: String = "",
 )

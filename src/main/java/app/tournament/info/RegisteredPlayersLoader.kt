@@ -3,15 +3,15 @@ package app.tournament.info
 import app.support.OperationResult
 import com.fenvefen.feature_home.ui.tournaments.info.TournamentInfoViewModel
 
-private suspend fun loadRegisteredPlayers(
+suspend fun loadRegisteredPlayers(
     model: TournamentInfoViewModel,
     tourNumber: Int,
     initialRound: Int,
 ) {
     val registeredUsersResponse = model.tournamentInfoRepository.getRegisteredUsers(
-        tournamentId = model.tournamentId,
-        tour = tourNumber,
-        initialRound = initialRound,
+        model.tournamentId,
+        tourNumber,
+        initialRound,
     )
 
     // Success with a null value changes nothing; only Failure sets loadProgress back to LOAD.
@@ -21,7 +21,7 @@ private suspend fun loadRegisteredPlayers(
         if (registeredUsers != null) {
             // Each user's nationality becomes the country name looked up from nationalityId.
             val updatedUsers = registeredUsers.users.map { user ->
-                user.copy(nationality = model.getCountryName(user.nationalityId))
+                user.copy(countryName = model.getCountryName(user.nationalityId))
             }
 
             model.updateState { state ->

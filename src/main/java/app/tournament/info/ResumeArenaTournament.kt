@@ -5,8 +5,8 @@ import com.fenvefen.feature_home.ui.tournaments.info.TournamentInfoViewModel
 suspend fun TournamentInfoViewModel.resumeArenaTournament() {
 
     // A failed resume returns here and leaves the state untouched; nothing is refreshed.
-    val info = tournamentInfoRepository.resumeTournament(tournamentId)
-        .successValue()
+    val info = tournamentInfoRepository.resumeArenaTournament(tournamentId)
+        .data
         ?: return
 
     tournamentInfoRepository.getTournamentInfo(tournamentId)

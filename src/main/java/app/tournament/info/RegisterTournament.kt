@@ -8,8 +8,8 @@ suspend fun TournamentInfoViewModel.registerTournament() {
         it.copy( isJoinButtonLoading = true )
     }
 
-    val result = tournamentInfoRepository.registerTournament( tournamentId )
-    val info = result.successValue()
+    val result = tournamentInfoRepository.signUpTournament( tournamentId )
+    val info = result.data
 
     // On success the loading flag clears, refresh and load are launched, and isSignedOut follows
     // the current sign-in state.
@@ -19,7 +19,7 @@ suspend fun TournamentInfoViewModel.registerTournament() {
         launchRefresh()
         updateState {
             it.copy(
-                info = info.copy( isSignedOut = !userRepository.isSignedIn() ),
+                info = info.copy( isAnonymousUser = !userRepository.hasAuthToken() ),
                 isJoinButtonLoading = false,
             )
         }

@@ -8,8 +8,8 @@ suspend fun TournamentInfoViewModel.signOutTournament() {
         it.copy( isJoinButtonLoading = true )
     }
 
-    val result = tournamentInfoRepository.signOutTournament( tournamentId )
-    val info = result.successValue()
+    val result = tournamentInfoRepository.signOutFromTournament( tournamentId )
+    val info = result.data
 
     // On success the loading flag clears, refresh and load are launched, and isSignedOut follows
     // the current sign-in state.
@@ -19,7 +19,7 @@ suspend fun TournamentInfoViewModel.signOutTournament() {
         launchRefresh()
         updateState {
             it.copy(
-                info = info.copy( isSignedOut = !userRepository.isSignedIn() ),
+                info = info.copy( isAnonymousUser = !userRepository.hasAuthToken() ),
                 isJoinButtonLoading = false,
             )
         }
