@@ -8,7 +8,7 @@ import androidx.lifecycle.SavedStateHandle
 import app.analytics.AnalyticsTracker
 import app.binder.ParcelBinder
 import data.database.DatabaseManager
-import app.home.ui.HomeActions
+import app.home.ui.TimersMapper
 import app.domain.PuzzleStatsUseCase
 import app.domain.ResultMapper
 import app.filter.TournamentFilter
@@ -188,10 +188,7 @@ class ViewModelComponentImpl(
         // component is the same object as appComponent, because every provider is created with
         // singletonComponent. Both names reach the same singleton bindings.
         val component = viewModelComponentImpl.singletonComponent
-        // Each helper is built over its own tournamentDataSource.get() result. The argument order
-        // must match the FeaturedTournamentsViewModel constructor: filter store, database manager,
-        // result mapper, binder, tracker.
-        FeaturedTournamentsViewModel(TournamentFilterStore(component.tournamentDataSource.get()), DatabaseManager(component.tournamentDataSource.get()), ResultMapper(component.tournamentDataSource.get()), ParcelBinder(component.tournamentDataSource.get()), AnalyticsTracker(component.tournamentDataSource.get()),
+        FeaturedTournamentsViewModel(component.tournamentDataSource.get(),
             appComponent.tournamentsRepository.get(), appComponent.userRepository.get(), appComponent.gameRepository.get()) as T
       }
       6 -> FriendInvitationViewModel(appComponent.networkClient.get(),
@@ -209,7 +206,7 @@ class ViewModelComponentImpl(
       }
       8 -> HomeViewModel(appComponent.gameRepository.get(),
           appComponent.gameRepositoryImpl.get(), appComponent.gameParamsManager.get(), appComponent.prefDataSource.get(), appComponent.userRepository.get(), appComponent.tokenRepository.get(),
-          appComponent.historyHolder.get(), HomeActions()) as T
+          appComponent.historyHolder.get(), TimersMapper()) as T
       9 -> MainViewModel(TournamentFormatter(viewModelComponentImpl.singletonComponent.userRepository.get()), appComponent.profileSource.get(),
           appComponent.coreRestDataSource.get(), appComponent.userRepository.get()) as T
       10 -> ProfileViewModel(ViewModelComponentImpl.getUserInfoUseCase(viewModelComponentImpl), appComponent.gameRepository.get(),
@@ -252,14 +249,9 @@ class ViewModelComponentImpl(
       21 -> TournamentInfoViewModel(appComponent.tournamentsRepository.get(), appComponent.socketHolderProvider.get(), appComponent.userRepository.get(),
           appComponent.gameRepositoryImpl.get(), appComponent.tokenRepository.get(), appComponent.userSource.get(), appComponent.gameSettingsRepository.get()) as T
       22 -> {
-        // The data source is read once for TournamentsSource. Each helper that follows calls get()
-        // again on its own.
         val tournamentDataSource = viewModelComponentImpl.singletonComponent.tournamentDataSource.get()
         val component = viewModelComponentImpl.singletonComponent
-        // TournamentsSource gets the data source through its value property after construction,
-        // not through a constructor argument. The helper order here differs from case 5 and must
-        // follow this constructor.
-        TournamentsViewModel(TournamentsSource().apply { value = tournamentDataSource }, TournamentFilterStore(component.tournamentDataSource.get()), DatabaseManager(component.tournamentDataSource.get()), ParcelBinder(component.tournamentDataSource.get()), AnalyticsTracker(component.tournamentDataSource.get()), ResultMapper(component.tournamentDataSource.get()), TournamentFilter(), TournamentFormatter(component.userRepository.get()),
+        TournamentsViewModel(tournamentDataSource, TournamentFilter, TournamentFormatter(component.userRepository.get()),
             appComponent.tournamentsRepository.get(), appComponent.userRepository.get(), appComponent.gameRepository.get()) as T
       }
       // Welcome is the last id, 23. Any id above it, or below 0, falls through to AssertionError,
