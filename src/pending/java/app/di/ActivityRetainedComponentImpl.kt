@@ -1,9 +1,11 @@
 package app.di
 
+import androidx.lifecycle.ViewModelProvider
 import app.factory.DependencyBuilder
 import app.pager.ComponentBuilder
 import com.fenvefen.ui.MainActivity
 import feature.listener.RoundCallback
+import v3.AppComponent
 
 /**
  * Activity-retained scope. Holds the app and activity components and supplies the view model
@@ -26,14 +28,14 @@ class ActivityRetainedComponentImpl constructor(
    * These are the same 24 names used as keys in ViewModelComponentImpl.createViewModelMap. A view
    * model added to one list must be added to the other.
    */
-  override fun getViewModelFactory(): m8.a_2.c_2 {
+  override fun getViewModelFactory(): ViewModelProvider.Factory {
     // Keys of all view models the factory can create
-    val keys = P6.e_2.C("com.fenvefen.feature_game.presentation.active_games.ActiveGamesViewModel",
+    val keys = setOf("com.fenvefen.feature_game.presentation.active_games.ActiveGamesViewModel",
         "com.fenvefen.feature_home.ui.home.ai_settings.AiSettingsViewModel", "com.fenvefen.ui.AppViewModel",
         "com.fenvefen.feature_home.ui.home.waiting_opponents.ChooseOpponentViewModel",
         "com.fenvefen.feature_home.ui.subscriptions.demo.DemoBillingViewModel",
         "com.fenvefen.feature_home.ui.tournaments.featured.FeaturedTournamentsViewModel",
-        arrayOf("com.fenvefen.feature_game.presentation.mirotra.FriendInvitationViewModel",
+        *arrayOf("com.fenvefen.feature_game.presentation.mirotra.FriendInvitationViewModel",
             "com.fenvefen.feature_game.presentation.game.GameViewModel",
             "com.fenvefen.feature_home.ui.home.HomeViewModel",
             "com.fenvefen.feature_home.ui.main.MainViewModel",
@@ -51,7 +53,7 @@ class ActivityRetainedComponentImpl constructor(
             "com.fenvefen.feature_home.ui.tournaments.info.TournamentInfoViewModel",
             "com.fenvefen.feature_home.ui.tournaments.timeline.TournamentsViewModel",
             "com.fenvefen.feature_auth.ui.welcome.WelcomeViewModel"))
-    return m8.a_2.c_2(keys, DependencyBuilder(5, appComponent, activityComponent))
+    return ViewModelFactory(keys, DependencyBuilder(5, appComponent, activityComponent))
   }
 
   override fun injectActivity(activity: MainActivity) {

@@ -1,21 +1,13 @@
 package app.di
 
-import A0.i_2
-import A0.s_2
 import android.app.Application
 import android.content.Context
 import androidx.lifecycle.SavedStateHandle
-import app.analytics.AnalyticsTracker
-import app.binder.ParcelBinder
-import data.database.DatabaseManager
 import app.home.ui.TimersMapper
-import app.domain.PuzzleStatsUseCase
-import app.domain.ResultMapper
 import app.filter.TournamentFilter
 import app.format.TournamentFormatter
 import app.ratings.RatingsConverter
-import app.store.TournamentFilterStore
-import app.tournaments.TournamentsSource
+import rating.TopPlayersRepository
 import app.userinfo.GameController
 import app.userinfo.GetUserInfoUseCase
 import com.fenvefen.feature_auth.ui.password.ResetPasswordViewModel
@@ -42,8 +34,8 @@ import com.fenvefen.feature_home.ui.tournaments.game.TournamentGameViewModel
 import com.fenvefen.feature_home.ui.tournaments.info.TournamentInfoViewModel
 import com.fenvefen.feature_home.ui.tournaments.timeline.TournamentsViewModel
 import com.fenvefen.ui.AppViewModel
-import da.N_2
-import r8.a_2
+import javax.inject.Provider
+import v3.AppComponent
 
 /**
  * View-model scope. It has one IndexedProvider per view model, with ids 0 to 23, and the
@@ -92,53 +84,52 @@ class ViewModelComponentImpl(
     }
   }
 
-  override fun createViewModelMap(): P6.h_2<String, Any> {
+  override fun createViewModelMap(): Map<String, Provider<Any>> {
     // 24 is the number of entries added below. Keep it in step when a view model is added or
     // removed.
-    n0.c_2.i(24, "expectedSize")
-    val builder = P6.d_2.a_2<String, Any>(24)
+    val builder = LinkedHashMap<String, Provider<Any>>(24)
         // The map is keyed by fully qualified class names. They must match the names in
         // ActivityRetainedComponentImpl.getViewModelFactory character for character, or the two
         // sides disagree on which view models exist.
-        builder.b("com.fenvefen.feature_game.presentation.active_games.ActiveGamesViewModel",
+        builder.put("com.fenvefen.feature_game.presentation.active_games.ActiveGamesViewModel",
             activeGamesProvider)
-    builder.b("com.fenvefen.feature_home.ui.home.ai_settings.AiSettingsViewModel",
+    builder.put("com.fenvefen.feature_home.ui.home.ai_settings.AiSettingsViewModel",
             aiSettingsProvider)
-    builder.b("com.fenvefen.ui.AppViewModel", appViewModelProvider)
-    builder.b("com.fenvefen.feature_home.ui.home.waiting_opponents.ChooseOpponentViewModel",
+    builder.put("com.fenvefen.ui.AppViewModel", appViewModelProvider)
+    builder.put("com.fenvefen.feature_home.ui.home.waiting_opponents.ChooseOpponentViewModel",
             chooseOpponentProvider)
-    builder.b("com.fenvefen.feature_home.ui.subscriptions.demo.DemoBillingViewModel",
+    builder.put("com.fenvefen.feature_home.ui.subscriptions.demo.DemoBillingViewModel",
             demoBillingProvider)
-    builder.b("com.fenvefen.feature_home.ui.tournaments.featured.FeaturedTournamentsViewModel",
+    builder.put("com.fenvefen.feature_home.ui.tournaments.featured.FeaturedTournamentsViewModel",
             featuredTournamentsProvider)
-    builder.b("com.fenvefen.feature_game.presentation.mirotra.FriendInvitationViewModel",
+    builder.put("com.fenvefen.feature_game.presentation.mirotra.FriendInvitationViewModel",
             friendInvitationProvider)
-    builder.b("com.fenvefen.feature_game.presentation.game.GameViewModel", gameProvider)
-    builder.b("com.fenvefen.feature_home.ui.home.HomeViewModel", homeProvider)
-    builder.b("com.fenvefen.feature_home.ui.main.MainViewModel", mainProvider)
-    builder.b("com.fenvefen.feature_home.ui.profile.ProfileViewModel", profileProvider)
-    builder.b("com.fenvefen.feature_home.ui.puzzles.categories.PuzzleCategoriesViewModel",
+    builder.put("com.fenvefen.feature_game.presentation.game.GameViewModel", gameProvider)
+    builder.put("com.fenvefen.feature_home.ui.home.HomeViewModel", homeProvider)
+    builder.put("com.fenvefen.feature_home.ui.main.MainViewModel", mainProvider)
+    builder.put("com.fenvefen.feature_home.ui.profile.ProfileViewModel", profileProvider)
+    builder.put("com.fenvefen.feature_home.ui.puzzles.categories.PuzzleCategoriesViewModel",
             puzzleCategoriesProvider)
-    builder.b("com.fenvefen.feature_home.ui.puzzles.game.PuzzleGameViewModel",
+    builder.put("com.fenvefen.feature_home.ui.puzzles.game.PuzzleGameViewModel",
             puzzleGameProvider)
-    builder.b("com.fenvefen.feature_home.ui.puzzles.PuzzleViewModel", puzzleProvider)
-    builder.b("com.fenvefen.feature_home.ui.ratings.RatingsViewModel", ratingsProvider)
-    builder.b("com.fenvefen.feature_auth.ui.password.ResetPasswordViewModel",
+    builder.put("com.fenvefen.feature_home.ui.puzzles.PuzzleViewModel", puzzleProvider)
+    builder.put("com.fenvefen.feature_home.ui.ratings.RatingsViewModel", ratingsProvider)
+    builder.put("com.fenvefen.feature_auth.ui.password.ResetPasswordViewModel",
             resetPasswordProvider)
-    builder.b("com.fenvefen.feature_home.ui.board_settings.SettingsViewModel",
+    builder.put("com.fenvefen.feature_home.ui.board_settings.SettingsViewModel",
             settingsProvider)
-    builder.b("com.fenvefen.feature_auth.ui.signin.SignInViewModel", signInProvider)
-    builder.b("com.fenvefen.feature_auth.ui.signup.SignUpViewModel", signUpProvider)
-    builder.b("com.fenvefen.feature_home.ui.subscriptions.SubscriptionViewModel",
+    builder.put("com.fenvefen.feature_auth.ui.signin.SignInViewModel", signInProvider)
+    builder.put("com.fenvefen.feature_auth.ui.signup.SignUpViewModel", signUpProvider)
+    builder.put("com.fenvefen.feature_home.ui.subscriptions.SubscriptionViewModel",
             subscriptionProvider)
-    builder.b("com.fenvefen.feature_home.ui.tournaments.game.TournamentGameViewModel",
+    builder.put("com.fenvefen.feature_home.ui.tournaments.game.TournamentGameViewModel",
             tournamentGameProvider)
-    builder.b("com.fenvefen.feature_home.ui.tournaments.info.TournamentInfoViewModel",
+    builder.put("com.fenvefen.feature_home.ui.tournaments.info.TournamentInfoViewModel",
             tournamentInfoProvider)
-    builder.b("com.fenvefen.feature_home.ui.tournaments.timeline.TournamentsViewModel",
+    builder.put("com.fenvefen.feature_home.ui.tournaments.timeline.TournamentsViewModel",
             tournamentsProvider)
-    builder.b("com.fenvefen.feature_auth.ui.welcome.WelcomeViewModel", welcomeProvider)
-    return builder.a()
+    builder.put("com.fenvefen.feature_auth.ui.welcome.WelcomeViewModel", welcomeProvider)
+    return builder
   }
 
   // Creates the view model selected by id
@@ -147,7 +138,7 @@ class ViewModelComponentImpl(
     val appComponent: AppComponent,
     val viewModelComponentImpl: ViewModelComponentImpl,
     val id: Int
-  ) : a_2<T> {
+  ) : Provider<T> {
 
     /**
      * Each call builds a new view model, and nothing is reused between calls. The cast to T is
@@ -161,14 +152,11 @@ class ViewModelComponentImpl(
       1 -> {
         appComponent.gameRepositoryImpl.get()
         appComponent.prefDataSource.get()
-        val model = AiSettingsViewModel()
-        N_2.a(AiSettingsViewModel.UiState(null))
-        model as T
+        AiSettingsViewModel() as T
       }
       2 -> {
         // The cast throws ClassCastException if the holder's value is not a Context.
-        val application: Application = s_2.n(appComponent.contextHolder.value as Context)
-        i_2.f(application)
+        val application = (appComponent.contextHolder.payload as Context).applicationContext as Application
         AppViewModel(application, appComponent.configStore.get(),
             appComponent.userRepository.get(), appComponent.gameParamsManager.get(),
             AppComponent.createMainHelper(appComponent), appComponent.restDataSource.get(),
@@ -180,8 +168,7 @@ class ViewModelComponentImpl(
       4 -> {
         // Same cast as in case 2. It fails with ClassCastException when the holder's value is not
         // a Context.
-        val context = appComponent.contextHolder.value as Context
-        i_2.f(context)
+        val context = appComponent.contextHolder.payload as Context
         DemoBillingViewModel(context, ViewModelComponentImpl.getUserInfoUseCase(viewModelComponentImpl)) as T
       }
       5 -> {
@@ -194,8 +181,7 @@ class ViewModelComponentImpl(
       6 -> FriendInvitationViewModel(appComponent.networkClient.get(),
           appComponent.gameRepositoryImpl.get(), appComponent.gameParamsManager.get(), appComponent.userRepository.get(), ViewModelComponentImpl.getUserInfoUseCase(viewModelComponentImpl)) as T
       7 -> {
-        val context = appComponent.contextHolder.value as Context
-        i_2.f(context)
+        val context = appComponent.contextHolder.payload as Context
         val component = viewModelComponentImpl.singletonComponent
         // savedStateHandle is passed only to GameViewModel. It belongs to this component, so each
         // GameViewModel receives the handle of the component that created it.
@@ -215,7 +201,7 @@ class ViewModelComponentImpl(
       11 -> {
         val component = viewModelComponentImpl.singletonComponent
         PuzzleCategoriesViewModel(appComponent.gameRepository.get(),
-            appComponent.userRepository.get(), appComponent.tournamentDataSourceImpl.get(), appComponent.lobbySocket.get(), PuzzleStatsUseCase(component.userRepository.get(), component.tournamentRemoteSource.get())) as T
+            appComponent.userRepository.get(), appComponent.tournamentDataSourceImpl.get(), appComponent.lobbySocket.get(), TopPlayersRepository(component.userRepository.get(), component.tournamentRemoteSource.get())) as T
       }
       12 -> {
         val component = viewModelComponentImpl.singletonComponent
@@ -241,8 +227,7 @@ class ViewModelComponentImpl(
           appComponent.userRepository.get(), appComponent.gameRepositoryImpl.get(), appComponent.socialNetworkUtils.get()) as T
       18 -> SignUpViewModel(appComponent.cacheManager.get(), appComponent.userRepository.get(), appComponent.socketHolderProvider.get()) as T
       19 -> {
-        val context = appComponent.contextHolder.value as Context
-        i_2.f(context)
+        val context = appComponent.contextHolder.payload as Context
         SubscriptionViewModel(context, ViewModelComponentImpl.getUserInfoUseCase(viewModelComponentImpl), appComponent.userRepository.get()) as T
       }
       20 -> TournamentGameViewModel(appComponent.gameRepositoryImpl.get()) as T

@@ -1,0 +1,56 @@
+package com.fenvefen.ui
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.navigation.fragment.NavHostFragment
+import com.fenvefen.R
+import com.fenvefen.ui.MainActivity
+import network.ServerType
+import network.SharedPreferencesNetworkSettings
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
+import stubs.device.StandInKeyStore
+import stubs.server.StandInServer
+import testing.idleMainLooperUntil
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartApp {
+    private fun texts(v: View): List<String> = when {
+        v is ViewRootForTest -> nodeTexts(v.semanticsOwner.unmergedRootSemanticsNode)
+        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+    private fun nodeTexts(n: androidx.compose.ui.semantics.SemanticsNode): List<String> =
+        n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + n.children.flatMap { nodeTexts(it) }
+    @Test
+    fun start() {
+        StandInKeyStore.install()
+        val server = StandInServer().apply { start() }
+        SharedPreferencesNetworkSettings(RuntimeEnvironment.getApplication()).apply {
+            baseUrl = ServerType.DEV_SERVER; socketUrl = ServerType.DEV_SERVER
+            apiUrl = 2; newGamingUrl = 2; lobbySocketUrl = 2; gamingSocketUrl = 2; prefixUrl = 2; gameUrl = 2
+            devServerAddress = server.address
+        }
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
+        idleMainLooperUntil { runCatching { host.navController.currentDestination?.id }.getOrNull() == R.id.welcomeFragment }
+        idleMainLooperUntil { texts(activity.window.decorView).isNotEmpty() }
+        val root = activity.window.decorView
+        val bmp = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bmp))
+        File("/tmp/welcome.png").outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("TEXTS " + texts(root))
+        server.close()
+    }
+}
