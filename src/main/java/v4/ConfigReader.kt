@@ -1,16 +1,11 @@
 package v4
 
-import androidx.navigation.navOptions
 import app.navigation.AppNavigator
 import com.fenvefen.R
 import navigation.CacheManager
 
 /** The sign-in, sign-up and password screens' navigator. */
 class ConfigReader : ConfigStore(), AppNavigator, CacheManager {
-    override fun navigateBack() {
-        navController?.popBackStack()
-    }
-
     override fun navigateToForgotPassword() {
         navController?.navigate(R.id.resetPasswordFragment)
     }
@@ -25,7 +20,7 @@ class ConfigReader : ConfigStore(), AppNavigator, CacheManager {
 
     /** The main tabs replace the whole sign-in flow. */
     override fun navigateToHome() {
-        navController?.navigate(R.id.mainFragment, null, navOptions { popUpTo(R.id.nav_graph) { inclusive = true } })
+        navigateReplacingAll(R.id.mainFragment)
     }
 
     override fun close() {

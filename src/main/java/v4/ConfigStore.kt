@@ -1,7 +1,10 @@
 package v4
 
+import androidx.core.os.bundleOf
 import androidx.navigation.NavController
+import androidx.navigation.navOptions
 import app.navigation.args.ActionGlobalToMessageDialogFragment
+import com.fenvefen.R
 import com.fenvefen.core_res.ui.MessageParams
 import feature.listener.RoundCallback
 
@@ -23,5 +26,18 @@ open class ConfigStore : RoundCallback {
 
     override fun release() {
         navController = null
+    }
+
+    fun navigateBack() {
+        navController?.popBackStack()
+    }
+
+    fun openGame(gameId: String) {
+        navController?.navigate(R.id.gameFragment, bundleOf("board_id" to gameId))
+    }
+
+    /** Opens [destination] in place of everything shown before it. */
+    fun navigateReplacingAll(destination: Int) {
+        navController?.navigate(destination, null, navOptions { popUpTo(R.id.nav_graph) { inclusive = true } })
     }
 }

@@ -8,8 +8,4 @@ class ConfigValidator : ConfigStore(), TournamentsNavigator {
     override fun navigateToSignUp() {
         navController?.navigate(R.id.registerFragment)
     }
-
-    override fun navigateBack() {
-        navController?.popBackStack()
-    }
 }

@@ -1,7 +1,6 @@
 package v4
 
 import androidx.core.os.bundleOf
-import androidx.navigation.navOptions
 import app.home.ui.HomeActions
 import com.fenvefen.R
 import com.fenvefen.feature_home.domain.model.puzzle.PuzzleItem
@@ -39,7 +38,7 @@ class ConfigWriter : ConfigStore(), HomeActions {
     }
 
     override fun navigateToGame(gameId: String) {
-        navController?.navigate(R.id.gameFragment, bundleOf("board_id" to gameId))
+        openGame(gameId)
     }
 
     override fun openPuzzleCategory(item: PuzzleItem.CategoryPuzzle) {
@@ -47,10 +46,6 @@ class ConfigWriter : ConfigStore(), HomeActions {
     }
 
     override fun navigateAfterSignOut() {
-        navController?.navigate(R.id.welcomeFragment, null, navOptions { popUpTo(R.id.nav_graph) { inclusive = true } })
-    }
-
-    override fun navigateBack() {
-        navController?.popBackStack()
+        navigateReplacingAll(R.id.welcomeFragment)
     }
 }
