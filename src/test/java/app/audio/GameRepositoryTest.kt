@@ -3,13 +3,9 @@ package app.audio
 import android.app.Application
 import app.duel.socket.AcceptedDuel
 import app.duel.socket.LobbyEvent
-import app.history.HistoryChessGunSource
-import app.remote.GameRemoteDataSource
 import com.fenvefen.core_rest.socket.models.NGRequestMessage
 import com.fenvefen.core_rest.socket.models.SocketPayload.GameStatePayload
 import com.fenvefen.rep_game.model.GameSettings
-import game.params.GameParamsManager
-import game.params.GamePreferences
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -54,11 +50,7 @@ class GameRepositoryTest {
             val app = StandInWiring(context, server)
             app.userRepository.signIn("magnus@example.org", "queen-gambit")
             repeat(100) { if (!app.lobbySocket.connected.value) Thread.sleep(50) }
-            val repository = GameRepository(
-                GameRemoteDataSource(app.rest, app.userRepository),
-                GameParamsManager(GamePreferences(app.prefs)),
-                app.gamingSockets, app.lobbySocket, app.userRepository, HistoryChessGunSource(), context,
-            )
+            val repository = app.gameRepository
             val collector = CoroutineScope(Dispatchers.IO).apply { launch { repository.events.collect { events.add(it) } } }
 
             val challenge = repository.createShortChallenge(2, GameSettings.RatingSystem.worldchess).value!!

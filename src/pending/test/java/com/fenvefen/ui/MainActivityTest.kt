@@ -2,8 +2,6 @@ package com.fenvefen.ui
 
 import androidx.navigation.fragment.NavHostFragment
 import com.fenvefen.R
-import network.ServerType
-import network.SharedPreferencesNetworkSettings
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -13,6 +11,7 @@ import org.robolectric.RuntimeEnvironment
 import stubs.device.StandInKeyStore
 import stubs.server.StandInServer
 import testing.idleMainLooperUntil
+import testing.standInSettings
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -20,11 +19,7 @@ class MainActivityTest {
     fun withoutATokenTheAppOpensOnTheWelcomeScreen() {
         StandInKeyStore.install()
         val server = StandInServer().apply { start() }
-        SharedPreferencesNetworkSettings(RuntimeEnvironment.getApplication()).apply {
-            baseUrl = ServerType.DEV_SERVER; socketUrl = ServerType.DEV_SERVER
-            apiUrl = 2; newGamingUrl = 2; lobbySocketUrl = 2; gamingSocketUrl = 2; prefixUrl = 2; gameUrl = 2
-            devServerAddress = server.address
-        }
+        standInSettings(RuntimeEnvironment.getApplication(), server)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
         idleMainLooperUntil { runCatching { host.navController.currentDestination?.id }.getOrNull() == R.id.welcomeFragment }

@@ -10,8 +10,6 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.navigation.fragment.NavHostFragment
 import com.fenvefen.R
 import com.fenvefen.ui.MainActivity
-import network.ServerType
-import network.SharedPreferencesNetworkSettings
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,6 +19,7 @@ import org.robolectric.annotation.GraphicsMode
 import stubs.device.StandInKeyStore
 import stubs.server.StandInServer
 import testing.idleMainLooperUntil
+import testing.standInSettings
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -37,11 +36,7 @@ class StartApp {
     fun start() {
         StandInKeyStore.install()
         val server = StandInServer().apply { start() }
-        SharedPreferencesNetworkSettings(RuntimeEnvironment.getApplication()).apply {
-            baseUrl = ServerType.DEV_SERVER; socketUrl = ServerType.DEV_SERVER
-            apiUrl = 2; newGamingUrl = 2; lobbySocketUrl = 2; gamingSocketUrl = 2; prefixUrl = 2; gameUrl = 2
-            devServerAddress = server.address
-        }
+        standInSettings(RuntimeEnvironment.getApplication(), server)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
         idleMainLooperUntil { runCatching { host.navController.currentDestination?.id }.getOrNull() == R.id.welcomeFragment }

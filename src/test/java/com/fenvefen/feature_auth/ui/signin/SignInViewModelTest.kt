@@ -1,17 +1,12 @@
 package com.fenvefen.feature_auth.ui.signin
 
 import android.app.Application
-import app.audio.GameRepository
 import app.auth.SocialNetworkUtils
 import app.auth.SocialSettingsStore
 import app.buttons.TextData
-import app.history.HistoryChessGunSource
 import app.navigation.AppNavigator
-import app.remote.GameRemoteDataSource
 import com.fenvefen.feature_auth.R
 import com.fenvefen.feature_auth.ui.signin.SignInContract.SignInEvent
-import game.params.GameParamsManager
-import game.params.GamePreferences
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -36,10 +31,7 @@ class SignInViewModelTest {
     private val viewModel = SignInViewModel(
         recordingNavigator<AppNavigator>(navigation),
         wiring.userRepository,
-        GameRepository(
-            GameRemoteDataSource(wiring.rest, wiring.userRepository), GameParamsManager(GamePreferences(wiring.prefs)),
-            wiring.gamingSockets, wiring.lobbySocket, wiring.userRepository, HistoryChessGunSource(), context,
-        ),
+        wiring.gameRepository,
         SocialNetworkUtils(SocialSettingsStore(context), wiring.settings),
     )
 

@@ -1,12 +1,9 @@
 package com.fenvefen.feature_auth.ui.signup
 
 import android.app.Application
-import androidx.room.Room
 import app.buttons.TextData
 import com.fenvefen.feature_auth.ui.signup.SignUpContract.SignUpEvent
 import com.fenvefen.feature_auth.ui.signup.SignUpContract.Step
-import com.fenvefen.rep_country.db.CountryDatabase
-import country.CountryRepository
 import kotlinx.coroutines.runBlocking
 import navigation.CacheManager
 import org.junit.After
@@ -22,7 +19,6 @@ import stubs.server.StandInServer
 import testing.StandInWiring
 import testing.idleMainLooperUntil
 import testing.recordingNavigator
-import y4.CountryMigration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -30,15 +26,13 @@ class SignUpViewModelTest {
     private val server = StandInServer().apply { start() }
     private val context = RuntimeEnvironment.getApplication()
     private val wiring = StandInWiring(context, server)
-    private val database = Room.databaseBuilder(context, CountryDatabase::class.java, "CountryDatabaseMerged")
-        .addMigrations(CountryMigration()).build()
     private val navigation = mutableListOf<String>()
-    private val viewModel = SignUpViewModel(recordingNavigator<CacheManager>(navigation), wiring.userRepository, CountryRepository(database.getCountryDao(), wiring.rest, context))
+    private val viewModel = SignUpViewModel(recordingNavigator<CacheManager>(navigation), wiring.userRepository, wiring.countryRepository)
 
     @After
     fun stop() {
         runBlocking { wiring.userRepository.signOut() }
-        database.close()
+        wiring.countryDatabase.close()
         server.close()
     }
 

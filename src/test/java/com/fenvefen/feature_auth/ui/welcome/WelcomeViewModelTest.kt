@@ -1,14 +1,9 @@
 package com.fenvefen.feature_auth.ui.welcome
 
 import android.app.Application
-import app.audio.GameRepository
 import app.auth.SocialNetworkUtils
 import app.auth.SocialSettingsStore
-import app.history.HistoryChessGunSource
 import app.navigation.AppNavigator
-import app.remote.GameRemoteDataSource
-import game.params.GameParamsManager
-import game.params.GamePreferences
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -32,10 +27,7 @@ class WelcomeViewModelTest {
         val navigation = mutableListOf<String>()
         val viewModel = WelcomeViewModel(
             recordingNavigator<AppNavigator>(navigation), wiring.userRepository,
-            GameRepository(
-                GameRemoteDataSource(wiring.rest, wiring.userRepository), GameParamsManager(GamePreferences(wiring.prefs)),
-                wiring.gamingSockets, wiring.lobbySocket, wiring.userRepository, HistoryChessGunSource(), context,
-            ),
+            wiring.gameRepository,
             wiring.holder, SocialNetworkUtils(SocialSettingsStore(context), wiring.settings),
         )
         idleMainLooperUntil { viewModel.currentState().serverName.isNotEmpty() }

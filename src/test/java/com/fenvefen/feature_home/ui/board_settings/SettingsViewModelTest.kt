@@ -6,7 +6,6 @@ import app.puzzle.repository.PuzzleGameRepository
 import com.fenvefen.feature_home.ui.board_settings.SettingsContract.BoardStyle
 import com.fenvefen.feature_home.ui.board_settings.SettingsContract.SettingsEvent
 import com.fenvefen.rep_game.model.GameSettings
-import game.params.GameParamsManager
 import game.params.GamePreferences
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -27,7 +26,7 @@ class SettingsViewModelTest {
     fun aPremiumBoardNeedsPremiumAndEachChoiceIsSavedForGamesAndPuzzles() {
         val server = StandInServer().apply { start() }
         val wiring = StandInWiring(RuntimeEnvironment.getApplication(), server)
-        val gameParams = GameParamsManager(GamePreferences(wiring.prefs))
+        val gameParams = wiring.gameParams
         val puzzles = PuzzleGameRepository(wiring.prefs, wiring.gamingSockets, MoveHistory())
         val viewModel = SettingsViewModel(noNavigation(), wiring.userRepository, gameParams, puzzles)
 

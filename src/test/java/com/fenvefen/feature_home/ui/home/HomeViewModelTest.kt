@@ -2,15 +2,10 @@ package com.fenvefen.feature_home.ui.home
 
 import android.app.Application
 import android.os.Looper
-import app.audio.GameRepository
-import app.history.HistoryChessGunSource
 import app.history.MoveHistory
 import app.home.ui.HomeActions
 import app.home.ui.TimersMapper
-import app.remote.GameRemoteDataSource
 import com.fenvefen.rep_game.model.GameSettings.TimeControl2
-import game.params.GameParamsManager
-import game.params.GamePreferences
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -41,13 +36,9 @@ class HomeViewModelTest {
         val wiring = StandInWiring(context, server)
         runBlocking { wiring.userRepository.signInAsGuest() }
         val navigation = mutableListOf<String>()
-        val gameParams = GameParamsManager(GamePreferences(wiring.prefs))
-        val gameRepository = GameRepository(
-            GameRemoteDataSource(wiring.rest, wiring.userRepository), gameParams,
-            wiring.gamingSockets, wiring.lobbySocket, wiring.userRepository, HistoryChessGunSource(), context,
-        )
+        val gameRepository = wiring.gameRepository
         val viewModel = HomeViewModel(
-            recordingNavigator<HomeActions>(navigation), gameRepository, gameParams, wiring.prefs, wiring.userRepository, wiring.tokens, MoveHistory(), TimersMapper(),
+            recordingNavigator<HomeActions>(navigation), gameRepository, wiring.gameParams, wiring.prefs, wiring.userRepository, wiring.tokens, MoveHistory(), TimersMapper(),
         )
         idleMainLooperUntil { viewModel.state.value.timers[TimeControl2.Blitz].orEmpty().any { it.type == TimeControl2.Blitz } }
         val blitz = viewModel.state.value.timers.getValue(TimeControl2.Blitz).first()

@@ -2,12 +2,8 @@ package com.fenvefen.feature_home.ui.tournaments.info
 
 import android.app.Application
 import androidx.lifecycle.viewModelScope
-import androidx.room.Room
-import app.audio.GameRepository
-import app.history.HistoryChessGunSource
 import app.puzzle.repository.TournamentInfoRepositoryImpl
 import app.puzzle.repository.TournamentsRepository
-import app.remote.GameRemoteDataSource
 import app.tournament.info.LoadProgress
 import app.tournament.info.leaveTournament
 import app.tournament.info.loadTournamentById
@@ -17,11 +13,7 @@ import app.tournament.mapper.RegisteredUsersConverter
 import app.tournament.mapper.TourConverter
 import app.tournament.mapper.TournamentInfoMapper
 import app.tournament.mapper.TournamentStatusMapper
-import com.fenvefen.rep_country.db.CountryDatabase
-import country.CountryRepository
 import download.PgnDownloader
-import game.params.GameParamsManager
-import game.params.GamePreferences
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -36,7 +28,6 @@ import stubs.server.StandInServer
 import testing.StandInWiring
 import testing.idleMainLooperUntil
 import testing.noNavigation
-import y4.CountryMigration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -47,15 +38,10 @@ class TournamentInfoViewModelTest {
         val server = StandInServer().apply { start() }
         val wiring = StandInWiring(context, server)
         runBlocking { wiring.userRepository.signIn("magnus@example.org", "queen-gambit") }
-        val database = Room.databaseBuilder(context, CountryDatabase::class.java, "CountryDatabaseMerged")
-            .addMigrations(CountryMigration()).build()
         val viewModel = TournamentInfoViewModel(
             TournamentInfoRepositoryImpl(TournamentInfoMapper, RegisteredUsersConverter(), PlayerMapper, TourConverter(), wiring.lobbySocket, wiring.rest),
-            CountryRepository(database.getCountryDao(), wiring.rest, context), wiring.userRepository,
-            GameRepository(
-                GameRemoteDataSource(wiring.rest, wiring.userRepository), GameParamsManager(GamePreferences(wiring.prefs)),
-                wiring.gamingSockets, wiring.lobbySocket, wiring.userRepository, HistoryChessGunSource(), context,
-            ),
+            wiring.countryRepository, wiring.userRepository,
+            wiring.gameRepository,
             wiring.tokens, noNavigation(), PgnDownloader(context),
         )
         viewModel.tournamentId = runBlocking { TournamentsRepository(wiring.rest, TournamentStatusMapper).getTournaments(true) }
@@ -73,7 +59,7 @@ class TournamentInfoViewModelTest {
         viewModel.viewModelScope.launch { viewModel.leaveTournament() }
         idleMainLooperUntil { viewModel.stateView.value.loadProgress == LoadProgress.NONE }
         assertTrue(viewModel.stateView.value.info.userRegistered)
-        database.close()
+        wiring.countryDatabase.close()
         server.close()
     }
 }
