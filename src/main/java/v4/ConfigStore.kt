@@ -28,6 +28,16 @@ open class ConfigStore : RoundCallback {
         navController = null
     }
 
+    fun navigate(destination: Int) {
+        navController?.navigate(destination)
+    }
+
+    /** A question with two answers: [positiveButtonRes] dismisses, [negativeButtonRes] answers to [dialogTag]'s screen. */
+    fun showDialog(dialogTitle: Int, dialogMessageRes: Int, dialogCancelable: Boolean, dialogContinuable: Boolean, positiveButtonRes: Int, negativeButtonRes: Int, dialogTag: String) {
+        navController?.navigate(ActionGlobalToMessageDialogFragment(MessageParams(dialogTitle, dialogMessageRes, dialogCancelable,
+            cancelButtonText = positiveButtonRes, okButtonText = negativeButtonRes, from = dialogTag)))
+    }
+
     fun navigateBack() {
         navController?.popBackStack()
     }

@@ -126,6 +126,9 @@ class StandInGames(
         return challengeJson(challenge, game.id)
     }
 
+    /** The invitation with this code, while it stands. */
+    fun invite(code: String): JsonObject? = challenges.values.firstOrNull { it.inviteCode == code }?.let { challengeJson(it) }
+
     fun cancel(id: Int): Boolean = (challenges.remove(id) != null).also { broadcastWaitingList() }
 
     fun gameInfo(id: String): JsonObject? {
@@ -205,6 +208,8 @@ class StandInGames(
         override fun onOpen(webSocket: WebSocket, response: Response) {
             val game = games[gameId] ?: run { webSocket.close(1008, "No such game"); return }
             boards.getOrPut(gameId) { CopyOnWriteArrayList() }.add(webSocket)
+            // A player who connects first hears the whole game as it stands.
+            webSocket.send(frame("GAME_STATE", state(game, "INIT")))
             if (game.phase == "CONNECTING") {
                 game.phase = "PLAYING"
                 game.turnStart = System.currentTimeMillis()
@@ -243,6 +248,15 @@ class StandInGames(
                 }
                 "RESIGN" -> end(game, if (white) "BLACK_WINS" else "WHITE_WINS", "WIN_RESIGN")
                 "ABORT" -> end(game, "ABORTED", if (white) "ABORT_MANUAL_FIRST_MOVE_WHITE" else "ABORT_MANUAL_FIRST_MOVE_BLACK")
+                // A reaction goes to both players, with the sender's colour.
+                "NON_CHESS" -> {
+                    val reaction = frame("NON_CHESS", JsonObject().apply {
+                        addProperty("gameId", gameId)
+                        add("payload", JsonObject().apply { add("id", message.getAsJsonObject("payload").getAsJsonObject("payload")["id"]) })
+                        add("sender", JsonObject().apply { addProperty("clr", white) })
+                    })
+                    boards[gameId]?.forEach { it.send(reaction) }
+                }
             }
         }
 

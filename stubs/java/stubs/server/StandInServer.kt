@@ -144,6 +144,8 @@ class StandInServer : Closeable {
                 add("desired_color", body["desired_color"])
                 add("with_opponent_uid", body["opp_uid"])
             }))
+            method == "GET" && parts.take(4) == listOf("api", "online", "challenges", "invite") && parts.size == 5 ->
+                games.invite(parts[4])?.let { json(it) } ?: error(404, "No such invitation")
             method == "POST" && parts.take(3) == listOf("api", "online", "challenges") && parts.getOrNull(4) == "accept" ->
                 games.accept(parts[3].toInt(), caller!!)?.let { json(it) } ?: error(404, "No such challenge")
             method == "POST" && parts.take(3) == listOf("api", "online", "challenges") && parts.getOrNull(4) == "cancel" ->

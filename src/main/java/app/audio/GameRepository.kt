@@ -117,9 +117,31 @@ class GameRepository(
         getGameState(gameId).timerState.release()
     }
 
+    /** The draw offers the opponents made on each board, until answered. */
+    val drawOffers = CopyOnWriteArrayList<LobbyEvent>()
+
+    /** Every board's game-state frames so far, for a screen that opens after they came. */
+    val messageHistory = CopyOnWriteArrayList<LobbyEvent>()
+
+    /** The squares the player marked, by square. */
+    val highlights = ConcurrentHashMap<String, Any>()
+
     private suspend fun collectSocketEvents() {
         socketManager.connectionState.collect { event ->
+            // A turn played on a board moves its history and clocks before anyone hears of it.
+            (event.payload as? SocketPayload.GameStatePayload)?.let { payload ->
+                messageHistory.add(event)
+                if (payload.cause == TURN_ENDED) applyTurnUpdate(event.boardId.orEmpty(), payload, payload.playingPhase.lastTurn)
+                if (payload.cause == DRAW_OFFERED) drawOffers.add(event)
+            }
             events.emit(event)
+        }
+    }
+
+    /** The players' FIDE-verified statuses in a game, by uid. */
+    suspend fun loadPlayerStatuses(boardId: String, onResult: (Map<String, Int>) -> Unit) {
+        fetchGameInfo(boardId) { info ->
+            onResult(listOf(info.white_player, info.black_player).associate { it.uid to (it.fide_verified_status ?: 0) })
         }
     }
 
@@ -255,7 +277,7 @@ class GameRepository(
         return result
     }
 
-    suspend fun sendRematch(boardId: String, text: String): OperationResult<Unit> {
+    suspend fun sendRematch(boardId: String, text: String?): OperationResult<Unit> {
         val game = getGameState(boardId).game
         val timeControl = game.timeControl
         // The color comes from the lobby params, while the time control and rating system come
@@ -477,5 +499,11 @@ class GameRepository(
         val updated = getGameState(gameId)
         val newG = update(updated.game)
         gameStates[gameId] = GameState(newG, updated.history, updated.timerState)
+    }
+
+    private companion object {
+        // causes of a game-state frame (editor.HashCombiner's names)
+        const val DRAW_OFFERED = 5
+        const val TURN_ENDED = 11
     }
 }

@@ -1,6 +1,7 @@
 package app.audio
 
 import app.gaming.GamingSocketHolder
+import com.fenvefen.core_rest.socket.models.NGRequestMessage
 import com.fenvefen.core_rest.RestDataSource
 import com.fenvefen.core_rest.api.stored.model.ReactionResponse
 
@@ -18,5 +19,10 @@ class ReactionsRepository(
             cachedReactions = dataSource.api.fetchWebGameReactions().data.items
         }
         return cachedReactions
+    }
+
+    /** Shows the reaction [id] to the other player of the board [boardId]. */
+    fun sendReaction(id: String, boardId: String) {
+        socket.sendMessage(boardId, NGRequestMessage.NGReaction(NGRequestMessage.NGReaction.Payload(payload = NGRequestMessage.NGReaction.Payload.ReactionPayload(id))))
     }
 }

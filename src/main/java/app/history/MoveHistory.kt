@@ -20,4 +20,9 @@ class MoveHistory {
 
     /** The number the next move carries: a white move and the black reply share one. */
     fun getLastPosition(): String = (moves.size / 2 + 1).toString()
+
+    /** The moves in PGN movetext, e.g. "1. e4 e5 2. Nf3". */
+    fun pgn(): String = moves.chunked(2).mapIndexed { i, pair ->
+        "${i + 1}. " + pair.joinToString(" ") { it.san }
+    }.joinToString(" ")
 }

@@ -19,6 +19,7 @@ import com.fenvefen.core_rest.api.tournaments.TourResponse
 import com.fenvefen.core_rest.api.tournaments.TournamentInfoResponse
 import com.fenvefen.core_rest.api.tournaments.TournamentsShortResponse
 import com.fenvefen.feature_game.presentation.chessgun.BoardState
+import com.fenvefen.core_rest.api.tournaments.TournamentGameResultResponse
 import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -69,6 +70,14 @@ interface GameApi {
     /** A finished game's result and the players' rating changes. */
     @GET("api/online/games/{id}/result/")
     fun getGameResult(@Path("id") boardId: String): Call<GameResultResponse>
+
+    /** An invitation by its code, while it stands. */
+    @GET("api/online/challenges/invite/{code}/")
+    fun checkInvite(@Path("code") code: String): Call<ChallengeResponse>
+
+    /** The player's standing in the tournament after a tournament game. */
+    @GET("api/online/games/{id}/tournament-result/")
+    fun getTournamentGameResult(@Path("id") boardId: String): Call<TournamentGameResultResponse>
 
     @GET("api/online/games/")
     fun getGames(): Call<List<GameInfoResponse>>

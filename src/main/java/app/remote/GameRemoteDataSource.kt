@@ -85,7 +85,7 @@ class GameRemoteDataSource(
         timeControl: Int,
         color: GameSettings.Color,
         rating: String,
-        opponentUid: String,
+        opponentUid: String?,
     ): OperationResult<ChallengeResponse> = restDataSource.send {
         restDataSource.api.rematch(
             RequestBody(

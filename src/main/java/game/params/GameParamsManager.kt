@@ -22,7 +22,6 @@ class GameParamsManager(val preferences: GamePreferences) {
 
     @Volatile
     var gameKey: String = ""
-        private set
 
     /** The time controls the player picked. */
     val timeControls = CopyOnWriteArrayList<GameTimer>()

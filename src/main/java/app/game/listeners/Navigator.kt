@@ -6,4 +6,6 @@ import feature.listener.RoundCallback
 interface Navigator : RoundCallback {
     fun openGame(gameId: String)
     fun navigateBack()
+    fun navigate(destination: Int)
+    fun showDialog(dialogTitle: Int, dialogMessageRes: Int, dialogCancelable: Boolean, dialogContinuable: Boolean, positiveButtonRes: Int, negativeButtonRes: Int, dialogTag: String)
 }

@@ -5,7 +5,7 @@ package com.fenvefen.feature_game.presentation.game
  * Adding a subtype makes every exhaustive when over GameAction fail to compile until it is
  * handled.
  */
-internal sealed class GameAction {
+sealed class GameAction {
     object Open : GameAction()
     object Refresh : GameAction()
     object Abort : GameAction()
@@ -45,4 +45,34 @@ internal sealed class GameAction {
     data class HistoryItemClicked(val pos: Int) : GameAction()
     data class GameDestroyed(val boardId: String) : GameAction()
     data class NewButtonClicked(val isOpBot: Boolean) : GameAction()
+    // the live game's screen
+    object RefreshScreen : GameAction()
+    object Restore : GameAction()
+    object ResignClicked : GameAction()
+    object MenuClicked : GameAction()
+    object NewGameClicked : GameAction()
+    object OfferDrawClicked : GameAction()
+    object DeclineDraw : GameAction()
+    object AcceptDraw : GameAction()
+    data class GameEndButtonClicked(val confirmed: Boolean) : GameAction()
+    object TournamentClicked : GameAction()
+    object LeaveTournamentClicked : GameAction()
+    object CloseClicked : GameAction()
+    object ShowReactions : GameAction()
+    object HideReactions : GameAction()
+    object ShowSettings : GameAction()
+    object FirstMoveClicked : GameAction()
+    object PreviousMoveClicked : GameAction()
+    object NextMoveClicked : GameAction()
+    object ShowChat : GameAction()
+    object LoadChat : GameAction()
+    object HideChat : GameAction()
+    data class Navigate(val destination: Int) : GameAction()
+    object ShowInfo : GameAction()
+    object HideInfo : GameAction()
+    object ShowAnalysis : GameAction()
+    object ShowHelp : GameAction()
+    object Share : GameAction()
+    object DismissDialog : GameAction()
+    data class RemoveHighlight(val key: String) : GameAction()
 }

@@ -1,20 +1,20 @@
 package app.game.state
 
 import com.fenvefen.feature_game.R
-import com.fenvefen.feature_game.presentation.game.GameContract.GameEndInfo
-import com.fenvefen.feature_game.presentation.game.GameContract.OpGameEndState
+import com.fenvefen.feature_game.presentation.game.GameEndInfo
+import com.fenvefen.feature_game.presentation.game.OpGameEndState
 import com.fenvefen.feature_game.presentation.game.GameViewModel
 
 class GameEndedOpLeftState(private val viewModel: GameViewModel) : (GameState) -> GameState {
     override fun invoke(state: GameState): GameState {
         // The message carries the current user's name.
-        val message = GameEndInfo(R.string.game_was_cancelled, viewModel.userRepository.getCurrentUserName())
+        val message = GameEndInfo(R.string.game_was_cancelled, viewModel.userRepository.currentUser?.isGuest == true)
         // When the user cancelled the game, no opponent-left icon is shown; the message and end
         // status are set either way.
         return state.copy(
-            gameEndIcon = if (state.isCancelByMe) null else OpGameEndState.OpLeft,
+            opGameEndState = if (state.isCancelByMe) null else OpGameEndState.OpLeft,
             gameEndInfo = message,
-            gameStatus = GameStatus.GameEnd,
+            bottomBarState = GameStatus.GameEnd,
             playerSectionState = PlayerSectionState.Player
         )
     }

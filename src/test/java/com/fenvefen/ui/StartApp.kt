@@ -44,7 +44,7 @@ class StartApp {
         val root = activity.window.decorView
         val bmp = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bmp))
-        File("/tmp/welcome.png").outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        File("target/welcome.png").outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("TEXTS " + texts(root))
         server.close()
     }

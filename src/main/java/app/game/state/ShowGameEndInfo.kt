@@ -1,6 +1,6 @@
 package app.game.state
 
-import com.fenvefen.feature_game.presentation.game.GameContract
+import com.fenvefen.feature_game.presentation.game.GameEndInfo
 import com.fenvefen.feature_game.presentation.game.GameViewModel
 
 /**
@@ -25,18 +25,18 @@ class ShowGameEndInfo(
         // Moves the status to GameEnd and resets the player section, along with filling in the end
         // info.
         return state.copy(
-            gameStatus = GameStatus.GameEnd,
+            bottomBarState = GameStatus.GameEnd,
             playerSectionState = PlayerSectionState.Player,
-            gameEndInfo = GameContract.GameEndInfo(
-                message = drawEnd,
-                isRegistered = model.userRepository.isRegistered(),
-                isMeWhite = flag,
+            gameEndInfo = GameEndInfo(
+                reasonMessageId = drawEnd,
+                isGuestUser = model.userRepository.currentUser?.isGuest == true,
+                isYouFidePlayer = flag,
                 rating = rating,
                 totalRating = totalRating,
-                gameRatingSystem = model.getGame().ratingSystem,
+                gameType = model.getGame().ratingSystem,
                 gamesDone = gamesDone,
                 gamesTotal = gamesTotal,
-                gameRatingTitle = ratingTitle,
+                titleRating = ratingTitle,
                 gameTimerType = model.getGame().timer?.type
             )
         )

@@ -19,9 +19,9 @@ class TournamentResultUpdate(
 
         // Also ends the game and switches the display to the player view.
         return state.copy(
-            gameStatus = GameStatus.GameEnd,
+            bottomBarState = GameStatus.GameEnd,
             tournamentEndInfo = newTournamentEndInfo,
-            displayMode = DisplayMode.Player
+            playerSectionState = PlayerSectionState.Player
         )
     }
 }

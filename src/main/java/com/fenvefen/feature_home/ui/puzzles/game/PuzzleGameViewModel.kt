@@ -21,10 +21,10 @@ import puzzle.game.compose.MaterialUpdate
 import puzzle.game.compose.OpenSettingsEvent
 import puzzle.game.compose.RedoEvent
 import puzzle.game.compose.ResetEvent
-import puzzle.game.compose.SaveGameCoroutine
+import puzzle.game.compose.saveGame
 import puzzle.game.compose.ShareGameEvent
 import puzzle.game.compose.ShowMenuEvent
-import puzzle.game.compose.SubscribeToNewGamingMessages
+import puzzle.game.compose.subscribeToNewGamingMessages
 import puzzle.game.compose.ToggleEvent
 import puzzle.game.compose.UndoEvent
 import app.puzzle.repository.PuzzleGameRepository
@@ -36,7 +36,7 @@ class PuzzleGameViewModel(
     private val navigator: Navigator,
     private val gameRepository: PuzzleGameRepository,
     private val gameController: GameController,
-    private val historyHolder: MoveHistory
+    val historyHolder: MoveHistory
 ) : ViewModel() {
     private val mUiState = MutableStateFlow(GameState())
     val state = mUiState
@@ -56,7 +56,7 @@ class PuzzleGameViewModel(
         viewModelScope.launch(EmptyCoroutineContext) {
             gameController.connect()
         }
-        viewModelScope.launch(EmptyCoroutineContext, block = SubscribeToNewGamingMessages(this))
+        viewModelScope.launch(EmptyCoroutineContext) { subscribeToNewGamingMessages(this@PuzzleGameViewModel, gameRepository) }
     }
 
     override fun onCleared() {
@@ -129,7 +129,7 @@ class PuzzleGameViewModel(
                 if (mUiState.value.isResume) {
                     updateState(CopyFenEvent(gameSettings))
                 } else {
-                    viewModelScope.launch(EmptyCoroutineContext, block = SaveGameCoroutine(this@PuzzleGameViewModel))
+                    viewModelScope.launch(EmptyCoroutineContext) { saveGame(gameRepository) }
                 }
             } else if (event == GameAction.Dismiss) {
                 updateState(
@@ -142,11 +142,11 @@ class PuzzleGameViewModel(
                 with(historyHolder) {
                     if (getMoves().isEmpty().not()) {
                         val backStateIsWhite = getMoves().last().isWhite
-                        val isRotated = game.gameSettings.isRotate
+                        val isRotated = game.isFlipped
                         // True when exactly one of isRotated and backStateIsWhite holds, e.g.
                         // rotated with a white last move gives false.
                         val isWhite = (!isRotated || !backStateIsWhite) && (isRotated || backStateIsWhite)
-                        val lastMoveId: String = getLastMoveId()
+                        val lastMoveId: String = getMoves().last().lan
                         val lastPosition: String = getLastPosition()
                         updateState(ShareGameEvent(lastPosition, lastMoveId, this@PuzzleGameViewModel, isWhite))
                         updateMaterial()
@@ -157,7 +157,7 @@ class PuzzleGameViewModel(
                 updateState(OpenSettingsEvent)
             } else if (event == GameAction.Rematch) {
                 updateState(ExitEvent)
-                navigator.navigateUp()
+                navigator.navigateBack()
             } else if (event == GameAction.ShowSolutionEvent) {
                 updateState(UndoEvent)
             } else if (event == GameAction.ClaimDraw) {
@@ -170,7 +170,7 @@ class PuzzleGameViewModel(
         }
     }
     fun onGameChanged() {
-        val isResume = gameRepository.game.isResume
+        val isResume = mUiState.value.isResume
         if (isResume) {
             // A pending outgoing draw offer is cancelled and reset before the game-over update is
             // applied.

@@ -4,7 +4,7 @@ import app.duel.socket.AcceptedDuel
 import app.duel.socket.LobbyEvent
 import app.duel.socket.RematchDuel
 import com.fenvefen.core_rest.socket.models.SocketPayload
-import com.fenvefen.feature_game.presentation.game.GameContract.GameEndButtonState
+import com.fenvefen.feature_game.presentation.game.GameEndButtonState
 import com.fenvefen.feature_game.presentation.game.GameViewModel
 
 suspend fun GameViewModel.subscribeToLobbyMessages() {
@@ -28,7 +28,7 @@ private class LobbyMessageHandler(private val viewModel: GameViewModel) {
 
         (message.payload as? RematchDuel)?.let { revanche -> updateState(OpRematchUpdate(revanche)) }
 
-        if (message.payload is SocketPayload.EmptyPayloadA)
+        if (message.payload is SocketPayload.EmptyPayload)
             updateState(ResetEndButtonReducer)
 
     }

@@ -10,17 +10,15 @@ import com.fenvefen.core_rest.socket.models.NGRequestMessage
 import com.fenvefen.core_rest.socket.models.SocketPayload
 import com.fenvefen.feature_game.R
 import com.fenvefen.rep_game.model.GameSettings
-import com.fenvefen.rep_game.model.Player2
+import com.fenvefen.rep_game.model.Player as Player2
 import com.google.gson.Gson
 import country.CountryRepository
 import gamestate.AbortUpdate
-import gamestate.AbortedBoardUpdate
 import gamestate.AbortedGameUpdate
-import gamestate.AcceptDrawJob
 import gamestate.AnalysisUpdate
 import gamestate.BlackSideUpdate
-import gamestate.BoardPosition
-import gamestate.BottomBarState
+import app.game.state.BoardPosition
+import app.game.state.GameStatus
 import gamestate.BottomBarUpdate
 import app.game.state.CapturedFigure
 import app.game.state.CapturedFigures
@@ -29,59 +27,52 @@ import gamestate.CloseScreenUpdate
 import gamestate.ConfirmLeaveUpdate
 import gamestate.DismissDialogUpdate
 import gamestate.FinishedGameUpdate
-import gamestate.GameEndJob
 import app.game.state.GameEndStats
 import gamestate.GameLeftUpdate
 import gamestate.GameOverUpdate
-import gamestate.GameStateJob
-import gamestate.GameUiState
+import app.game.state.GameState
 import gamestate.HelpUpdate
 import gamestate.HideChatUpdate
 import gamestate.HideInfoUpdate
 import gamestate.HideReactionsUpdate
 import gamestate.InfoUpdate
 import gamestate.InviteErrorUpdate
-import gamestate.InviteJob
-import gamestate.LeaveFinishedGameJob
-import gamestate.LeaveGameJob
-import gamestate.LeaveTournamentJob
-import gamestate.LoadChatJob
 import gamestate.MenuUpdate
 import gamestate.MoveMadeUpdate
 import gamestate.MoveTimeWarningUpdate
-import gamestate.NewGameJob
 import gamestate.NoResultUpdate
 import gamestate.OfferDrawUpdate
-import gamestate.OpenTournamentJob
 import gamestate.OpponentJoinedUpdate
 import app.game.state.PlayerSectionState
-import timer.PlayerTitle
-import gamestate.PlayersJob
-import gamestate.RematchJob
 import gamestate.RematchSentUpdate
 import gamestate.RestoreBoardUpdate
 import gamestate.ResultUpdate
-import gamestate.SendReactionJob
 import gamestate.SettingsUpdate
-import gamestate.ShareJob
 import gamestate.ShowReactionsUpdate
-import gamestate.SocketMessagesJob
 import gamestate.StartedGameUpdate
 import gamestate.TimeWarningUpdate
 import app.game.state.TournamentResultUpdate
+import app.game.state.GameEndedOpLeftState
+import app.game.state.ResetPlayerState
+import app.game.state.cleanInitCurrentGame
+import app.game.state.createNewGame
+import app.game.state.onGameEndCoroutine
+import app.game.state.onReactionClicked
+import app.game.state.subscribeToGameConnection
+import app.game.state.subscribeToLobbyMessages
+import app.game.state.subscribeToNewGamingMessages
 import gamestate.WhiteSideUpdate
 import app.history.HistoryChessGunSource
 import app.history.MoveHistory
 import app.game.listeners.Navigator
 import game.params.GameParamsManager
-import params.GamePreferences
+import game.params.GamePreferences
 import app.audio.GameRepository
 import app.audio.ReactionsRepository
 import app.support.OperationResult
-import socket.SocketMessage
-import tracking.SocketServer
-import user.UserRepository
-import viewmodelutil.launchInViewModel
+import app.duel.socket.LobbyEvent as SocketMessage
+import app.userinfo.GameController
+import app.user.UserRepository
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
@@ -97,45 +88,48 @@ class GameViewModel(
     val gamePreferences: GamePreferences,
     val navigator: Navigator,
     val historyChessGun: HistoryChessGunSource,
-    val tracker: SocketServer,
+    val tracker: GameController,
     val gson: Gson,
     savedStateHandle: SavedStateHandle
 ) : ViewModel() {
-    val stateHolder = MutableStateFlow(GameUiState())
+    val stateHolder = MutableStateFlow(GameState())
     val state = stateHolder
 
     init {
         val boardId = savedStateHandle.get<String>("board_id")
         if (!boardId.isNullOrEmpty()) {
-            gameParamsManager.boardId = boardId
+            gameParamsManager.gameKey = boardId
         }
-        launchInViewModel(this, EmptyCoroutineContext, SocketMessagesJob(this, null))
-        launchInViewModel(this, EmptyCoroutineContext, PlayersJob(this, null))
+        viewModelScope.launch(EmptyCoroutineContext) { subscribeToNewGamingMessages() }
+        viewModelScope.launch(EmptyCoroutineContext) { subscribeToLobbyMessages() }
+        viewModelScope.launch(EmptyCoroutineContext) { cleanInitCurrentGame() }
 
         updateState {
             it.copy(
-                statusText = ""
+                pageTitle = ""
             )
         }
 
-        launchInViewModel(this, EmptyCoroutineContext, InviteJob(this, null))
-        viewModelScope.launch(block = GameStateJob(this, null))
-        launchInViewModel(this, EmptyCoroutineContext) {
+        viewModelScope.launch(EmptyCoroutineContext) {
+            if (stateHolder.value.inviteCode.isNotEmpty()) validateInvite()
+        }
+        viewModelScope.launch { subscribeToGameConnection() }
+        viewModelScope.launch(EmptyCoroutineContext) {
             tracker.start()
         }
     }
 
     public override fun onCleared() {
-        launchInViewModel(this, EmptyCoroutineContext) {
+        viewModelScope.launch(EmptyCoroutineContext) {
             tracker.dispose()
         }
     }
 
     suspend fun validateInvite() {
         val inviteCode = stateHolder.value.inviteCode
-        val remote = gameRepository.remote
-        val result = remote.restDataSource.request(true) {
-            remote.api.checkInvite(inviteCode)
+        val remote = gameRepository.gameDataSource
+        val result = remote.restDataSource.send(true) {
+            remote.restDataSource.api.checkInvite(inviteCode)
         }
         // Only a failure changes state; a successful check leaves it untouched.
         if (result is OperationResult.Failure) {
@@ -143,11 +137,11 @@ class GameViewModel(
         }
     }
 
-    suspend fun buildPlayer(us: Player2): GameContract.Player {
+    suspend fun buildPlayer(us: Player2): Player {
         var status: Int? = null
         // status stays null if the callback has not set it before the lookup below. In that case
         // no title matches and isFide is false.
-        gameRepository.loadPlayerStatuses(gameParamsManager.boardId) { statuses ->
+        gameRepository.loadPlayerStatuses(gameParamsManager.gameKey) { statuses ->
             status = statuses[us.uid]
         }
 
@@ -164,27 +158,26 @@ class GameViewModel(
         val isWhite = us.isWhite
         val isActive = us.isActive
 
-        // the status arrives as the ordinal of a player title
-        val playerTitle = PlayerTitle.values().find { it.ordinal == status }
-        val isFide = playerTitle == PlayerTitle.FM
+        // the status is the player's FIDE-verified status; any set one counts
+        val isFide = (status ?: 0) > 0
 
-        return GameContract.Player(
-            uid,
-            avatar,
-            name,
-            title,
-            years,
-            rating,
-            countryCode,
-            isWhite,
-            isActive,
-            isFide
+        return Player(
+            uid = uid,
+            avatar = avatar,
+            name = name,
+            yearsOld = years,
+            title = title,
+            rating = rating,
+            country = countryCode,
+            isWhite = isWhite,
+            isActive = isActive,
+            isVerified = isFide
         )
     }
 
     suspend fun sendRematch() {
-        val boardId = gameParamsManager.boardId
-        val opponentUid = stateHolder.value.opponent?.uid
+        val boardId = gameParamsManager.gameKey
+        val opponentUid = stateHolder.value.opPlayer?.uid
 
         // opponentUid may be null and is passed through unchanged. Only a success with non-null
         // data marks the rematch as sent.
@@ -204,10 +197,10 @@ class GameViewModel(
         // The three lookups run independently and each keeps its zero defaults on failure or null
         // data.
         if (stateHolder.value.tournament.id > 0) {
-            val boardId = gameParamsManager.boardId
-            val remote = gameRepository.remote
-            val result = remote.restDataSource.request {
-                remote.api.getTournamentGameResult(boardId)
+            val boardId = gameParamsManager.gameKey
+            val remote = gameRepository.gameDataSource
+            val result = remote.restDataSource.send {
+                remote.restDataSource.api.getTournamentGameResult(boardId)
             }
             if (result is OperationResult.Success) {
                 val response = result.data
@@ -217,18 +210,18 @@ class GameViewModel(
             }
         }
 
-        if (getGame().ratingType != GameSettings.RatingType.non_rated) {
-            val boardId = gameParamsManager.boardId
-            val remote = gameRepository.remote
-            val result = remote.restDataSource.request {
-                remote.api.getGameResult(boardId)
+        if (getGame().ratingSystem != GameSettings.RatingSystem.non_rated) {
+            val boardId = gameParamsManager.gameKey
+            val remote = gameRepository.gameDataSource
+            val result = remote.restDataSource.send {
+                remote.restDataSource.api.getGameResult(boardId)
             }
             if (result is OperationResult.Success) {
                 val response = result.data
                 if (response != null) {
                     // Any uid other than white_uid, including one that is not a player, gets
                     // Black's delta and result.
-                    if (userRepository.getUid() == response.white_uid) {
+                    if (userRepository.currentUid() == response.white_uid) {
                         ratingDelta = response.white_delta
                         ratingResult = response.white_elo_result
                     } else {
@@ -241,15 +234,15 @@ class GameViewModel(
 
         // Depends on the rated lookup above. If that failed, or the result was 0, no FIDE figures
         // are fetched.
-        if (getGame().ratingType == GameSettings.RatingType.fide && ratingResult != 0) {
-            val timeControl = gameRepository.getGameSettings(gameParamsManager.boardId).control?.timeControl
-            val result = gameRepository.remote.getFideRating(timeControl)
+        if (getGame().ratingSystem == GameSettings.RatingSystem.fide && ratingResult != 0) {
+            val timeControl = getGame().timer?.type
+            val result = gameRepository.gameDataSource.getUserTitle(timeControl)
             if (result is OperationResult.Success) {
                 val fide = result.data
                 if (fide != null) {
-                    fideRating = fide.rating
-                    fideRatingChange = fide.ratingChange
-                    fideGamesCount = fide.gamesCount
+                    fideRating = fide.games_done
+                    fideRatingChange = fide.games_total
+                    fideGamesCount = fide.rating
                 }
             }
         }
@@ -260,23 +253,21 @@ class GameViewModel(
     suspend fun handleSocketMessage(message: SocketMessage) {
         val payload = message.payload
         // Messages for any other board are dropped, as are all payload kinds except these two.
-        if (payload is SocketPayload.GameStatePayload && message.boardId == gameParamsManager.boardId) {
-            val type = payload.type.ordinal
-            val details = payload.details
+        if (payload is SocketPayload.GameStatePayload && message.boardId == gameParamsManager.gameKey) {
+            // the cause of the frame, counted from 0 (INIT, SESSION_CONNECTED, ...)
+            val type = payload.cause - 1
+            val side = if (payload.playingPhase.currentTurn.clr) 1 else 2
             // Type 10 skips the when-branch and only refreshes the draw state. A details.side of 4
             // additionally raises the move-time warning.
             if (type != 10) {
-                val result = payload.result
-                val status = payload.status
+                val result = payload.donePhase
+                // the phase, counted from 0 (SCHEDULED, CONNECTING, PLAYING, DONE)
+                val status = payload.phase - 1
                 when (type) {
                     0 -> {
-                        if (status.ordinal == 3) {
+                        if (status == 3) {
                             updateState(FinishedGameUpdate(this))
-                            launchInViewModel(
-                                this,
-                                EmptyCoroutineContext,
-                                GameEndJob(this, result.reason, result.winner, null)
-                            )
+                            viewModelScope.launch(EmptyCoroutineContext) { onGameEndCoroutine(this@GameViewModel, result.result, result.reason) }
                         } else {
                             // A failure to start the foreground service is swallowed so the
                             // started-game state is still applied.
@@ -294,9 +285,9 @@ class GameViewModel(
                     1 -> updateState(OpponentJoinedUpdate)
 
                     2 -> {
-                        val isWhiteSide = getGame().gameSettings.isWhiteSide
+                        val isWhiteSide = getGame().color.isWhite
                         // Side updates are skipped once the status ordinal is 3.
-                        if (status.ordinal != 3) {
+                        if (status != 3) {
                             if (isWhiteSide) {
                                 updateState(WhiteSideUpdate(payload))
                             } else {
@@ -306,29 +297,25 @@ class GameViewModel(
                     }
 
                     3 -> {
-                        when (status.ordinal) {
+                        when (status) {
                             1 -> {
                                 updateState(GameLeftUpdate)
-                                getBoardInfo().finish()
-                                launchInViewModel(this, EmptyCoroutineContext, LeaveGameJob(this, null))
+                                getBoardInfo().clear()
+                                viewModelScope.launch(EmptyCoroutineContext) { leaveGame() }
                             }
 
                             3 -> {
-                                // Reason 4 takes the abort path with no end-of-game job. Every
-                                // other reason refreshes the draw state and loads results. The
-                                // service is stopped in both cases.
-                                if (result.reason == 4) {
+                                // An aborted game (result 4) takes the abort path with no
+                                // end-of-game job. Every other result refreshes the draw state and
+                                // loads results. The service is stopped in both cases.
+                                if (result.result == 4) {
                                     updateState(AbortedGameUpdate)
-                                    updateState(AbortedBoardUpdate(this))
-                                    getBoardInfo().finish()
+                                    updateState(GameEndedOpLeftState(this))
+                                    getBoardInfo().clear()
                                 } else {
                                     updateDrawState()
                                     updateState(GameOverUpdate)
-                                    launchInViewModel(
-                                        this,
-                                        EmptyCoroutineContext,
-                                        GameEndJob(this, result.reason, result.winner, null)
-                                    )
+                                    viewModelScope.launch(EmptyCoroutineContext) { onGameEndCoroutine(this@GameViewModel, result.result, result.reason) }
                                 }
                                 runCatching {
                                     appContext.stopService(Intent(appContext, ActiveGameService::class.java))
@@ -340,8 +327,7 @@ class GameViewModel(
                     4 -> tracker.emit { tracker.notifyEvent() }
 
                     5 -> {
-                        val isWhiteSide = getGame().gameSettings.isWhiteSide
-                        val side = details.side
+                        val isWhiteSide = getGame().color.isWhite
                         // The time warning fires only for details.side 2 when playing white, or 1
                         // when playing black.
                         if (side == 2 && isWhiteSide || side == 1 && !isWhiteSide) {
@@ -354,20 +340,20 @@ class GameViewModel(
                 }
             } else {
                 updateDrawState()
-                if (details.side == 4) {
+                if (side == 4) {
                     updateState(MoveTimeWarningUpdate)
                     tracker.emit { tracker.notifyTimeWarning() }
                 }
             }
         }
 
-        if (payload is SocketPayload.ReactionType && message.boardId == gameParamsManager.boardId) {
+        if (payload is SocketPayload.ReactionType && message.boardId == gameParamsManager.gameKey) {
             handleReaction(payload)
         }
     }
 
     fun getGame(): GameSettings {
-        return gameRepository.getGameSettings(gameParamsManager.boardId)
+        return gameRepository.getGame(gameParamsManager.gameKey)
     }
 
     fun updateCapturedFigures(position: Int?) {
@@ -376,8 +362,8 @@ class GameViewModel(
 
         // A null or out-of-range index falls back to the latest position. With no history at all,
         // the captured figures are left as they were.
-        val history = position?.let { getBoardInfo().history().getOrNull(it) }
-            ?: getBoardInfo().history().lastOrNull()
+        val history = position?.let { getBoardInfo().getMoves().getOrNull(it) }
+            ?: getBoardInfo().getMoves().lastOrNull()
 
         if (history == null)
             return
@@ -409,7 +395,7 @@ class GameViewModel(
     }
 
     fun getBoardInfo(): MoveHistory {
-        val boardId = gameParamsManager.boardId
+        val boardId = gameParamsManager.gameKey
         return gameRepository.getGameState(boardId).history
     }
 
@@ -433,33 +419,62 @@ class GameViewModel(
     }
 
     fun offerDraw() {
-        val boardId = gameParamsManager.boardId
+        val boardId = gameParamsManager.gameKey
         // Stored offers for this board are cleared before sending, so a pending incoming offer
         // does not outlive our own.
         gameRepository.drawOffers.removeIf { it.boardId == boardId }
-        gameRepository.socketManager.send(boardId, NGRequestMessage.NGDrawOfferRequest)
+        gameRepository.socketManager.sendMessage(boardId, NGRequestMessage.NGDrawOfferRequest)
 
         // Counts another offer, records the history length at the time of the offer, and disables
         // the button until something re-enables it.
         updateState { g ->
             g.copy(
-                maxDrawQuantity = g.maxDrawQuantity + 1,
-                allowedDrawQuantity = getBoardInfo().history().size,
-                isOfferDrawEnabled = false
+                currentDrawQuantity = g.currentDrawQuantity + 1,
+                lastDrawMoveNumber = getBoardInfo().getMoves().size,
+                isDrawButtonEnabled = false
             )
         }
     }
 
     fun declineDrawOffer() {
-        val boardId = gameParamsManager.boardId
+        val boardId = gameParamsManager.gameKey
         gameRepository.drawOffers.removeIf { it.boardId == boardId }
-        gameRepository.socketManager.send(boardId, NGRequestMessage.NGDeclineDrawOfferRequest)
+        gameRepository.socketManager.sendMessage(boardId, NGRequestMessage.NGDeclineDrawOfferRequest)
 
         updateState {
             it.copy(
                 playerSectionState = PlayerSectionState.Player
             )
         }
+    }
+
+    /** An offer is accepted by offering a draw back while it stands. */
+    fun acceptDrawOffer() {
+        val boardId = gameParamsManager.gameKey
+        gameRepository.drawOffers.removeIf { it.boardId == boardId }
+        gameRepository.socketManager.sendMessage(boardId, NGRequestMessage.NGDrawOfferRequest)
+        updateState(ResetPlayerState)
+    }
+
+    /** A finished game hears no more from its board. */
+    fun leaveFinishedGame() = gameRepository.socketManager.disconnect(gameParamsManager.gameKey)
+
+    /** Closes the board's socket and leaves the screen. */
+    fun leaveGame() {
+        leaveFinishedGame()
+        navigator.navigateBack()
+    }
+
+    suspend fun leaveTournament() {
+        val remote = gameRepository.gameDataSource.restDataSource
+        // getMembers is the tournament's leave request
+        if (remote.send { remote.api.getMembers(stateHolder.value.tournament.id) } is OperationResult.Success) leaveGame()
+    }
+
+    /** Offers the game's moves to other apps. */
+    fun shareGame() {
+        val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, getBoardInfo().pgn())
+        appContext.startActivity(Intent.createChooser(send, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 
     fun rejectDrawOffer() {
@@ -483,27 +498,27 @@ class GameViewModel(
 
         updateState {
             it.copy(
-                bottomBarState = BottomBarState.Game,
+                bottomBarState = GameStatus.Game,
                 playerSectionState = sectionState
             )
         }
     }
 
     suspend fun handleReaction(reaction: SocketPayload.ReactionType) {
-        val opBot = this.getGame().gameSettings.isWhiteSide
-        val isMyReaction = reaction.isMine
+        val opBot = this.getGame().color.isWhite
+        val isMyReaction = reaction.sender
 
         // The reaction is shown only when isWhiteSide and isMine differ.
         val isWhite = if (opBot) !isMyReaction else isMyReaction
 
         val reactions = reactionsRepository.getReactions()
-        val reactionAnimation = reactions.firstOrNull { it.id == reaction.id }?.animation ?: ""
+        val reactionAnimation = reactions.firstOrNull { it.id == reaction.reaction }?.animation ?: ""
 
         if (isWhite) {
             updateState {
                 it.copy(
-                    isReactionVisible = true,
-                    reaction = reactionAnimation,
+                    showAnimationForOp = true,
+                    opAnimation = reactionAnimation,
                     playerSectionState = PlayerSectionState.Animation
                 )
             }
@@ -516,7 +531,7 @@ class GameViewModel(
      * always recomputed from the latest position.
      */
     fun updateDrawState() {
-        val isMyTurn = getGame().isMine
+        val isMyTurn = getGame().isMyTurn
 
         if (isMyTurn && stateHolder.value.isOfferDrawButtonClicked) {
             rejectDrawOffer()
@@ -550,20 +565,20 @@ class GameViewModel(
             }
         }
 
-        if (stateHolder.value.bottomBarState == BottomBarState.RejectedDraw) {
+        if (stateHolder.value.bottomBarState == GameStatus.RejectedDraw) {
             updateState {
                 it.copy(
-                    bottomBarState = BottomBarState.Game,
+                    bottomBarState = GameStatus.Game,
                     playerSectionState = PlayerSectionState.Player
                 )
             }
         }
 
         if (isMyTurn) {
-            if (stateHolder.value.bottomBarState == BottomBarState.OutGoingOfferDraw) {
+            if (stateHolder.value.bottomBarState == GameStatus.OutGoingOfferDraw) {
                 updateState {
                     it.copy(
-                        bottomBarState = BottomBarState.Game,
+                        bottomBarState = GameStatus.Game,
                         playerSectionState = PlayerSectionState.Player
                     )
                 }
@@ -572,9 +587,9 @@ class GameViewModel(
             // Board, moves and turn are only refreshed when it is the local player's turn.
             updateState {
                 it.copy(
-                    boardPosition = BoardPosition(getBoardInfo().fen(), getBoardInfo().pgn()),
-                    isMyTurn = isMyTurn,
-                    moves = getBoardInfo().history()
+                    boardPosition = BoardPosition(getBoardInfo().getLastFen(), getBoardInfo().pgn()),
+                    isMyMove = isMyTurn,
+                    history = getBoardInfo().getMoves()
                 )
             }
         }
@@ -583,9 +598,9 @@ class GameViewModel(
     }
 
     fun selectMove(index: Int) {
-        val lastIndex = stateHolder.value.moves.lastIndex
+        val lastIndex = stateHolder.value.history.lastIndex
         // -1 stands for leaving the history view
-        val selected: Int? = if (stateHolder.value.selectedMoveIndex > -1) {
+        val selected: Int? = if (stateHolder.value.historySelectedPosition > -1) {
             if (index >= 0 && index < lastIndex) index else -1
         } else if (index == lastIndex) {
             null
@@ -594,11 +609,11 @@ class GameViewModel(
         }
 
         if (selected != null) {
-            val fen = if (selected == -1) "" else stateHolder.value.moves[selected].fen
+            val fen = if (selected == -1) "" else stateHolder.value.history[selected].fen
             updateState { state ->
                 state.copy(
-                    selectedFen = fen,
-                    selectedMoveIndex = selected
+                    historyFen = fen,
+                    historySelectedPosition = selected
                 )
             }
             // Uses the raw index. Out of range, including -1, it falls back to the latest
@@ -609,37 +624,37 @@ class GameViewModel(
 
     fun selectBySide(side: Int, ownValue: Int, otherValue: Int): Int {
         // Side 1 counts as the local player's when playing white, and 3 when playing black.
-        val isOwnSide = if (stateHolder.value.isMeWhite()) side == 1 else side == 3
+        val isOwnSide = if (stateHolder.value.isMeWhite) side == 1 else side == 3
         return if (isOwnSide) ownValue else otherValue
     }
 
     fun onEvent(event: GameAction) {
         when (event) {
             GameAction.RefreshScreen -> {
-                if (stateHolder.value.isFinished) {
-                    launchInViewModel(this, EmptyCoroutineContext, LeaveFinishedGameJob(this, null))
+                if (stateHolder.value.isGameEnd) {
+                    viewModelScope.launch(EmptyCoroutineContext) { leaveFinishedGame() }
                 } else if (stateHolder.value.isInProgress) {
                     updateState(ConfirmLeaveUpdate(this))
                 } else {
-                    launchInViewModel(this, EmptyCoroutineContext, LeaveGameJob(this, null))
+                    viewModelScope.launch(EmptyCoroutineContext) { leaveGame() }
                 }
             }
 
-            GameAction.ScreenResumed -> {
+            GameAction.Restore -> {
                 if (stateHolder.value.gameEndInfo == null) {
                     updateState(NoResultUpdate)
                 } else {
                     updateState(ResultUpdate)
                 }
-                if (getBoardInfo().history().isNotEmpty()) {
-                    val isWhiteMove = getBoardInfo().history().last().isWhite
-                    val isWhiteSide = getGame().gameSettings.isWhiteSide
+                if (getBoardInfo().getMoves().isNotEmpty()) {
+                    val isWhiteMove = getBoardInfo().getMoves().last().isWhite
+                    val isWhiteSide = getGame().color.isWhite
                     // This is isWhiteSide XOR isWhiteMove: it is our turn when the last move was
                     // made by the other colour. For example, playing white after a white move
                     // gives false.
                     val isMyTurn = (!isWhiteSide || !isWhiteMove) && (isWhiteSide || isWhiteMove)
                     val pgn = getBoardInfo().pgn()
-                    val fen = getBoardInfo().fen()
+                    val fen = getBoardInfo().getLastFen()
                     updateState(RestoreBoardUpdate(fen, pgn, this, isMyTurn))
                     updateCapturedFigures(null)
                 }
@@ -662,8 +677,7 @@ class GameViewModel(
 
             GameAction.MenuClicked -> updateState(MenuUpdate)
 
-            GameAction.NewGameClicked ->
-                launchInViewModel(this, EmptyCoroutineContext, NewGameJob(this, null, true))
+            GameAction.NewGameClicked -> createNewGame(true)
 
             // Unlike GameAction.OfferDraw, this path also applies OfferDrawUpdate before sending.
             GameAction.OfferDrawClicked -> {
@@ -675,36 +689,35 @@ class GameViewModel(
 
             GameAction.DeclineDraw -> declineDrawOffer()
 
-            GameAction.AcceptDraw ->
-                launchInViewModel(this, EmptyCoroutineContext, AcceptDrawJob(this, null))
+            GameAction.AcceptDraw -> acceptDrawOffer()
 
             is GameAction.GameEndButtonClicked -> {
                 val confirmed = event.confirmed
                 // An Active end button starts a new game; any other state goes through the rematch
                 // flow with the confirmation flag.
-                if (stateHolder.value.gameEndButtonState == GameContract.GameEndButtonState.Active) {
-                    launchInViewModel(this, EmptyCoroutineContext, NewGameJob(this, null, false))
+                if (stateHolder.value.rematchButtonState == GameEndButtonState.Active) {
+                    createNewGame(false)
                 } else {
-                    launchInViewModel(this, EmptyCoroutineContext, RematchJob(this, null, confirmed))
+                    viewModelScope.launch(EmptyCoroutineContext) { sendRematch() }
                 }
             }
 
             GameAction.TournamentClicked -> {
                 // Ignored when the tournament id is -1.
                 if (state.value.tournament.id != -1) {
-                    launchInViewModel(this, EmptyCoroutineContext, OpenTournamentJob(this, null))
+                    navigator.navigateBack()
                 }
             }
 
             GameAction.LeaveTournamentClicked -> {
                 if (state.value.tournament.id != -1) {
-                    launchInViewModel(this, EmptyCoroutineContext, LeaveTournamentJob(this, null))
+                    viewModelScope.launch(EmptyCoroutineContext) { leaveTournament() }
                 }
             }
 
             GameAction.CloseClicked -> {
                 updateState(CloseScreenUpdate)
-                navigator.back()
+                navigator.navigateBack()
             }
 
             GameAction.ShowReactions -> updateState(ShowReactionsUpdate)
@@ -717,37 +730,37 @@ class GameViewModel(
 
             GameAction.PreviousMoveClicked -> {
                 // From the live view the index becomes -2, so stepping back does nothing.
-                val index = stateHolder.value.selectedMoveIndex - 1
+                val index = stateHolder.value.historySelectedPosition - 1
                 if (index > -1) {
                     selectMove(index)
                 }
             }
 
-            GameAction.NextMoveClicked -> selectMove(stateHolder.value.selectedMoveIndex + 1)
+            GameAction.NextMoveClicked -> selectMove(stateHolder.value.historySelectedPosition + 1)
 
             is GameAction.MeMoveMade -> {
-                val moves: GameContract.Moves = gson.fromJson(event.json, GameContract.Moves::class.java)
+                val moves: Moves = gson.fromJson(event.data, Moves::class.java)
                 moves.lastOrNull()?.fen
                 val move = moves.lastOrNull()
                 // An equal FEN means the board already holds this move, so nothing is repeated.
                 // Only the last parsed move is used.
-                if (move != null && getBoardInfo().fen() != move.fen) {
+                if (move != null && getBoardInfo().getLastFen() != move.fen) {
                     setCapturedPieces(move.capturedFigures.w, move.capturedFigures.b)
                     // Captured pieces are updated for any new move, but the repository only
                     // records it when move.turn matches the local colour letter.
-                    if (stateHolder.value.isMeWhite()) {
+                    if (stateHolder.value.isMeWhite) {
                         if (move.turn == "w") {
-                            gameRepository.makeMove(gameParamsManager.boardId, move.lan, move.fen, move.san)
+                            gameRepository.sendMove(gameParamsManager.gameKey, move.lan, move.fen, move.san)
                         }
                     } else if (move.turn == "b") {
-                        gameRepository.makeMove(gameParamsManager.boardId, move.lan, move.fen, move.san)
+                        gameRepository.sendMove(gameParamsManager.gameKey, move.lan, move.fen, move.san)
                     }
                     updateState(MoveMadeUpdate(this))
-                    if (getGame().isMine) {
+                    if (getGame().isMyTurn) {
                         // On our turn, an incoming-offer bar is replaced by the game bar. Any
                         // other bar is kept.
                         val bottomBarState =
-                            if (stateHolder.value.bottomBarState == BottomBarState.InComingOfferDraw) BottomBarState.Game
+                            if (stateHolder.value.bottomBarState == GameStatus.InComingOfferDraw) GameStatus.Game
                             else stateHolder.value.bottomBarState
                         updateState(BottomBarUpdate(bottomBarState))
                     }
@@ -755,26 +768,25 @@ class GameViewModel(
                 }
             }
 
-            is GameAction.HistoryItemClicked -> selectMove(event.index)
+            is GameAction.HistoryItemClicked -> selectMove(event.pos)
 
             GameAction.Abort -> {
                 updateState(AbortUpdate)
-                val boardId = gameParamsManager.boardId
-                gameRepository.socketManager.send(boardId, NGRequestMessage.NGAbortRequest)
+                val boardId = gameParamsManager.gameKey
+                gameRepository.socketManager.sendMessage(boardId, NGRequestMessage.NGAbortRequest)
             }
 
             GameAction.ShowChat -> updateState(ChatUpdate)
 
-            GameAction.LoadChat ->
-                launchInViewModel(this, EmptyCoroutineContext, LoadChatJob(this, null))
+            GameAction.LoadChat -> updateState(ChatUpdate)
 
             GameAction.HideChat -> updateState(HideChatUpdate)
 
             is GameAction.Navigate -> navigator.navigate(event.destination)
 
             GameAction.Resign -> {
-                val boardId = gameParamsManager.boardId
-                gameRepository.socketManager.send(boardId, NGRequestMessage.NGResignRequest)
+                val boardId = gameParamsManager.gameKey
+                gameRepository.socketManager.sendMessage(boardId, NGRequestMessage.NGResignRequest)
             }
 
             is GameAction.ShowInfo -> updateState(InfoUpdate)
@@ -782,22 +794,21 @@ class GameViewModel(
             is GameAction.HideInfo -> updateState(HideInfoUpdate)
 
             is GameAction.ReactionClicked -> {
-                val reactionId = event.reactionId
-                viewModelScope.launch(block = SendReactionJob(this, reactionId, null))
+                val reactionId = event.animation
+                viewModelScope.launch { onReactionClicked(reactionId) }
             }
 
             is GameAction.ShowAnalysis -> updateState(AnalysisUpdate)
 
             is GameAction.ShowHelp -> updateState(HelpUpdate)
 
-            GameAction.Share ->
-                launchInViewModel(this, EmptyCoroutineContext, ShareJob(this, null))
+            GameAction.Share -> shareGame()
 
             GameAction.DismissDialog -> updateState(DismissDialogUpdate)
 
             is GameAction.RemoveHighlight -> {
                 // Highlights are only removed while the state is editable.
-                if (stateHolder.value.isEditable()) {
+                if (stateHolder.value.isInProgress) {
                     (gameRepository.highlights as MutableMap<String, *>).remove(event.key)
                 }
             }
@@ -810,7 +821,7 @@ class GameViewModel(
      * MutableStateFlow.update can run the reducer more than once if another writer changes the
      * value in between, so reducers must only compute a new state and never cause side effects.
      */
-    fun updateState(reducer: (GameUiState) -> GameUiState) {
+    fun updateState(reducer: (GameState) -> GameState) {
         stateHolder.update(reducer)
     }
 
@@ -842,13 +853,13 @@ class GameViewModel(
 
         updateState {
             // A white player shows the black pieces they captured, and the other way round.
-            val myFigures = if (it.isMeWhite()) blackFigures else whiteFigures
-            val opponentFigures = if (!it.isMeWhite()) blackFigures else whiteFigures
-            val myAdvantage = if (it.isMeWhite()) -advantage else advantage
-            val opponentAdvantage = if (!it.isMeWhite()) -advantage else advantage
+            val myFigures = if (it.isMeWhite) blackFigures else whiteFigures
+            val opponentFigures = if (!it.isMeWhite) blackFigures else whiteFigures
+            val myAdvantage = if (it.isMeWhite) -advantage else advantage
+            val opponentAdvantage = if (!it.isMeWhite) -advantage else advantage
             it.copy(
-                myCapturedFigures = CapturedFigures(myAdvantage, myFigures),
-                opponentCapturedFigures = CapturedFigures(opponentAdvantage, opponentFigures)
+                meCapturedFigures = CapturedFigures(myAdvantage, myFigures),
+                opCapturedFigures = CapturedFigures(opponentAdvantage, opponentFigures)
             )
         }
     }

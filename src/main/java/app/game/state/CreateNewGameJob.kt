@@ -16,20 +16,19 @@ fun GameViewModel.createNewGame(withBot: Boolean) {
 private suspend fun GameViewModel.createNewGameForClick(withBot: Boolean) {
     val users = gameRepository
     val gameParams = getGame()
+    // The new game is played like this one: its time control, rating and colour.
     val newGame = if (withBot) {
-        // Position and the upper rating limit come from the stored bot settings, not from the
-        // current game.
         users.createChallengeWithBot(
-            ratingLimitStart = gameParams.ratingLimitStart,
-            color = gameParams.color,
-            position = users.localSource.botSettings.position,
-            ratingLimitEnd = users.localSource.botSettings.ratingLimitEnd,
-            timeControl = null
+            timeControl = gameParams.timeControl,
+            ratingSystem = gameParams.ratingSystem,
+            timeLimit = gameParams.timeLimit,
+            increment = gameParams.increment,
+            color = gameParams.color
         )
     } else {
         users.createShortChallenge(
-            timeControl = gameParams.ratingLimitStart,
-            color = gameParams.color
+            timeControl = gameParams.timeControl,
+            ratingSystem = gameParams.ratingSystem
         )
     }
     if (newGame is OperationResult.Success && newGame.value != null) {

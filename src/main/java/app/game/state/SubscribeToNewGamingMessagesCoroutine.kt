@@ -11,19 +11,16 @@ suspend fun GameViewModel.subscribeToNewGamingMessages() {
     gameRepository.events
         .onStart {
             // replay the messages already received for this board
-            val boardId = gameParamsManager.boardId
+            val boardId = gameParamsManager.gameKey
             gameRepository.messageHistory
                 .filter { it.boardId == boardId }
-                .forEach { onSocketMessage(it) }
+                .forEach { handleSocketMessage(it) }
         }
         .collect(GamingMessageCollector(this@subscribeToNewGamingMessages))
 }
 
-/**
- * Null events are forwarded as well; onSocketMessage receives them unchanged.
- */
-private class GamingMessageCollector(private val viewModel: GameViewModel) : FlowCollector<LobbyEvent?> {
-    override suspend fun emit(value: LobbyEvent?) {
-        viewModel.onSocketMessage(value)
+private class GamingMessageCollector(private val viewModel: GameViewModel) : FlowCollector<LobbyEvent> {
+    override suspend fun emit(value: LobbyEvent) {
+        viewModel.handleSocketMessage(value)
     }
 }

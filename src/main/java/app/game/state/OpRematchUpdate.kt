@@ -1,16 +1,16 @@
 package app.game.state
 
 import app.duel.socket.RematchDuel
-import com.fenvefen.feature_game.presentation.game.GameContract
+import com.fenvefen.feature_game.presentation.game.OpGameEndState
 
 class OpRematchUpdate(
     private val tournamentInfo: RematchDuel,
-) : (GameUiState) -> GameUiState {
+) : (GameState) -> GameState {
 
-    override fun invoke(state: GameUiState): GameUiState {
+    override fun invoke(state: GameState): GameState {
         // Keeps the rematch invite code in state alongside the opponent's rematch status.
         return state.copy(
-            opGameEndState = GameContract.OpGameEndState.OpRematch,
+            opGameEndState = OpGameEndState.OpRematch,
             inviteCode = tournamentInfo.inviteCode,
         )
     }

@@ -2,25 +2,29 @@ package app.game.state
 
 import com.fenvefen.feature_game.R
 import com.fenvefen.feature_game.presentation.game.GameViewModel
+import app.userinfo.GameEnd.GameDraw
+import app.userinfo.GameEnd.GameLost
+import app.userinfo.GameEnd.GameWon
+import reasons.GameResultReason
 
 /**
  * The stats and session status are read before the state update, which needs both.
  */
 suspend fun onGameEndCoroutine(viewModel: GameViewModel, result: Int, endReason: Int) {
 
-    val stats = viewModel.loadEloResult()
-    val isSessionActive = viewModel.userRepository.isSessionActive()
+    val stats = viewModel.loadGameEndStats()
+    val isSessionActive = viewModel.userRepository.isFideVerified()
 
-    // result: 1 = white won, 2 = draw, 3 = black won
+    // result as results.GameResult numbers it: 1 = white won, 2 = black won, 3 = draw
     val titleResId = when {
         // A draw result wins over endReason: any endReason shows draw_end.
-        result == 2 -> R.string.draw_end
-        else -> when (endReason.toState()) {
-            TERMINATED -> R.string.draw_tree_repetitions
+        result == 3 -> R.string.draw_end
+        else -> when (GameResultReason.getGameResultReason(endReason)) {
+            "DRAW_3_FOLD_REPETITION" -> R.string.draw_tree_repetitions
             // For wins and losses, pickByPlayerTurn chooses the winner or loser text using result.
-            TIMEOUT -> viewModel.pickByPlayerTurn(result, R.string.you_won_on_time, R.string.you_lost_on_time)
-            RESIGNED -> viewModel.pickByPlayerTurn(result, R.string.resigned_format, R.string.you_resigned)
-            INITIAL -> R.string.draw
+            "WIN_TIME_CONTROL" -> viewModel.pickByPlayerTurn(result, R.string.you_won_on_time, R.string.you_lost_on_time)
+            "WIN_RESIGN" -> viewModel.pickByPlayerTurn(result, R.string.resigned_format, R.string.you_resigned)
+            "DRAW_OFFER" -> R.string.draw
             else -> viewModel.pickByPlayerTurn(result, R.string.you_won, R.string.you_lost)
         }
     }
@@ -42,15 +46,15 @@ suspend fun onGameEndCoroutine(viewModel: GameViewModel, result: Int, endReason:
     val analytics = viewModel.tracker
 
     // Exactly one analytics event is posted for each call.
-    if (result == 2) {
+    if (result == 3) {
         analytics.post(GameDraw)
     } else {
         val whiteWin = result == 1
         // A result other than 1, 2 or 3 sets neither flag, so it is posted as GameLost.
-        val blackWin = result == 3
+        val blackWin = result == 2
         // The win is judged from the player's own colour. For example, result 3 with isMeWhite()
         // true posts GameLost.
-        if (viewModel.stateHolder.value.isMeWhite()) {
+        if (viewModel.stateHolder.value.isMeWhite) {
             if (whiteWin) {
                 analytics.post(GameWon)
             } else {
@@ -66,3 +70,7 @@ suspend fun onGameEndCoroutine(viewModel: GameViewModel, result: Int, endReason:
     }
 
 }
+
+/** [won] when the player's colour won the game, else [lost]. */
+private fun GameViewModel.pickByPlayerTurn(result: Int, won: Int, lost: Int): Int =
+    if ((result == 1) == stateHolder.value.isMeWhite) won else lost

@@ -5,6 +5,6 @@ package app.game.state
  */
 class SetFlagReducer(private val flag: Boolean) : (GameState) -> GameState {
     override fun invoke(state: GameState) =
-        state.copy(isSocketConnected = flag)
+        state.copy(isConnected = flag)
 
 }

@@ -1,0 +1,86 @@
+package com.fenvefen.feature_game.presentation.game
+
+import android.app.Application
+import androidx.lifecycle.SavedStateHandle
+import app.audio.ReactionsRepository
+import app.audio.SoundsRepository
+import app.duel.socket.AcceptedDuel
+import app.game.state.GameStatus
+import app.history.HistoryChessGunSource
+import app.userinfo.GameController
+import com.fenvefen.feature_game.R
+import com.fenvefen.rep_game.model.GameSettings
+import game.params.GamePreferences
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import stubs.server.StandInServer
+import testing.StandInWiring
+import testing.idleMainLooperUntil
+import testing.recordingNavigator
+import java.util.concurrent.CopyOnWriteArrayList
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class GameViewModelTest {
+    @Test
+    fun theGameOpensTakesTheMoveAndEndsOnTheResignation() {
+        val context = RuntimeEnvironment.getApplication()
+        StandInServer().use { server ->
+            server.start()
+            val app = StandInWiring(context, server)
+            val repository = app.gameRepository
+            val duels = CopyOnWriteArrayList<AcceptedDuel>()
+            val collector = CoroutineScope(Dispatchers.IO).apply {
+                launch { repository.events.collect { (it.payload as? AcceptedDuel)?.let(duels::add) } }
+            }
+            // White's challenge, taken by another player: the lobby tells of the game.
+            runBlocking {
+                app.userRepository.signIn("magnus@example.org", "queen-gambit")
+                repeat(100) { if (!app.lobbySocket.connected.value) Thread.sleep(50) }
+                val challenge = repository.createShortChallenge(2, GameSettings.RatingSystem.worldchess).value!!
+                OkHttpClient().newCall(
+                    Request.Builder().url("${server.address}/api/online/challenges/${challenge.id}/accept/")
+                        .post("""{"opponent_anonymous_uid": "guest-1"}""".toRequestBody("application/json".toMediaType()))
+                        .build()
+                ).execute().close()
+                repeat(100) { if (duels.isEmpty()) Thread.sleep(50) }
+                repository.loadGameInfo(duels.first().gameId, "basic") {}
+            }
+            val boardId = duels.first().gameId
+            val viewModel = GameViewModel(
+                context, app.userRepository, repository, app.countryRepository, ReactionsRepository(app.rest, app.gamingSockets),
+                app.gameParams, GamePreferences(app.prefs), recordingNavigator(mutableListOf()), HistoryChessGunSource(),
+                GameController(app.gameParams, SoundsRepository(context, app.prefs, app.rest, app.holder)), app.gson,
+                SavedStateHandle(mapOf("board_id" to boardId)),
+            )
+            idleMainLooperUntil { viewModel.state.value.isStarted && viewModel.state.value.mePlayer != null }
+            assertEquals(true, viewModel.state.value.isMeWhite)
+
+            viewModel.onEvent(GameAction.MeMoveMade("""[{"san": "e4", "lan": "e2e4", "turn": "w",
+                "fen": "rnbqkbnr/pppppppp/8/8/4P3/8/PPPP1PPP/RNBQKBNR b KQkq - 0 1", "capturedFigures": {}}]"""))
+            assertEquals(listOf("e4"), viewModel.state.value.history.map { it.san })
+            assertFalse(viewModel.state.value.isMyMove)
+
+            viewModel.onEvent(GameAction.Resign)
+            idleMainLooperUntil { viewModel.state.value.gameEndInfo != null }
+            assertEquals(R.string.you_resigned, viewModel.state.value.gameEndInfo!!.reasonMessageId)
+            assertEquals(GameStatus.GameEnd, viewModel.state.value.bottomBarState)
+            collector.cancel()
+            runBlocking { app.userRepository.signOut() }
+        }
+    }
+}

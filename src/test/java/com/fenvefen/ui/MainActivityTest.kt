@@ -1,0 +1,51 @@
+package com.fenvefen.ui
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.NavHostFragment
+import app.di.ActivityComponent
+import app.di.ActivityRetainedComponentImpl
+import com.fenvefen.R
+import com.fenvefen.di.App
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import stubs.device.StandInKeyStore
+import stubs.server.StandInServer
+import testing.idleMainLooperUntil
+import testing.standInSettings
+
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+    @Test
+    fun withoutATokenTheAppOpensOnTheWelcomeScreen() {
+        StandInKeyStore.install()
+        val server = StandInServer().apply { start() }
+        standInSettings(RuntimeEnvironment.getApplication(), server)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
+        idleMainLooperUntil { runCatching { host.navController.currentDestination?.id }.getOrNull() == R.id.welcomeFragment }
+        assertEquals(R.id.welcomeFragment, host.navController.currentDestination?.id)
+        server.close()
+    }
+
+    @Test
+    fun withATokenFromASignInAppViewModelPicksTheMainScreen() {
+        StandInKeyStore.install()
+        val server = StandInServer().apply { start() }
+        val app = RuntimeEnvironment.getApplication() as App
+        standInSettings(app, server)
+        runBlocking { app.component.userRepository.get().signIn("magnus@example.org", "queen-gambit") }
+        // The activity's view model, from the activity's DI scope; the main screen itself comes later.
+        val owner = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val factory = ActivityRetainedComponentImpl(app.component, ActivityComponent()).getViewModelFactory()
+        val appViewModel = ViewModelProvider(owner.viewModelStore, factory, owner.defaultViewModelCreationExtras)[AppViewModel::class.java]
+        idleMainLooperUntil { appViewModel.statusResId != null }
+        assertEquals(R.id.mainFragment, appViewModel.statusResId)
+        server.close()
+    }
+}
