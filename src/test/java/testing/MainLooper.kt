@@ -1,7 +1,14 @@
 package testing
 
 import android.os.Looper
+import androidx.navigation.fragment.NavHostFragment
+import com.fenvefen.R
+import com.fenvefen.ui.MainActivity
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import stubs.device.StandInKeyStore
+import stubs.server.StandInServer
 import java.time.Duration
 
 /**
@@ -15,4 +22,14 @@ fun idleMainLooperUntil(condition: () -> Boolean) {
         Thread.sleep(10)
     }
     throw AssertionError("timed out")
+}
+
+/** The app started as a person starts it, on the stand-in [server]: MainActivity, once the first screen shows. */
+fun startMainActivity(server: StandInServer): Pair<MainActivity, NavHostFragment> {
+    StandInKeyStore.install()
+    standInSettings(RuntimeEnvironment.getApplication(), server)
+    val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
+    idleMainLooperUntil { runCatching { host.navController.currentDestination?.id }.getOrNull() != null }
+    return activity to host
 }

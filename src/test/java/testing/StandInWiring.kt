@@ -19,6 +19,10 @@ import country.CountryRepository
 import game.params.GameParamsManager
 import game.params.GamePreferences
 import network.NetworkSettingsHolder
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import network.ServerType
 import network.SharedPreferencesNetworkSettings
 import p3.HttpClientFactory
@@ -56,6 +60,13 @@ class StandInWiring(val context: Context, val server: StandInServer) {
         Room.databaseBuilder(context, CountryDatabase::class.java, "CountryDatabaseMerged").addMigrations(CountryMigration()).build()
     }
     val countryRepository by lazy { CountryRepository(countryDatabase.getCountryDao(), rest, context) }
+
+    /** Another player, [uid], takes the challenge [id] through the stand-in's REST. */
+    fun acceptAs(uid: String, id: Int) = OkHttpClient().newCall(
+        Request.Builder().url("${server.address}/api/online/challenges/$id/accept/")
+            .post("""{"opponent_anonymous_uid": "$uid"}""".toRequestBody("application/json".toMediaType()))
+            .build()
+    ).execute().close()
 
     /** Built on first use, as it starts watching the lobby and the player's boards. */
     val gameRepository by lazy {

@@ -11,10 +11,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -54,11 +50,7 @@ class GameRepositoryTest {
             val collector = CoroutineScope(Dispatchers.IO).apply { launch { repository.events.collect { events.add(it) } } }
 
             val challenge = repository.createShortChallenge(2, GameSettings.RatingSystem.worldchess).value!!
-            OkHttpClient().newCall(
-                Request.Builder().url("${server.address}/api/online/challenges/${challenge.id}/accept/")
-                    .post("""{"opponent_anonymous_uid": "guest-1"}""".toRequestBody("application/json".toMediaType()))
-                    .build()
-            ).execute().close()
+            app.acceptAs("guest-1", challenge.id!!)
             val duel = awaitEvent { it.payload as? AcceptedDuel }
             assertEquals("guest-1", duel.oppId)
 

@@ -2,7 +2,6 @@ package com.fenvefen.ui
 
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.fragment.NavHostFragment
 import app.di.ActivityComponent
 import app.di.ActivityRetainedComponentImpl
 import com.fenvefen.R
@@ -18,17 +17,14 @@ import stubs.device.StandInKeyStore
 import stubs.server.StandInServer
 import testing.idleMainLooperUntil
 import testing.standInSettings
+import testing.startMainActivity
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
     @Test
     fun withoutATokenTheAppOpensOnTheWelcomeScreen() {
-        StandInKeyStore.install()
         val server = StandInServer().apply { start() }
-        standInSettings(RuntimeEnvironment.getApplication(), server)
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
-        idleMainLooperUntil { runCatching { host.navController.currentDestination?.id }.getOrNull() == R.id.welcomeFragment }
+        val (_, host) = startMainActivity(server)
         assertEquals(R.id.welcomeFragment, host.navController.currentDestination?.id)
         server.close()
     }

@@ -7,19 +7,13 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.navigation.fragment.NavHostFragment
-import com.fenvefen.R
-import com.fenvefen.ui.MainActivity
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
-import stubs.device.StandInKeyStore
 import stubs.server.StandInServer
 import testing.idleMainLooperUntil
-import testing.standInSettings
+import testing.startMainActivity
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -34,12 +28,8 @@ class StartApp {
         n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + n.children.flatMap { nodeTexts(it) }
     @Test
     fun start() {
-        StandInKeyStore.install()
         val server = StandInServer().apply { start() }
-        standInSettings(RuntimeEnvironment.getApplication(), server)
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
-        idleMainLooperUntil { runCatching { host.navController.currentDestination?.id }.getOrNull() == R.id.welcomeFragment }
+        val (activity, _) = startMainActivity(server)
         idleMainLooperUntil { texts(activity.window.decorView).isNotEmpty() }
         val root = activity.window.decorView
         val bmp = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)

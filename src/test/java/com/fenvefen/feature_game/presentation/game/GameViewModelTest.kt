@@ -16,10 +16,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -52,11 +48,7 @@ class GameViewModelTest {
                 app.userRepository.signIn("magnus@example.org", "queen-gambit")
                 repeat(100) { if (!app.lobbySocket.connected.value) Thread.sleep(50) }
                 val challenge = repository.createShortChallenge(2, GameSettings.RatingSystem.worldchess).value!!
-                OkHttpClient().newCall(
-                    Request.Builder().url("${server.address}/api/online/challenges/${challenge.id}/accept/")
-                        .post("""{"opponent_anonymous_uid": "guest-1"}""".toRequestBody("application/json".toMediaType()))
-                        .build()
-                ).execute().close()
+                app.acceptAs("guest-1", challenge.id!!)
                 repeat(100) { if (duels.isEmpty()) Thread.sleep(50) }
                 repository.loadGameInfo(duels.first().gameId, "basic") {}
             }
