@@ -29,7 +29,6 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -60,9 +59,8 @@ class GameRepository(
 
     init {
         scope.launch {
-            // collectLatest cancels an emit still waiting on a subscriber when the next message
-            // arrives, so a slow subscriber can lose messages.
-            dispatchers.lobbyMessages.collectLatest { message ->
+            // Each message waits for the subscribers, so none is lost to the next one.
+            dispatchers.lobbyMessages.collect { message ->
                 events.emit(message)
             }
         }

@@ -4,6 +4,7 @@ import android.app.Application
 import app.duel.socket.AcceptedDuel
 import app.duel.socket.LobbyEvent
 import com.fenvefen.core_rest.socket.models.NGRequestMessage
+import com.fenvefen.core_rest.socket.models.SocketPayload.ChallengeShortUpdated
 import com.fenvefen.core_rest.socket.models.SocketPayload.GameStatePayload
 import com.fenvefen.rep_game.model.GameSettings
 import kotlinx.coroutines.CoroutineScope
@@ -44,10 +45,11 @@ class GameRepositoryTest {
         StandInServer().use { server ->
             server.start()
             val app = StandInWiring(context, server)
-            app.userRepository.signIn("magnus@example.org", "queen-gambit")
-            repeat(100) { if (!app.lobbySocket.connected.value) Thread.sleep(50) }
             val repository = app.gameRepository
             val collector = CoroutineScope(Dispatchers.IO).apply { launch { repository.events.collect { events.add(it) } } }
+            app.userRepository.signIn("magnus@example.org", "queen-gambit")
+            // The lobby's first challenge list tells that the server has the player's lobby.
+            awaitEvent { it.payload as? ChallengeShortUpdated }
 
             val challenge = repository.createShortChallenge(2, GameSettings.RatingSystem.worldchess).value!!
             app.acceptAs("guest-1", challenge.id!!)

@@ -5,9 +5,12 @@ import androidx.lifecycle.SavedStateHandle
 import app.audio.ReactionsRepository
 import app.audio.SoundsRepository
 import app.duel.socket.AcceptedDuel
+import app.game.state.CapturedFigure
+import app.game.state.CapturedFigures
 import app.game.state.GameStatus
 import app.history.HistoryChessGunSource
 import app.userinfo.GameController
+import com.fenvefen.core_rest.socket.models.SocketPayload
 import com.fenvefen.feature_game.R
 import com.fenvefen.rep_game.model.GameSettings
 import game.params.GamePreferences
@@ -39,20 +42,20 @@ class GameViewModelTest {
             server.start()
             val app = StandInWiring(context, server)
             val repository = app.gameRepository
-            val duels = CopyOnWriteArrayList<AcceptedDuel>()
-            val collector = CoroutineScope(Dispatchers.IO).apply {
-                launch { repository.events.collect { (it.payload as? AcceptedDuel)?.let(duels::add) } }
-            }
+            val events = CopyOnWriteArrayList<Any>()
+            val collector = CoroutineScope(Dispatchers.IO).apply { launch { repository.events.collect { it.payload?.let(events::add) } } }
+            val duels = { events.filterIsInstance<AcceptedDuel>() }
             // White's challenge, taken by another player: the lobby tells of the game.
             runBlocking {
                 app.userRepository.signIn("magnus@example.org", "queen-gambit")
-                repeat(100) { if (!app.lobbySocket.connected.value) Thread.sleep(50) }
+                // The lobby's first challenge list tells that the server has the player's lobby.
+                repeat(100) { if (events.none { it is SocketPayload.ChallengeShortUpdated }) Thread.sleep(50) }
                 val challenge = repository.createShortChallenge(2, GameSettings.RatingSystem.worldchess).value!!
                 app.acceptAs("guest-1", challenge.id!!)
-                repeat(100) { if (duels.isEmpty()) Thread.sleep(50) }
-                repository.loadGameInfo(duels.first().gameId, "basic") {}
+                repeat(100) { if (duels().isEmpty()) Thread.sleep(50) }
+                repository.loadGameInfo(duels().first().gameId, "basic") {}
             }
-            val boardId = duels.first().gameId
+            val boardId = duels().first().gameId
             val viewModel = GameViewModel(
                 context, app.userRepository, repository, app.countryRepository, ReactionsRepository(app.rest, app.gamingSockets),
                 app.gameParams, GamePreferences(app.prefs), recordingNavigator(mutableListOf()), HistoryChessGunSource(),
@@ -66,6 +69,10 @@ class GameViewModelTest {
                 "fen": "rnbqkbnr/pppppppp/8/8/4P3/8/PPPP1PPP/RNBQKBNR b KQkq - 0 1", "capturedFigures": {}}]"""))
             assertEquals(listOf("e4"), viewModel.state.value.history.map { it.san })
             assertFalse(viewModel.state.value.isMyMove)
+            // Captured pieces: white lost two pawns (2), black a queen (9); white shows the queen and +7.
+            viewModel.setCapturedPieces(listOf("p", "p"), listOf("q"))
+            assertEquals(CapturedFigures(7, listOf(CapturedFigure("q", ""))), viewModel.state.value.meCapturedFigures)
+            assertEquals(CapturedFigures(-7, listOf(CapturedFigure("p", "2"))), viewModel.state.value.opCapturedFigures)
 
             viewModel.onEvent(GameAction.Resign)
             idleMainLooperUntil { viewModel.state.value.gameEndInfo != null }
