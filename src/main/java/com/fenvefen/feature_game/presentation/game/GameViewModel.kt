@@ -59,7 +59,6 @@ import app.game.state.createNewGame
 import app.game.state.onGameEndCoroutine
 import app.game.state.onReactionClicked
 import app.game.state.subscribeToGameConnection
-import app.game.state.subscribeToLobbyMessages
 import app.game.state.subscribeToNewGamingMessages
 import gamestate.WhiteSideUpdate
 import app.history.HistoryChessGunSource
@@ -101,7 +100,6 @@ class GameViewModel(
             gameParamsManager.gameKey = boardId
         }
         viewModelScope.launch(EmptyCoroutineContext) { subscribeToNewGamingMessages() }
-        viewModelScope.launch(EmptyCoroutineContext) { subscribeToLobbyMessages() }
         viewModelScope.launch(EmptyCoroutineContext) { cleanInitCurrentGame() }
 
         updateState {
@@ -256,7 +254,8 @@ class GameViewModel(
         if (payload is SocketPayload.GameStatePayload && message.boardId == gameParamsManager.gameKey) {
             // the cause of the frame, counted from 0 (INIT, SESSION_CONNECTED, ...)
             val type = payload.cause - 1
-            val side = if (payload.playingPhase.currentTurn.clr) 1 else 2
+            // the side a warning is for: game-state frames carry none, so no warning fires
+            val side = 0
             // Type 10 skips the when-branch and only refreshes the draw state. A details.side of 4
             // additionally raises the move-time warning.
             if (type != 10) {
