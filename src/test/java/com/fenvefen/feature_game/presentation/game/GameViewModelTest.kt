@@ -21,6 +21,10 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.WebSocketListener
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -36,7 +40,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 @Config(application = Application::class)
 class GameViewModelTest {
     @Test
-    fun theGameOpensTakesTheMoveAndEndsOnTheResignation() {
+    fun theGameOpensTakesTheMovesAndEndsOnTheResignation() {
         val context = RuntimeEnvironment.getApplication()
         StandInServer().use { server ->
             server.start()
@@ -69,6 +73,14 @@ class GameViewModelTest {
                 "fen": "rnbqkbnr/pppppppp/8/8/4P3/8/PPPP1PPP/RNBQKBNR b KQkq - 0 1", "capturedFigures": {}}]"""))
             assertEquals(listOf("e4"), viewModel.state.value.history.map { it.san })
             assertFalse(viewModel.state.value.isMyMove)
+            // The opponent answers on its own socket: the answer reaches the board, and it is the player's move.
+            val opponent = OkHttpClient().newWebSocket(
+                Request.Builder().url("${server.address}/game/$boardId/ws/player/?pId=guest-1").build(), object : WebSocketListener() {})
+            idleMainLooperUntil { repository.messageHistory.any { (it.payload as? SocketPayload.GameStatePayload)?.playingPhase?.lastTurn?.uci == "e2e4" } }
+            opponent.send("""{"payloadType": "MOVE", "payload": {"absNum": 1, "uci": "e7e5"}}""")
+            idleMainLooperUntil { viewModel.state.value.history.size == 2 }
+            assertEquals(listOf("e4", "e5"), viewModel.state.value.history.map { it.san })
+            assertTrue(viewModel.state.value.isMyMove)
             // Captured pieces: white lost two pawns (2), black a queen (9); white shows the queen and +7.
             viewModel.setCapturedPieces(listOf("p", "p"), listOf("q"))
             assertEquals(CapturedFigures(7, listOf(CapturedFigure("q", ""))), viewModel.state.value.meCapturedFigures)
