@@ -10,7 +10,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
  * Shows a decorative icon tinted iconTint. The null description makes accessibility services skip
  * it.
  */
-class TextButtonLambda(val icon: ImageVector, val iconTint: Color, val changedFlags: Int) {
+class TextButtonLambda(val icon: ImageVector, val iconTint: Color) {
 
     @Composable
     operator fun invoke(it: RowScope) {

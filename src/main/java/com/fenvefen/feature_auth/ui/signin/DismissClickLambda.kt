@@ -7,6 +7,6 @@ class DismissClickLambda(
 ) : () -> Unit {
     override fun invoke() {
         // Routed through the view model, so dismiss behaves the same as the back event.
-        with(fragment.viewModel) { SignInEvent.DismissEvent.handleAction() }
+        fragment.viewModel.onAction(SignInEvent.DismissEvent)
     }
 }

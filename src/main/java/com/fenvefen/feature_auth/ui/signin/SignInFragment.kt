@@ -18,6 +18,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -34,13 +35,14 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.lifecycleScope
 import base.BaseFragment
 import com.fenvefen.feature_auth.R
-import designsystem.ActionChip
-import app.buttons.AppThemeProvider
+import com.fenvefen.feature_auth.ui.signin.SignInContract.SignInEvent
+import app.buttons.ActionChip
+import app.buttons.ProvideAppTheme
 import app.buttons.ContentColors
 import app.buttons.Typography
 import designsystem.renderTextFieldState
-import googleauth.DialogHost
-import googleauth.rememberDialogState
+import googleauth.GoogleSignInHandler
+import googleauth.rememberGoogleSignInState
 import insets.navigationBarsInset
 import insets.statusBarsInset
 import kotlinx.coroutines.launch
@@ -49,9 +51,10 @@ import modifiers.horizontalPadding
 class SignInFragment : BaseFragment<SignInViewModel>(SignInViewModel::class) {
 
     @Composable
-    override fun SignInViewModel.SetContent() {
+    override fun SignInViewModel.renderContent() {
         val context = LocalContext.current
-        val dialogState = rememberDialogState()
+        val uiState = state.collectAsState()
+        val dialogState = rememberGoogleSignInState()
         // This flag is the key of the LaunchedEffect below. Only onToken sets it, and only to
         // true, so the login effect starts once, on the first token.
         var loginWithGoogle by remember { mutableStateOf(false) }
@@ -59,16 +62,16 @@ class SignInFragment : BaseFragment<SignInViewModel>(SignInViewModel::class) {
         // This callback is registered with the activity's back dispatcher, so system Back and the
         // top bar's onBackPressed() call both send SignUpEvent instead of popping the fragment
         // while this screen is composed.
-        BackHandler(onBack = { handleAction(SignInEvent.SignUpEvent) })
+        BackHandler(onBack = { onAction(SignInEvent.SignUpEvent) })
 
         // The token is saved on the fragment's lifecycleScope, so the save is tied to the fragment
         // rather than to this composition.
-        DialogHost(
+        GoogleSignInHandler(
             context = requireContext(),
             state = dialogState,
             onToken = { token ->
                 loginWithGoogle = true
-                lifecycleScope.launch { viewModel.saveGoogleToken(token) }
+                lifecycleScope.launch { SetEmailCoroutine(this@SignInFragment, token).run() }
             },
             onMessage = { message -> Toast.makeText(context, message, Toast.LENGTH_SHORT).show() }
         )
@@ -83,7 +86,7 @@ class SignInFragment : BaseFragment<SignInViewModel>(SignInViewModel::class) {
         }
 
 
-        AppThemeProvider {
+        ProvideAppTheme {
             // The insets come after background, so the colour also fills the area behind the
             // system bars while the content stays clear of them.
             Column(modifier = Modifier.fillMaxSize().background(ContentColors.background, RectangleShape).statusBarsInset().navigationBarsInset()) {
@@ -101,7 +104,7 @@ class SignInFragment : BaseFragment<SignInViewModel>(SignInViewModel::class) {
                     modifier = Modifier.fillMaxWidth().horizontalPadding(16.dp).padding(top = 40.dp),
                     keyboardType = KeyboardType.Email,
                     imeAction = ImeAction.Next,
-                    onValueChange = { handleAction(SignInEvent.EmailFocusChanged(it)) }
+                    onValueChange = { onAction(SignInEvent.EmailChangedEvent(it)) }
                 )
                 // Done sends the same RetryEvent as the Sign in button, but
                 // isContinueButtonEnabled is not checked on this path.
@@ -110,24 +113,24 @@ class SignInFragment : BaseFragment<SignInViewModel>(SignInViewModel::class) {
                     label = R.string.password,
                     modifier = Modifier.horizontalPadding(16.dp).padding(top = 16.dp),
                     keyboardType = KeyboardType.Password,
-                    onValueChange = { handleAction(SignInEvent.PasswordFocusChanged(it)) },
+                    onValueChange = { onAction(SignInEvent.PasswordChangedEvent(it)) },
                     onDone = {
-                        handleAction(SignInEvent.RetryEvent)
+                        onAction(SignInEvent.ContinueEvent)
                     }
                 )
 
                 // Forgot password (Text with recovering action)
                 Row(modifier = Modifier.padding(start = 16.dp, top = 40.dp)) {
                     Text(text = stringResource(id = R.string.forgot_password_q), color = ContentColors.primaryText, style = Typography.ButtonTypography.outlinedLabel)
-                    Text(modifier = Modifier.padding(start = 8.dp).clickable { handleAction(SignInEvent.RecoverEvent) }, text = stringResource(id = R.string.recover), color = ContentColors.accent, style = Typography.ButtonTypography.outlinedLabel, )
+                    Text(modifier = Modifier.padding(start = 8.dp).clickable { onAction(SignInEvent.ForgotPasswordEvent) }, text = stringResource(id = R.string.recover), color = ContentColors.accent, style = Typography.ButtonTypography.outlinedLabel, )
                 }
 
                 // Sign in Button
                 ActionChip(
-                    textId = R.string.sign_in,
+                    labelRes = R.string.sign_in,
                     modifier = Modifier.fillMaxWidth().horizontalPadding(16.dp).padding(top = 30.dp),
                     enabled = uiState.value.isContinueButtonEnabled,
-                    onClick = { handleAction(SignInEvent.RetryEvent) }
+                    onClick = { onAction(SignInEvent.ContinueEvent) }
                 )
 
                 // "Or sign in with" and social sign-in icons
@@ -145,7 +148,7 @@ class SignInFragment : BaseFragment<SignInViewModel>(SignInViewModel::class) {
                 renderSocialButton(
                     iconResId = R.drawable.google,
                     text = stringResource(id = R.string.sign_in_with_google),
-                    onClick = { dialogState.show() }
+                    onClick = { dialogState.signIn(true) }
                 )
 
                 // The Facebook flow needs the activity. Its result returns through
@@ -153,7 +156,7 @@ class SignInFragment : BaseFragment<SignInViewModel>(SignInViewModel::class) {
                 renderSocialButton(
                     iconResId = R.drawable.facebook_white,
                     text = stringResource(id = R.string.sign_in_with_facebook),
-                    onClick = { viewModel.events.handleAppEvents(AppEvents.FacebookLogin, requireActivity()) }
+                    onClick = { FacebookLoginHandler(this@SignInFragment)() }
                 )
 
                 // Sign-up prompt
@@ -176,7 +179,7 @@ class SignInFragment : BaseFragment<SignInViewModel>(SignInViewModel::class) {
             Text(text = stringResource(id = R.string.new_user_q), color = ContentColors.primaryText, style = Typography.ButtonTypography.outlinedLabel)
             // Join closes this fragment with dismiss() instead of sending an event.
             Text(
-                modifier = Modifier.padding(start = 8.dp).clickable { dismiss() },
+                modifier = Modifier.padding(start = 8.dp).clickable { DismissClickLambda(this@SignInFragment)() },
                 text = stringResource(id = R.string.join_chess_arena),
                 color = ContentColors.accent,
                 style = Typography.ButtonTypography.outlinedLabel
@@ -214,7 +217,7 @@ class SignInFragment : BaseFragment<SignInViewModel>(SignInViewModel::class) {
      * Facebook login can read its result. Filtering by code is left to handleActivityResult.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        viewModel.events.handleActivityResult(requestCode, resultCode, data)
+        viewModel.events.onActivityResult(requestCode, resultCode, data)
         super.onActivityResult(requestCode, resultCode, data)
     }
 }

@@ -6,12 +6,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 
 /**
- * Same as OutlinedButtonLambda, but the disabled fallback label uses the button label colour.
+ * When enabled, the caller's content is shown. Otherwise a fallback label from labelRes, in the
+ * text-button label colour.
  */
-class ButtonLambda(
+class OutlinedButtonLambda(
     val enabled: Boolean,
     val content: @Composable () -> Unit,
-    val changedFlags: Int,
     val labelRes: Int
 ) {
     @Composable
@@ -20,8 +20,8 @@ class ButtonLambda(
             content()
         } else {
             Text(
-                text = stringResource(labelRes),
-                color = LocalAppColors.current.colors.buttonLabelColor,
+                stringResource(labelRes),
+                color = LocalAppColors.current.colors.textButtonLabelColor,
                 style = LocalAppTypography.current.buttons.outlinedLabel
             )
         }

@@ -17,7 +17,7 @@ object Typography {
      */
     val ContentEmphasisStyle: TextStyle = TextStyle(
         fontFamily = GerberaFonts.gerberaLight,
-        fontWeight = FontWeight.y
+        fontWeight = FontWeight.Light
     )
 
     val ButtonBaseStyle: TextStyle
@@ -153,11 +153,11 @@ object Typography {
         val g = GerberaFonts.gerberaLight
         ContentStyle = TextStyle(
             fontFamily = g,
-            fontWeight = FontWeight.x
+            fontWeight = FontWeight.Normal
         )
         ButtonBaseStyle = TextStyle(
             fontFamily = g,
-            fontWeight = FontWeight.z
+            fontWeight = FontWeight.Medium
         )
     }
 }

@@ -6,13 +6,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 
 /**
- * When enabled, the caller's content is shown. Otherwise a fallback label from labelRes, in the
- * text-button label colour.
+ * Same as OutlinedButtonLambda, but the disabled fallback label uses the button label colour.
  */
-class OutlinedButtonLambda(
+class ButtonLambda(
     val enabled: Boolean,
     val content: @Composable () -> Unit,
-    val changedFlags: Int,
     val labelRes: Int
 ) {
     @Composable
@@ -21,8 +19,8 @@ class OutlinedButtonLambda(
             content()
         } else {
             Text(
-                stringResource(labelRes),
-                color = LocalAppColors.current.colors.textButtonLabelColor,
+                text = stringResource(labelRes),
+                color = LocalAppColors.current.colors.buttonLabelColor,
                 style = LocalAppTypography.current.buttons.outlinedLabel
             )
         }

@@ -7,8 +7,10 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.LocalContentColor
-import androidx.compose.material3.L_2
-import androidx.compose.material3.Q_2
+import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.Modifier
@@ -23,16 +25,16 @@ import androidx.compose.ui.unit.dp
  * only by the 0.4 alpha, since its disabled container stays transparent like the enabled one.
  */
 @Composable fun ToggleButton (labelRes: Int, modifier: Modifier = Modifier, enabled: Boolean = true, checked: Boolean = false, onClick: () -> Unit, content: @Composable () -> Unit = {}) = CompositionLocalProvider(LocalContentColor provides LocalAppTheme.current.colors.buttonContent) {
-	Q_2.b(
+	OutlinedButton(
 		onClick = onClick,
 		modifier = modifier.alpha(if (enabled) 1f else 0.4f),
 		enabled = enabled,
 		shape = RoundedCornerShape(4.dp),
-		colors = L_2.a(containerColor = Color.Transparent, contentColor = LocalAppTheme.current.colors.buttonContent, disabledContainerColor = Color.Transparent),
+		colors = ButtonDefaults.buttonColors(containerColor = Color.Transparent, contentColor = LocalAppTheme.current.colors.buttonContent, disabledContainerColor = Color.Transparent),
 		border = BorderStroke(1.dp, SolidColor(LocalAppTheme.current.colors.buttonContent)),
 		// Checked buttons drop the default padding
-		contentPadding = if (checked) PaddingValues(0.dp) else L_2.a,
-		content = {OutlinedButtonLambda(enabled = checked, content = content, labelRes = labelRes) }
+		contentPadding = if (checked) PaddingValues(0.dp) else ButtonDefaults.ContentPadding,
+		content = { OutlinedButtonLambda(enabled = checked, content = content, labelRes = labelRes)(this) }
 	)
 }
 
@@ -42,14 +44,14 @@ import androidx.compose.ui.unit.dp
  * disabled, so the 0.4 alpha is the only disabled cue.
  */
 @Composable fun ToggleOutlinedButton (labelRes: Int, modifier: Modifier = Modifier, enabled: Boolean = true, checked: Boolean = false, onClick: () -> Unit, content: @Composable () -> Unit = {}) = CompositionLocalProvider(LocalContentColor provides LocalAppTheme.current.colors.toggleBackground) {
-	Q_2.a(
+	Button(
 		onClick = onClick,
 		modifier = modifier.alpha(if (enabled) 1f else 0.4f),
 		enabled = enabled,
 		shape = RoundedCornerShape(4.dp),
-		colors = L_2.a(containerColor = LocalAppTheme.current.colors.toggleBackground, disabledContainerColor = LocalAppTheme.current.colors.toggleBackground),
-		contentPadding = if (checked) PaddingValues(0.dp) else L_2.a,
-		content = {ButtonLambda(enabled = checked, content = content, labelRes = labelRes) }
+		colors = ButtonDefaults.buttonColors(containerColor = LocalAppTheme.current.colors.toggleBackground, disabledContainerColor = LocalAppTheme.current.colors.toggleBackground),
+		contentPadding = if (checked) PaddingValues(0.dp) else ButtonDefaults.ContentPadding,
+		content = { ButtonLambda(enabled = checked, content = content, labelRes = labelRes)(this) }
 	)
 }
 
@@ -59,14 +61,14 @@ import androidx.compose.ui.unit.dp
  * color matches the enabled one, and the 0.4 alpha does the dimming.
  */
 @Composable fun ActionChip (labelRes: Int, modifier: Modifier = Modifier, enabled: Boolean = true, onClick: () -> Unit) = CompositionLocalProvider(LocalContentColor provides LocalAppTheme.current.colors.chipBackground) {
-	Q_2.a(
+	Button(
 		onClick = onClick,
 		modifier = modifier.width(60.dp).alpha(if (enabled) 1f else 0.4f),
 		enabled = enabled,
 		shape = RoundedCornerShape(3.dp),
-		colors = L_2.a(containerColor = LocalAppTheme.current.colors.chipBackground, disabledContainerColor = LocalAppTheme.current.colors.chipBackground),
+		colors = ButtonDefaults.buttonColors(containerColor = LocalAppTheme.current.colors.chipBackground, disabledContainerColor = LocalAppTheme.current.colors.chipBackground),
 		contentPadding = PaddingValues(),
-		content = {ButtonLabelLambda(labelRes) }
+		content = { ButtonLabelLambda(labelRes)(this) }
 	)
 }
 
@@ -76,12 +78,12 @@ import androidx.compose.ui.unit.dp
  * already set: a caller's 0.5 times 0.4 gives 0.2.
  */
 @Composable fun CountButton (labelRes: Int, text: String = "", modifier: Modifier = Modifier, iconRes: Int? = null, enabled: Boolean = true, emphasized: Boolean = false, onClick: () -> Unit) = CompositionLocalProvider(LocalContentColor provides LocalAppTheme.current.colors.buttonContent) {
-	Q_2.c(
+	TextButton(
 		onClick = onClick,
 		modifier = modifier.alpha(if (enabled) 1f else 0.4f),
 		enabled = enabled,
-		colors = L_2.b(contentColor = LocalAppTheme.current.colors.buttonContent),
-		content = {TextButtonIconLambda(iconRes = iconRes, text = text, emphasized = emphasized, labelRes = labelRes) }
+		colors = ButtonDefaults.textButtonColors(contentColor = LocalAppTheme.current.colors.buttonContent),
+		content = { TextButtonIconLambda(iconRes = iconRes, text = text, emphasized = emphasized, labelRes = labelRes)(this) }
 	)
 }
 
@@ -91,12 +93,12 @@ import androidx.compose.ui.unit.dp
  * during composition.
  */
 @Composable fun ImageIconButton (imageVector: ImageVector, modifier: Modifier = Modifier, iconTint: Color = LocalAppTheme.current.colors.buttonContent, onClick: () -> Unit) = CompositionLocalProvider(LocalContentColor provides LocalAppTheme.current.colors.buttonContent) {
-	Q_2.c(
+	TextButton(
 		onClick = onClick,
 		modifier = modifier.size(48.dp),
 		shape = CircleShape,
-		colors = L_2.b(contentColor = LocalAppTheme.current.colors.buttonContent),
-		content = {TextButtonLambda(icon = imageVector, iconTint = iconTint) }
+		colors = ButtonDefaults.textButtonColors(contentColor = LocalAppTheme.current.colors.buttonContent),
+		content = { TextButtonLambda(icon = imageVector, iconTint = iconTint)(this) }
 	)
 }
 
@@ -106,12 +108,12 @@ import androidx.compose.ui.unit.dp
  * size is taken as dp, so the default 48f gives a 48 dp circle.
  */
 @Composable fun SmallIconButton (labelRes: Int, modifier: Modifier = Modifier, onClick: () -> Unit, size: Float = 48f) = CompositionLocalProvider(LocalContentColor provides LocalAppTheme.current.colors.buttonContent) {
-	Q_2.c(
+	TextButton(
 		onClick = onClick,
 		modifier = modifier.size(size.dp),
 		shape = CircleShape,
-		colors = L_2.b(contentColor = LocalAppTheme.current.colors.buttonContent),
+		colors = ButtonDefaults.textButtonColors(contentColor = LocalAppTheme.current.colors.buttonContent),
 		contentPadding = PaddingValues(2.dp),
-		content = {TextButtonLabelLambda(labelRes) }
+		content = { TextButtonLabelLambda(labelRes)(this) }
 	)
 }

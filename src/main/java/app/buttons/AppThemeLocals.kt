@@ -1,0 +1,30 @@
+package app.buttons
+
+import androidx.compose.runtime.staticCompositionLocalOf
+import androidx.compose.ui.graphics.Color
+import theme.AppPalette
+
+/** The colours of the app's buttons and their labels. */
+data class ButtonPalette(
+    val buttonContent: Color = AppPalette().onBackground,
+    val toggleBackground: Color = Color(0xFF2A2A2A),
+    val chipBackground: Color = AppPalette().accent,
+    val textButtonLabelColor: Color = AppPalette().accent,
+    val buttonLabelColor: Color = AppPalette().onBackground,
+)
+
+class ThemeColors(val colors: ButtonPalette = ButtonPalette())
+
+class ThemeTypography(val buttons: Typography.ButtonTypography = Typography.ButtonTypography)
+
+val LocalAppTheme = staticCompositionLocalOf { ThemeColors() }
+val LocalAppColors = staticCompositionLocalOf { ThemeColors() }
+val LocalAppTypography = staticCompositionLocalOf { ThemeTypography() }
+
+/** The colours a screen's content takes. */
+object ContentColors {
+    val background = AppPalette().background
+    val primaryText = AppPalette().onBackground
+    val accent = AppPalette().accent
+    val buttonBackground = Color(0xFF2A2A2A)
+}

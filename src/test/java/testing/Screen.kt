@@ -1,0 +1,42 @@
+package testing
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+
+// What a person sees and does on the Compose screens: texts, taps, typing.
+
+private fun roots(v: View): List<SemanticsNode> = when (v) {
+    is ViewRootForTest -> listOf(v.semanticsOwner.unmergedRootSemanticsNode)
+    is ViewGroup -> (0 until v.childCount).flatMap { roots(v.getChildAt(it)) }
+    else -> emptyList()
+}
+
+private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
+
+private fun nodes(activity: Activity) = roots(activity.window.decorView).flatMap { it.all() }
+
+private fun SemanticsNode.texts() = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
+
+/** The texts on the screen, top to bottom. */
+fun screenTexts(activity: Activity): List<String> = nodes(activity).flatMap { it.texts() }
+
+/** Taps what shows [text] (the text itself or the control around it). */
+fun tap(activity: Activity, text: String) {
+    val node = nodes(activity).filter { text in it.texts() }
+        .firstNotNullOf { generateSequence(it) { n -> n.parent }.firstOrNull { n -> SemanticsActions.OnClick in n.config } }
+    node.config[SemanticsActions.OnClick].action!!.invoke()
+}
+
+/** Types [value] into the field labelled [label]. */
+fun type(activity: Activity, label: String, value: String) {
+    val node = nodes(activity).filter { label in it.texts() }
+        .firstNotNullOf { generateSequence(it) { n -> n.parent }.firstOrNull { n -> SemanticsActions.SetText in n.config } }
+    node.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value))
+}
