@@ -1,6 +1,7 @@
 package base
 
 import android.os.Bundle
+import androidx.activity.OnBackPressedCallback
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -22,6 +23,22 @@ abstract class BaseFragment<VM : ViewModel>(private val viewModelClass: KClass<V
 
     @Composable
     abstract fun VM.renderContent()
+
+    /** A screen that answers the back button itself sets this and overrides [handleBackPress]. */
+    open val useBackCallback = false
+
+    open fun handleBackPress(callback: OnBackPressedCallback) {}
+
+    /** Where a screen listens for the message dialog's answer. */
+    open fun registerResultListener() {}
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        registerResultListener()
+        if (useBackCallback) requireActivity().onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() = handleBackPress(this)
+        })
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         ComposeView(requireContext()).apply { setContent { viewModel.renderContent() } }

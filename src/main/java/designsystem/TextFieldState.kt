@@ -2,6 +2,7 @@ package designsystem
 
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material3.LocalTextStyle
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.OutlinedTextFieldDefaults
 import androidx.compose.material3.Text
@@ -12,6 +13,7 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.text.input.VisualTransformation
+import androidx.compose.ui.unit.TextUnit
 import app.buttons.ContentColors
 import app.buttons.TextData
 
@@ -26,6 +28,7 @@ fun renderTextFieldState(
     modifier: Modifier = Modifier,
     keyboardType: KeyboardType = KeyboardType.Text,
     imeAction: ImeAction = ImeAction.Done,
+    fontSize: TextUnit = TextUnit.Unspecified,
     onValueChange: (TextData) -> Unit,
     onDone: () -> Unit = {},
 ) {
@@ -41,6 +44,7 @@ fun renderTextFieldState(
         keyboardOptions = KeyboardOptions(keyboardType = keyboardType, imeAction = imeAction),
         keyboardActions = KeyboardActions(onDone = { onDone() }),
         singleLine = true,
+        textStyle = LocalTextStyle.current.copy(fontSize = fontSize),
         colors = OutlinedTextFieldDefaults.colors(focusedTextColor = ContentColors.primaryText, unfocusedTextColor = ContentColors.primaryText, errorTextColor = ContentColors.primaryText),
     )
 }

@@ -16,6 +16,9 @@ data class AppPalette(
     val background: Color = Color(0xFF121212),
     val onBackground: Color = Color(0xFFF2F2F2),
     val accent: Color = Color(0xFF4CAF50),
+    val textPrimary: Color = Color(0xFFF2F2F2),
+    val textDisabled: Color = Color(0xFF8A8A8A),
+    val icon: Color = Color(0xFFF2F2F2),
 )
 
 data class AppColors(val palette: AppPalette = AppPalette())
@@ -23,6 +26,7 @@ data class AppColors(val palette: AppPalette = AppPalette())
 data class AppTextStyles(
     val title: TextStyle = TextStyle(fontSize = 17.sp, lineHeight = 22.sp, fontWeight = FontWeight.Medium),
     val body: TextStyle = TextStyle(fontSize = 15.sp, lineHeight = 20.sp),
+    val subtitle: TextStyle = TextStyle(fontSize = 16.sp, lineHeight = 21.sp),
 )
 
 data class AppTypography(val styles: AppTextStyles = AppTextStyles())

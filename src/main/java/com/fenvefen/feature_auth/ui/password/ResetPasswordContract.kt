@@ -60,6 +60,8 @@ object ResetPasswordContract {
         val confirmEnabled: Boolean = false,
         val passwordConfirmEnabled: Boolean = false,
         val isLoading: Boolean = false,
+        // the wait before the code may be sent again
+        val timer: String = "0:00",
     )
 }
 

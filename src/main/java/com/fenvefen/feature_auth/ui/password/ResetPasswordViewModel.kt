@@ -45,6 +45,7 @@ class ResetPasswordViewModel(
                     launch(EmptyCoroutineContext) {
                         userRepository.sendResetCode(state.value.email.text)
                         setState { copy(step = ResetPasswordStep.STEP_2) }
+                        startTimer(this@ResetPasswordViewModel)
                     }
                 } else {
                     setState { copy(email = email.copy(errors = errors)) }
@@ -74,6 +75,7 @@ class ResetPasswordViewModel(
             // step.
             ResetPasswordAction.ResendCode -> launch(EmptyCoroutineContext) {
                 userRepository.sendResetCode(state.value.email.text)
+                startTimer(this@ResetPasswordViewModel)
             }
             is ResetPasswordAction.PasswordChanged -> setState {
                 copy(

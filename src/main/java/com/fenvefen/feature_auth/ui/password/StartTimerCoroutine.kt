@@ -1,6 +1,5 @@
 package com.fenvefen.feature_auth.ui.password
 
-import format.TimeFormatter
 import kotlinx.coroutines.delay
 
 suspend fun startTimer(viewModel: ResetPasswordViewModel) {
@@ -9,7 +8,7 @@ suspend fun startTimer(viewModel: ResetPasswordViewModel) {
     // 0 is still shown, giving 301 updates, each followed by a one-second delay.
     while (secondsLeft > -1) {
         viewModel.setState {
-            copy(remainingTime = TimeFormatter.format(secondsLeft))
+            copy(timer = "%d:%02d".format(secondsLeft / 60, secondsLeft % 60))
         }
         secondsLeft--
         delay(1000)

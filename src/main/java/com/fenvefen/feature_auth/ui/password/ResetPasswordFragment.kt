@@ -16,10 +16,12 @@ import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.material.icons.filled.Refresh
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material3.ripple
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.NonSkippableComposable
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -31,13 +33,13 @@ import androidx.compose.ui.unit.sp
 import androidx.fragment.app.setFragmentResultListener
 import base.BaseFragment
 import com.fenvefen.feature_auth.R
-import designsystem.ActionChip
-import app.buttons.AppThemeProvider
-import designsystem.LocalAppColors
-import designsystem.LocalAppTypography
-import designsystem.renderTextField
-import utils.NavigationHelper
-import utils.horizontalPadding
+import androidx.navigation.fragment.findNavController
+import app.buttons.ActionChip
+import app.buttons.ProvideAppTheme
+import theme.LocalAppColors
+import theme.LocalAppTypography
+import designsystem.renderTextFieldState
+import modifiers.horizontalPadding
 
 /**
  * Screen for the three-step password reset: email, then code, then new password. Back moves one
@@ -52,12 +54,12 @@ class ResetPasswordFragment : BaseFragment<ResetPasswordViewModel>(ResetPassword
      * before navigating back, so the back navigation is not caught again by this same callback.
      */
     override fun handleBackPress(callback: OnBackPressedCallback) {
-        if (requireVm().state.value.step == ResetPasswordContract.ResetPasswordStep.STEP_1) {
+        if (viewModel.state.value.step == ResetPasswordContract.ResetPasswordStep.STEP_1) {
             callback.isEnabled = false
-            NavigationHelper.back(this)
+            findNavController().popBackStack()
         } else {
             // On later steps Back goes to the view model, which moves one step back.
-            requireVm().onIntent(ResetPasswordContract.ResetPasswordAction.Back)
+            viewModel.onAction(ResetPasswordContract.ResetPasswordAction.Back)
         }
     }
 
@@ -66,14 +68,14 @@ class ResetPasswordFragment : BaseFragment<ResetPasswordViewModel>(ResetPassword
         // exact "OK_VALUE" result triggers Done; any other result or a missing value is ignored.
         setFragmentResultListener("MESSAGE_DIALOG_REQUEST_KEY_RESET") { _, bundle ->
             if (bundle.getString("RESULT_KEY_RESET") == "OK_VALUE") {
-                requireVm().onIntent(ResetPasswordContract.ResetPasswordAction.Done)
+                viewModel.onAction(ResetPasswordContract.ResetPasswordAction.Done)
             }
         }
     }
 
     @Composable
-    override fun ResetPasswordViewModel.Content() {
-        AppThemeProvider {
+    override fun ResetPasswordViewModel.renderContent() {
+        ProvideAppTheme {
             Column(modifier = Modifier
                 .fillMaxSize()
                 .background(LocalAppColors.current.palette.background)
@@ -90,7 +92,7 @@ class ResetPasswordFragment : BaseFragment<ResetPasswordViewModel>(ResetPassword
                         .size(24.dp)
                         .clickable(
                             interactionSource = remember { MutableInteractionSource() },
-                            indication = rememberRipple(),
+                            indication = ripple(),
                             onClick = { requireActivity().onBackPressedDispatcher.onBackPressed() }
                         ),
                     tint = LocalAppColors.current.palette.icon
@@ -99,14 +101,15 @@ class ResetPasswordFragment : BaseFragment<ResetPasswordViewModel>(ResetPassword
                     text = stringResource(R.string.reset_password),
                     modifier = Modifier.padding(start = 16.dp, top = 16.dp),
                     color = LocalAppColors.current.palette.textPrimary,
-                    style = LocalAppTypography.current.primary.title
+                    style = LocalAppTypography.current.styles.title
                 )
-                val data = state.value
+                // Collected here, so every change of the state draws the step again.
+                val data = state.collectAsState().value
                 // Which step's fields are shown depends only on the step held in the state.
                 when(data.step) {
-                    ResetPasswordContract.ResetPasswordStep.STEP_1 -> showEmailStep(this@Content)
-                    ResetPasswordContract.ResetPasswordStep.STEP_2 -> showCodeStep(this@Content)
-                    ResetPasswordContract.ResetPasswordStep.STEP_3 -> showPasswordStep(this@Content)
+                    ResetPasswordContract.ResetPasswordStep.STEP_1 -> showEmailStep(this@renderContent)
+                    ResetPasswordContract.ResetPasswordStep.STEP_2 -> showCodeStep(this@renderContent)
+                    ResetPasswordContract.ResetPasswordStep.STEP_3 -> showPasswordStep(this@renderContent)
                     else -> Unit
                 }
             }
@@ -114,6 +117,7 @@ class ResetPasswordFragment : BaseFragment<ResetPasswordViewModel>(ResetPassword
     }
 
     @Composable
+    @NonSkippableComposable
     private fun showEmailStep(model: ResetPasswordViewModel) {
         // Both the keyboard submit and the button send SubmitStep1; the view model validates the
         // email format there.
@@ -123,9 +127,9 @@ class ResetPasswordFragment : BaseFragment<ResetPasswordViewModel>(ResetPassword
                 .horizontalPadding(16.dp)
                 .padding(top = 24.dp),
             color = LocalAppColors.current.palette.textPrimary,
-            style = LocalAppTypography.current.primary.body
+            style = LocalAppTypography.current.styles.body
         )
-        renderTextField(
+        renderTextFieldState(
             model.state.value.email,
             R.string.email,
             modifier = Modifier
@@ -133,24 +137,25 @@ class ResetPasswordFragment : BaseFragment<ResetPasswordViewModel>(ResetPassword
                 .horizontalPadding(16.dp)
                 .padding(top = 12.dp),
             keyboardType = KeyboardType.Email,
-            onValueChange = { model.onIntent(ResetPasswordContract.ResetPasswordAction.EmailChanged(it)) },
-            onSubmit = { model.onIntent(ResetPasswordContract.ResetPasswordAction.SubmitStep1) }
+            onValueChange = { model.onAction(ResetPasswordContract.ResetPasswordAction.EmailChanged(it)) },
+            onDone = { model.onAction(ResetPasswordContract.ResetPasswordAction.SubmitStep1) }
         )
         // canContinue only means the email is not blank. An email with a bad format still enables
         // the button and is rejected on submit.
         ActionChip(
-            title = R.string.continue_word,
+            labelRes = R.string.continue_word,
             modifier = Modifier
                 .fillMaxWidth()
                 .horizontalPadding(16.dp)
                 .padding(top = 30.dp),
             enabled = model.state.value.canContinue
         ) {
-            model.onIntent(ResetPasswordContract.ResetPasswordAction.SubmitStep1)
+            model.onAction(ResetPasswordContract.ResetPasswordAction.SubmitStep1)
         }
     }
 
     @Composable
+    @NonSkippableComposable
     private fun showCodeStep(model: ResetPasswordViewModel) {
         val state = model.state.value
         // The entered email is placed into the title so the user can see where the code was sent.
@@ -158,9 +163,9 @@ class ResetPasswordFragment : BaseFragment<ResetPasswordViewModel>(ResetPassword
             text = stringResource(R.string.confirm_code_title_format, state.email.text),
             modifier = Modifier.padding(start = 16.dp, top = 40.dp),
             color = LocalAppColors.current.palette.textPrimary,
-            style = LocalAppTypography.current.primary.body
+            style = LocalAppTypography.current.styles.body
         )
-        renderTextField(
+        renderTextFieldState(
             state.code,
             R.string.code,
             modifier = Modifier
@@ -168,8 +173,8 @@ class ResetPasswordFragment : BaseFragment<ResetPasswordViewModel>(ResetPassword
                 .padding(top = 16.dp),
             keyboardType = KeyboardType.Number,
             fontSize = 80.sp,
-            onValueChange = { model.onIntent(ResetPasswordContract.ResetPasswordAction.CodeChanged(it)) },
-            onSubmit = { model.onIntent(ResetPasswordContract.ResetPasswordAction.SubmitStep2) }
+            onValueChange = { model.onAction(ResetPasswordContract.ResetPasswordAction.CodeChanged(it)) },
+            onDone = { model.onAction(ResetPasswordContract.ResetPasswordAction.SubmitStep2) }
         )
         Row(
             modifier = Modifier
@@ -181,7 +186,7 @@ class ResetPasswordFragment : BaseFragment<ResetPasswordViewModel>(ResetPassword
             val isEnabled = state.timer == "0:00"
             Row(
                 modifier = Modifier.clickable(enabled = isEnabled) {
-                    model.onIntent(ResetPasswordContract.ResetPasswordAction.ResendCode)
+                    model.onAction(ResetPasswordContract.ResetPasswordAction.ResendCode)
                 },
                 verticalAlignment = Alignment.CenterVertically
             ) {
@@ -211,29 +216,30 @@ class ResetPasswordFragment : BaseFragment<ResetPasswordViewModel>(ResetPassword
         // confirmEnabled only means the code is not blank. The code's own rules are checked on
         // submit.
         ActionChip(
-            title = R.string.confirm,
+            labelRes = R.string.confirm,
             modifier = Modifier
                 .fillMaxWidth()
                 .horizontalPadding(16.dp)
                 .padding(top = 30.dp),
             enabled = state.confirmEnabled
         ) {
-            model.onIntent(ResetPasswordContract.ResetPasswordAction.SubmitStep2)
+            model.onAction(ResetPasswordContract.ResetPasswordAction.SubmitStep2)
         }
     }
 
     @Composable
+    @NonSkippableComposable
     private fun showPasswordStep(model: ResetPasswordViewModel) {
         val state = model.state.value
         Text(
             text = stringResource(R.string.enter_new_password_msg),
             modifier = Modifier.padding(start = 16.dp, top = 40.dp),
             color = LocalAppColors.current.palette.textPrimary,
-            style = LocalAppTypography.current.secondary.subtitle
+            style = LocalAppTypography.current.styles.subtitle
         )
         // No onSubmit is passed here. Submitting happens from the confirmation field or the
         // button.
-        renderTextField(
+        renderTextFieldState(
             state.password,
             R.string.password,
             modifier = Modifier
@@ -241,27 +247,27 @@ class ResetPasswordFragment : BaseFragment<ResetPasswordViewModel>(ResetPassword
                 .padding(top = 16.dp),
             keyboardType = KeyboardType.Password,
             imeAction = ImeAction.Next,
-            onValueChange = { model.onIntent(ResetPasswordContract.ResetPasswordAction.PasswordChanged(it)) }
+            onValueChange = { model.onAction(ResetPasswordContract.ResetPasswordAction.PasswordChanged(it)) }
         )
-        renderTextField(
+        renderTextFieldState(
             state.confirmPassword,
             R.string.once_again,
             modifier = Modifier.horizontalPadding(16.dp),
             keyboardType = KeyboardType.Password,
-            onValueChange = { model.onIntent(ResetPasswordContract.ResetPasswordAction.ConfirmPasswordChanged(it)) },
-            onSubmit = { model.onIntent(ResetPasswordContract.ResetPasswordAction.SubmitStep3) }
+            onValueChange = { model.onAction(ResetPasswordContract.ResetPasswordAction.ConfirmPasswordChanged(it)) },
+            onDone = { model.onAction(ResetPasswordContract.ResetPasswordAction.SubmitStep3) }
         )
         // Enabled only when both password fields are non-blank. Matching and rule checks happen on
         // submit.
         ActionChip(
-            title = R.string.confirm,
+            labelRes = R.string.confirm,
             modifier = Modifier
                 .fillMaxWidth()
                 .horizontalPadding(16.dp)
                 .padding(top = 30.dp),
             enabled = state.passwordConfirmEnabled
         ) {
-            model.onIntent(ResetPasswordContract.ResetPasswordAction.SubmitStep3)
+            model.onAction(ResetPasswordContract.ResetPasswordAction.SubmitStep3)
         }
     }
 }
