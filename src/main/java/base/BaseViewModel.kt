@@ -1,5 +1,6 @@
 package base
 
+import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineScope
@@ -18,11 +19,20 @@ import kotlin.coroutines.EmptyCoroutineContext
  */
 abstract class BaseViewModel<E, S>(initialState: S) : ViewModel() {
     private val mutableState = MutableStateFlow(initialState)
-    val state: StateFlow<S> = mutableState.asStateFlow()
+
+    // Also held as Compose state, so a screen that reads state.value while it draws is drawn again when it changes.
+    private val composeState = mutableStateOf(initialState)
+
+    val state: StateFlow<S> = object : StateFlow<S> by mutableState.asStateFlow() {
+        override val value: S get() = composeState.value
+    }
 
     fun currentState(): S = state.value
 
-    fun setState(reducer: S.() -> S) = mutableState.update(reducer)
+    fun setState(reducer: S.() -> S) = synchronized(mutableState) {
+        mutableState.update(reducer)
+        composeState.value = mutableState.value
+    }
 
     fun launch(context: CoroutineContext = EmptyCoroutineContext, block: suspend CoroutineScope.() -> Unit): Job =
         viewModelScope.launch(context, block = block)

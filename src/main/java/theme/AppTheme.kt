@@ -18,6 +18,9 @@ data class AppPalette(
     val accent: Color = Color(0xFF4CAF50),
     val textPrimary: Color = Color(0xFFF2F2F2),
     val textDisabled: Color = Color(0xFF8A8A8A),
+    val textSecondary: Color = Color(0xFFB0B0B0),
+    val link: Color = Color(0xFF64B5F6),
+    val divider: Color = Color(0xFF2E2E2E),
     val icon: Color = Color(0xFFF2F2F2),
 )
 
@@ -29,7 +32,18 @@ data class AppTextStyles(
     val subtitle: TextStyle = TextStyle(fontSize = 16.sp, lineHeight = 21.sp),
 )
 
-data class AppTypography(val styles: AppTextStyles = AppTextStyles())
+/** One kind of text in three sizes. */
+data class TextSizes(val large: TextStyle, val medium: TextStyle, val small: TextStyle)
+
+data class AppTypography(
+    val styles: AppTextStyles = AppTextStyles(),
+    val title: TextSizes = TextSizes(
+        TextStyle(fontSize = 24.sp, fontWeight = FontWeight.Medium),
+        TextStyle(fontSize = 18.sp, fontWeight = FontWeight.Medium),
+        TextStyle(fontSize = 15.sp, fontWeight = FontWeight.Medium),
+    ),
+    val body: TextSizes = TextSizes(TextStyle(fontSize = 17.sp), TextStyle(fontSize = 15.sp), TextStyle(fontSize = 13.sp)),
+)
 
 val LocalAppColors = staticCompositionLocalOf { AppColors() }
 val LocalAppTypography = staticCompositionLocalOf { AppTypography() }

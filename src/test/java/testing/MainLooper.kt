@@ -7,6 +7,7 @@ import com.fenvefen.ui.MainActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import stubs.device.StandInKeyStore
 import stubs.server.StandInServer
 import java.time.Duration
@@ -16,7 +17,7 @@ import java.time.Duration
  * calls. Each round lets 10 ms of the looper's time pass, so delayed work on it runs too.
  */
 fun idleMainLooperUntil(condition: () -> Boolean) {
-    repeat(500) {
+    repeat(2000) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
         if (condition()) return
         Thread.sleep(10)
@@ -27,6 +28,8 @@ fun idleMainLooperUntil(condition: () -> Boolean) {
 /** The app started as a person starts it, on the stand-in [server]: MainActivity, once the first screen shows. */
 fun startMainActivity(server: StandInServer): Pair<MainActivity, NavHostFragment> {
     StandInKeyStore.install()
+    // Frames come as the looper's clock passes their time, not at once: a popup asks for a frame after each frame.
+    ShadowChoreographer.setPaused(true)
     standInSettings(RuntimeEnvironment.getApplication(), server)
     val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment

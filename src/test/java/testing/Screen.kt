@@ -20,7 +20,13 @@ private fun roots(v: View): List<SemanticsNode> = when (v) {
 
 private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
 
-private fun nodes(activity: Activity) = roots(activity.window.decorView).flatMap { it.all() }
+// The activity's window and those above it, such as popups.
+@Suppress("UNCHECKED_CAST")
+private fun windows(activity: Activity): List<View> = Class.forName("android.view.WindowManagerGlobal").let { global ->
+    global.getMethod("getWindowViews").invoke(global.getMethod("getInstance").invoke(null)) as List<View>
+}.ifEmpty { listOf(activity.window.decorView) }
+
+private fun nodes(activity: Activity) = windows(activity).flatMap { roots(it) }.flatMap { it.all() }
 
 private fun SemanticsNode.texts() = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
 

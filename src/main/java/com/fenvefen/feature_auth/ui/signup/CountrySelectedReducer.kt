@@ -21,8 +21,9 @@ class CountrySelectedReducer(
             )
         }
 
-        // Selecting a country also switches loading off.
+        // Selecting a country also switches loading off and closes the picker.
         return p0.copy(
+            isCountryPickerShown = false,
             selectedCountry = country,
             country = updatedCountry,
             isContinueEnabled = canSubmit,

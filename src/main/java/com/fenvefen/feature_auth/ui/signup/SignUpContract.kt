@@ -74,6 +74,7 @@ object SignUpContract {
         data object ClearError : SignUpEvent
         data object ResetForm : SignUpEvent
         data object Noop : SignUpEvent
+        data object OnCountryClicked : SignUpEvent
         data class NameEditedEvent(val value: TextData) : SignUpEvent
         data object ResendCode : SignUpEvent
         data class CodeChangedEvent(val value: TextData) : SignUpEvent

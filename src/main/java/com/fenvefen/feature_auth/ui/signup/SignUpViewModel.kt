@@ -59,6 +59,7 @@ class SignUpViewModel(
             is SignUpEvent.CodeChangedEvent -> setState { copy(code = action.value) }
 
             SignUpEvent.Noop -> Unit
+            SignUpEvent.OnCountryClicked -> setState { copy(isCountryPickerShown = true) }
             is SignUpEvent.NameEditedEvent -> setState(NameSanitizeReducer(action, this@SignUpViewModel))
             is SignUpEvent.CountrySelectedEvent -> setState(CountrySelectedReducer(action, this@SignUpViewModel))
             is SignUpEvent.EmailChangedEvent -> setState(SignUpEmailReducer(this@SignUpViewModel, action))

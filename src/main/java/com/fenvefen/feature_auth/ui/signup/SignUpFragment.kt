@@ -47,21 +47,24 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.foundation.layout.Box
-import base.BaseComposeFragment
-import designsystem.ActionChip
-import designsystem.LocalAppColors
-import designsystem.LocalAppTypography
-import designsystem.ProvideAppTheme
+import base.BaseFragment
+import designsystem.edited
+import com.fenvefen.feature_auth.ui.signup.SignUpContract.SignUpEvent
+import com.fenvefen.feature_auth.ui.signup.SignUpContract.SignUpFlagAction
+import app.buttons.ActionChip
+import app.buttons.ProvideAppTheme
+import theme.LocalAppColors
+import theme.LocalAppTypography
 import designsystem.TextInput
 import util.AuthRouter
-import util.horizontalPadding
+import modifiers.horizontalPadding
 
-class SignUpFragment : BaseComposeFragment<SignUpViewModel>(SignUpViewModel::class) {
+class SignUpFragment : BaseFragment<SignUpViewModel>(SignUpViewModel::class) {
 
-    override val showsToolbar: Boolean = true
+    override val useBackCallback = true
 
     @Composable
-    override fun SignUpViewModel.Content() {
+    override fun SignUpViewModel.renderContent() {
         ProvideAppTheme {
             Scaffold(
                 topBar = {
@@ -75,9 +78,9 @@ class SignUpFragment : BaseComposeFragment<SignUpViewModel>(SignUpViewModel::cla
                     // STEP_1 and STEP_2 get their own screens; every other step value falls
                     // through to password creation.
                     when (state.value.step) {
-                        SignUpContract.Step.STEP_1 -> AccountDetailsStep(model = this@Content)
-                        SignUpContract.Step.STEP_2 -> ConfirmCodeStep(model = this@Content)
-                        else -> CreatePasswordStep(model = this@Content)
+                        SignUpContract.Step.STEP_1 -> AccountDetailsStep(model = this@renderContent)
+                        SignUpContract.Step.STEP_2 -> ConfirmCodeStep(model = this@renderContent)
+                        else -> CreatePasswordStep(model = this@renderContent)
                     }
                 }
             }
@@ -121,7 +124,7 @@ class SignUpFragment : BaseComposeFragment<SignUpViewModel>(SignUpViewModel::cla
                         .horizontalPadding(16.dp)
                         .padding(top = 40.dp),
                     imeAction = ImeAction.Next,
-                    onValueChange = { model.onAction(NameUpdated(it.text, it.selection.start)) }
+                    onValueChange = { model.onAction(SignUpEvent.NameEditedEvent(model.state.value.name.edited(it.text))) }
                 )
                 // The field takes no typing. Taps open the country picker, and the value only
                 // changes when a country is chosen, so onValueChange is left empty.
@@ -132,7 +135,7 @@ class SignUpFragment : BaseComposeFragment<SignUpViewModel>(SignUpViewModel::cla
                         .fillMaxWidth()
                         .horizontalPadding(16.dp),
                     enabled = false,
-                    onClick = { model.onAction(OnCountryClicked) },
+                    onClick = { model.onAction(SignUpEvent.OnCountryClicked) },
                     onValueChange = {},
                 )
                 // The keyboard's Done action sends the same OnSubmitClicked as the Continue
@@ -144,8 +147,8 @@ class SignUpFragment : BaseComposeFragment<SignUpViewModel>(SignUpViewModel::cla
                         .fillMaxWidth()
                         .horizontalPadding(16.dp),
                     keyboardType = KeyboardType.Email,
-                    onDone = { model.onAction(OnSubmitClicked) },
-                    onValueChange = { model.onAction(EmailUpdated(it.text, it.selection.start)) }
+                    onDone = { model.onAction(SignUpEvent.NextStep) },
+                    onValueChange = { model.onAction(SignUpEvent.EmailChangedEvent(model.state.value.email.edited(it.text))) }
                 )
                 Row(
                     modifier = Modifier
@@ -160,8 +163,8 @@ class SignUpFragment : BaseComposeFragment<SignUpViewModel>(SignUpViewModel::cla
                         style = LocalAppTypography.current.title.small,
                     )
                     Switch(
-                        checked = model.state.value.emailSubscription,
-                        onCheckedChange = { model.onAction(OnSubscribeToChecked(it)) },
+                        checked = model.state.value.isPlayerSelected,
+                        onCheckedChange = { model.onAction(SignUpFlagAction.Set(it)) },
                         colors = SwitchDefaults.colors(
                             checkedThumbColor = LocalAppColors.current.palette.accent,
                             checkedTrackColor = LocalAppColors.current.palette.textPrimary,
@@ -178,13 +181,13 @@ class SignUpFragment : BaseComposeFragment<SignUpViewModel>(SignUpViewModel::cla
             }
             // Stays disabled until the view model reports the details as submittable.
             ActionChip(
-                text = R.string.continue_word,
+                labelRes = R.string.continue_word,
                 modifier = Modifier
                     .fillMaxWidth()
                     .horizontalPadding(16.dp)
                     .padding(top = 30.dp),
-                enabled = model.state.value.canSubmitDetails,
-                onClick = { model.onAction(OnSubmitClicked) },
+                enabled = model.state.value.isContinueEnabled,
+                onClick = { model.onAction(SignUpEvent.NextStep) },
             )
             // All of the legal text uses the link colour. The "terms" and "policy" tags carry the
             // address opened on tap.
@@ -224,7 +227,7 @@ class SignUpFragment : BaseComposeFragment<SignUpViewModel>(SignUpViewModel::cla
                     items(model.state.value.countries) { country ->
                         CountryRow(
                             country = country,
-                            onClick = { model.onAction(ChooseCountry(countryCode = country.code)) },
+                            onClick = { model.onAction(SignUpEvent.CountrySelectedEvent(country)) },
                         )
                     }
                 }
@@ -271,8 +274,8 @@ class SignUpFragment : BaseComposeFragment<SignUpViewModel>(SignUpViewModel::cla
                         .padding(top = 16.dp),
                     keyboardType = KeyboardType.Number,
                     letterSpacing = 80.sp,
-                    onDone = { model.onAction(OnCheckCodeClicked) },
-                    onValueChange = { model.onAction(CodeUpdated(it.text, it.selection.start)) },
+                    onDone = { model.onAction(SignUpEvent.CheckCode) },
+                    onValueChange = { model.onAction(SignUpEvent.CodeChangedEvent(model.state.value.code.edited(it.text))) },
                 )
                 Row(
                     modifier = Modifier
@@ -281,10 +284,10 @@ class SignUpFragment : BaseComposeFragment<SignUpViewModel>(SignUpViewModel::cla
                     horizontalArrangement = Arrangement.End,
                 ) {
                     // Resending is only possible once the countdown has run out.
-                    val isResendAvailable = model.state.value.resendTimer == "0:00"
+                    val isResendAvailable = model.state.value.timerText == "0:00"
                     Row(
                         modifier = Modifier.clickable(enabled = isResendAvailable) {
-                            model.onAction(OnSendCodeAgainClicked)
+                            model.onAction(SignUpEvent.ResendCode)
                         },
                         verticalAlignment = Alignment.CenterVertically,
                     ) {
@@ -299,7 +302,7 @@ class SignUpFragment : BaseComposeFragment<SignUpViewModel>(SignUpViewModel::cla
                         // resendTimer, such as "0:42", through the format string.
                         Text(
                             text = if (isResendAvailable) stringResource(id = R.string.resend_code)
-                            else stringResource(id = R.string.resend_code_format, model.state.value.resendTimer),
+                            else stringResource(id = R.string.resend_code_format, model.state.value.timerText),
                             modifier = Modifier.padding(start = 4.dp),
                             color = if (isResendAvailable) LocalAppColors.current.palette.textPrimary
                             else LocalAppColors.current.palette.textSecondary,
@@ -309,13 +312,13 @@ class SignUpFragment : BaseComposeFragment<SignUpViewModel>(SignUpViewModel::cla
             }
             // Stays disabled until the view model reports the code as checkable.
             ActionChip(
-                text = R.string.continue_word,
+                labelRes = R.string.continue_word,
                 modifier = Modifier
                     .fillMaxWidth()
                     .horizontalPadding(16.dp)
                     .padding(top = 30.dp),
-                enabled = model.state.value.canCheckCode,
-                onClick = { model.onAction(OnCheckCodeClicked) },
+                enabled = model.state.value.code.text.isNotBlank(),
+                onClick = { model.onAction(SignUpEvent.CheckCode) },
             )
         }
     }
@@ -344,47 +347,48 @@ class SignUpFragment : BaseComposeFragment<SignUpViewModel>(SignUpViewModel::cla
                     style = LocalAppTypography.current.title.medium,
                 )
                 TextInput(
-                    value = model.state.value.password,
+                    value = model.state.value.fieldOne,
                     label = R.string.password,
                     modifier = Modifier
                         .horizontalPadding(16.dp)
                         .padding(top = 16.dp),
                     keyboardType = KeyboardType.Password,
                     imeAction = ImeAction.Next,
-                    onValueChange = { model.onAction(PasswordUpdated(it.text, it.selection.start)) },
+                    onValueChange = { model.onAction(SignUpEvent.FieldOneChangedEvent(model.state.value.fieldOne.edited(it.text))) },
                 )
                 // Done on the second password field sends the same action as the Create password
                 // button, without the button's canCreatePassword check.
                 TextInput(
-                    value = model.state.value.passwordCheck,
+                    value = model.state.value.fieldTwo,
                     label = R.string.once_again,
                     modifier = Modifier.horizontalPadding(16.dp),
                     keyboardType = KeyboardType.Password,
-                    onDone = { model.onAction(OnPrimaryActionClicked) },
-                    onValueChange = { model.onAction(PasswordCheckUpdated(it.text, it.selection.start)) },
+                    onDone = { model.onAction(SignUpEvent.SubmitSignUp) },
+                    onValueChange = { model.onAction(SignUpEvent.FieldTwoChangedEvent(model.state.value.fieldTwo.edited(it.text))) },
                 )
             }
             // Stays disabled until the view model reports that the passwords are acceptable.
             ActionChip(
-                text = R.string.create_password,
+                labelRes = R.string.create_password,
                 modifier = Modifier
                     .fillMaxWidth()
                     .horizontalPadding(16.dp)
                     .padding(top = 30.dp),
-                enabled = model.state.value.canCreatePassword,
-                onClick = { model.onAction(OnPrimaryActionClicked) },
+                enabled = model.state.value.canProceed,
+                onClick = { model.onAction(SignUpEvent.SubmitSignUp) },
             )
         }
     }
 
-    override fun handleBackPressed(callback: OnBackPressedCallback) {
+    override fun handleBackPress(callback: OnBackPressedCallback) {
         val model = viewModel
         // Only the first step hands back navigation to the auth router, after disabling this
-        // callback so it stops intercepting. On later steps this override does nothing here and
-        // the callback stays enabled.
+        // callback so it stops intercepting. On later steps the view model goes one step back.
         if (model.state.value.step == SignUpContract.Step.STEP_1) {
             callback.isEnabled = false
             AuthRouter.backToStart(this)
+        } else {
+            model.onAction(SignUpEvent.BackStep)
         }
     }
 
