@@ -1,24 +1,32 @@
 package testing
 
 import android.os.Looper
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
 import androidx.navigation.fragment.NavHostFragment
+import com.facebook.internal.FacebookInitProvider
 import com.fenvefen.R
 import com.fenvefen.ui.MainActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowSystemClock
+import stubs.device.StandInCredentials
 import stubs.device.StandInKeyStore
 import stubs.server.StandInServer
 import java.time.Duration
 
 /**
  * Runs the main looper until [condition] holds: view models resume on it after their network
- * calls. Each round lets 10 ms of the looper's time pass, so delayed work on it runs too.
+ * calls. Each round runs what is due, at most 200 tasks (while a popup shows, each frame asks for
+ * the next one, so the looper is never idle), then lets 10 ms of the looper's time pass.
  */
 fun idleMainLooperUntil(condition: () -> Boolean) {
+    val looper = shadowOf(Looper.getMainLooper())
     repeat(2000) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+        var tasks = 0
+        while (!looper.isIdle && tasks++ < 200) looper.runOneTask()
+        ShadowSystemClock.advanceBy(Duration.ofMillis(10))
         if (condition()) return
         Thread.sleep(10)
     }
@@ -28,11 +36,17 @@ fun idleMainLooperUntil(condition: () -> Boolean) {
 /** The app started as a person starts it, on the stand-in [server]: MainActivity, once the first screen shows. */
 fun startMainActivity(server: StandInServer): Pair<MainActivity, NavHostFragment> {
     StandInKeyStore.install()
-    // Frames come as the looper's clock passes their time, not at once: a popup asks for a frame after each frame.
-    ShadowChoreographer.setPaused(true)
+    StandInCredentials.install(RuntimeEnvironment.getApplication())
     standInSettings(RuntimeEnvironment.getApplication(), server)
+    // Robolectric starts no content provider of the manifest; the Facebook SDK's starts it on a device.
+    Robolectric.setupContentProvider(FacebookInitProvider::class.java)
     val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
+    // The main screen is not in the build yet: navigating there opens an empty screen.
+    activity.supportFragmentManager.fragmentFactory = object : FragmentFactory() {
+        override fun instantiate(classLoader: ClassLoader, className: String) =
+            if (className.endsWith(".MainFragment")) Fragment() else super.instantiate(classLoader, className)
+    }
     idleMainLooperUntil { runCatching { host.navController.currentDestination?.id }.getOrNull() != null }
     return activity to host
 }

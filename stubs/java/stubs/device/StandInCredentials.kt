@@ -1,6 +1,7 @@
 /*
  * Stand-in for the device's credential service (Google Play services' provider behind
- * androidx.credentials), which Robolectric does not have. install() registers it with the device's
+ * androidx.credentials), which Robolectric does not have. install() takes the system's credential
+ * service away (Robolectric's answers nothing) and registers the stand-in with the device's
  * package manager the way the Play services library does (a service carrying the provider's class
  * name), so the app's unchanged CredentialManager calls reach it. A request for a Google ID token
  * is answered with the ID token of one fixed test account; clearing the credential state succeeds.
@@ -26,6 +27,7 @@ import androidx.credentials.exceptions.NoCredentialException
 import com.google.android.libraries.identity.googleid.GetGoogleIdOption
 import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowServiceManager
 import java.util.concurrent.Executor
 
 class StandInCredentials(@Suppress("UNUSED_PARAMETER") context: Context) : CredentialProvider {
@@ -70,6 +72,7 @@ class StandInCredentials(@Suppress("UNUSED_PARAMETER") context: Context) : Crede
         const val ID_TOKEN = "google-player"
 
         fun install(context: Context) {
+            ShadowServiceManager.setServiceAvailability(Context.CREDENTIAL_SERVICE, false)
             shadowOf(context.packageManager).addOrUpdateService(ServiceInfo().apply {
                 packageName = context.packageName
                 name = "$packageName.CredentialProviderMetadataHolder"
