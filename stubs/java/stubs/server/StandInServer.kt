@@ -108,6 +108,9 @@ class StandInServer : Closeable {
         server.shutdown()
     }
 
+    /** The lowest app version the server accepts. */
+    var minimumAndroidVersion: String = seed["minimumAndroidVersion"].asString
+
     /** The code last mailed to email. */
     fun codeSentTo(email: String): String? = mailbox[email]
 
@@ -186,7 +189,7 @@ class StandInServer : Closeable {
             method == "GET" && path == "/central-game.example/central/api/v1/regions/all/" -> json(seed["regions"])
             method == "GET" && path == "/api/stored/mandatory-minimum-android-application-version" ->
                 json(JsonObject().apply {
-                    add("data", JsonObject().apply { add("version", seed["minimumAndroidVersion"]) })
+                    add("data", JsonObject().apply { addProperty("version", minimumAndroidVersion) })
                 })
             method == "GET" && path == "/api/stored/web-game-reactions/" ->
                 json(JsonObject().apply {

@@ -13,6 +13,7 @@ import com.fenvefen.R
 import com.fenvefen.di.App
 import feature.listener.RoundCallback
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 /**
@@ -46,6 +47,9 @@ class MainActivity : FragmentActivity() {
             while (appViewModel.statusResId == null) delay(50)
             navController.graph = navController.navInflater.inflate(R.xml.nav_graph)
                 .apply { setStartDestination(appViewModel.statusResId!!) }
+            // A newer version the server requires (AppViewModel.checkAppVersion) is asked for over any screen.
+            appViewModel.networkState.first { it }
+            appViewModel.navigator.update(R.string.update_your_application, R.string.get_new_version_from_google_play, isLast = false)
         }
     }
 

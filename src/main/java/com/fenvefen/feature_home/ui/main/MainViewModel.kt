@@ -20,7 +20,7 @@ class MainViewModel(
     tournamentFormatter: TournamentFormatter,
     private val analyticsSender: ResultListener,
     private val networkObserver: NetworkMonitor,
-    private val userRepository: UserRepository
+    internal val userRepository: UserRepository
 ) : ViewModel() {
     private val _state = MutableStateFlow(MainScreenState())
     val state: StateFlow<MainScreenState> = _state
@@ -62,7 +62,7 @@ class MainViewModel(
             }
         }
         viewModelScope.launch {
-            userRepository.loginState.collect { }
+            collectUserCoroutine()
         }
     }
 
@@ -85,7 +85,7 @@ class MainViewModel(
      * Retries until no other update lands in between. The reducer can run more than once, so it
      * must not have side effects.
      */
-    private fun updateState(reducer: MainScreenState.() -> MainScreenState) {
+    internal fun updateState(reducer: MainScreenState.() -> MainScreenState) {
         var originalState: MainScreenState
         do {
             originalState = _state.value

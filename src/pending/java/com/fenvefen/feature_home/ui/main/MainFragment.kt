@@ -42,24 +42,19 @@ import com.fenvefen.feature_home.ui.main.MainContract.CategoryType
 import com.fenvefen.feature_home.ui.main.MainContract.MainAction
 import com.fenvefen.feature_home.ui.main.MainContract.MainScreenState
 import com.fenvefen.feature_home.ui.tournaments.info.TournamentInfoFragment
-import designsystem.ArenaTheme
-import designsystem.LocalColors
-import designsystem.LocalTypography
-import designsystem.UserAvatar
-import di.getViewModel
+import app.buttons.Avatar
+import app.buttons.ProvideAppTheme
+import theme.LocalAppColors
+import theme.LocalAppTypography
 import kotlinx.coroutines.launch
 
-class MainFragment : BaseFragment() {
+class MainFragment : BaseFragment<MainViewModel>(MainViewModel::class) {
 
     /**
      * Set in onCreateView and cleared in onDestroyView, so the fragment holds no views after its
      * view is gone.
      */
     private var binding: FragmentMainBinding? = null
-    /**
-     * Resolved on first use rather than when the fragment is constructed.
-     */
-    private val viewModel: MainViewModel by lazy { getViewModel(this, MainViewModel::class) }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -142,10 +137,13 @@ class MainFragment : BaseFragment() {
     }
 
     @Composable
+    override fun MainViewModel.renderContent() = renderScreen()
+
+    @Composable
     private fun renderScreen() {
         // Stops collecting while the lifecycle is below STARTED.
         val uiState by viewModel.state.collectAsStateWithLifecycle()
-        ArenaTheme {
+        ProvideAppTheme {
             renderSections(
                 categories = uiState.categories,
                 onCategoryClick = { viewModel.handleAction(MainAction.CategorySelectedAction(it)) }
@@ -193,20 +191,18 @@ class MainFragment : BaseFragment() {
             // HeavyWhisper.
             val icon = if (category.isSelected) category.selectedIcon else category.icon
             val tint = if (category.isSelected) {
-                LocalColors.current.palette.GoldBase
+                LocalAppColors.current.palette.accent
             } else {
-                LocalColors.current.palette.HeavyWhisper
+                LocalAppColors.current.palette.textSecondary
             }
             // Avatar items show category.image and ignore the icon; the tint becomes the avatar's
             // border.
             if (category.showsAvatar) {
-                UserAvatar(
-                    url = category.image,
-                    size = 24,
-                    isVip = category.isVip,
-                    borderColor = tint,
-                    showBorder = true,
-                    clipToCircle = true
+                Avatar(
+                    avatar = category.image,
+                    size = 24f,
+                    verified = category.isVip,
+                    badgeColor = tint,
                 )
             } else {
                 Icon(
@@ -223,7 +219,7 @@ class MainFragment : BaseFragment() {
                 color = tint,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
-                style = LocalTypography.current.body.Small
+                style = LocalAppTypography.current.body.small
             )
         }
     }

@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
 import coil.compose.AsyncImagePainter
 import coil.request.ImageRequest
-import transition.CrossfadeTransition
+import coil.transition.CrossfadeTransition
 import com.fenvefen.core_res.R
 
 @Composable
@@ -66,7 +66,7 @@ fun Avatar(
         // The border sits inside the 3dp padding, so verified avatars keep the same outer size.
         val borderModifier = if (verified) {
             Modifier
-                .border(1.dp, ColorPalette.verifiedBorder, CircleShape)
+                .border(1.dp, ContentColors.accent, CircleShape)
                 .padding(3.dp)
         } else {
             Modifier
@@ -129,7 +129,7 @@ fun AvatarBadge(
             // The border falls back to the foreground colour when no badge colour is given.
             sizeModifier.border(
                 1.dp,
-                badgeColor ?: ColorPalette.foreground,
+                badgeColor ?: ContentColors.primaryText,
                 CircleShape
             )
         } else sizeModifier,
