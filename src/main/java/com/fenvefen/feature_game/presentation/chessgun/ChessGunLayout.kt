@@ -89,10 +89,10 @@ class ChessGunLayout(
         val side = if (isWhite) "w" else "b"
         val boardRotation = if (isWhite) 0 else 180
         val boardStyle = settings.boardStyle?.name ?: "worldchess"
-        val pieceStyle = settings.pieceStyle?.name ?: "arrow"
-        val coordinatesStyle = settings.coordinatesStyle?.name ?: "dots"
-        val autoQueenPromotion = "\"q\"".takeIf { settings.autoPromotion }
-        val premovesAmount = if (settings.premoves) 1 else 0
+        val pieceStyle = settings.lastMoveStyle?.name ?: "arrow"
+        val coordinatesStyle = settings.legalMoveStyle?.name ?: "dots"
+        val autoQueenPromotion = "\"q\"".takeIf { settings.isAutoQueenEnabled }
+        val premovesAmount = if (settings.isPremoveAllowed) 1 else 0
         val startScript = buildString {
             append("window.start({mode: \"ONLINE\",")
             append("playerSide: \"$side\",")
@@ -112,8 +112,8 @@ class ChessGunLayout(
             val browserSide = if (isWhite) "white" else "black"
             val historyBoardRotation = if (isWhite) 0 else 180
             val browserBoardStyle = settings.boardStyle?.name ?: "worldchess"
-            val browserPieceStyle = settings.pieceStyle?.name ?: "arrow"
-            val browserCoordinatesStyle = settings.coordinatesStyle?.name ?: "dots"
+            val browserPieceStyle = settings.lastMoveStyle?.name ?: "arrow"
+            val browserCoordinatesStyle = settings.legalMoveStyle?.name ?: "dots"
             evaluateJavascript("start(\"ONLINE\", \"$browserSide\")", null)
             evaluateJavascript(
                 "window.ui.options({" +
@@ -125,7 +125,8 @@ class ChessGunLayout(
                         "})",
                 null
             )
-            setOnTouchListener(ActivityComponent())
+            // The history board takes no moves: its touches end here, after dispatchTouchEvent has told onTouchEventListener.
+            setOnTouchListener { _, _ -> true }
         }
     }
 
