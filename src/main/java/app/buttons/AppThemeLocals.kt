@@ -27,4 +27,8 @@ object ContentColors {
     val primaryText = AppPalette().onBackground
     val accent = AppPalette().accent
     val buttonBackground = Color(0xFF2A2A2A)
+    val primary = AppPalette().textPrimary
+    val secondary = AppPalette().textSecondary
+    val surface = Color(0xFF1E1E1E)
+    val divider = AppPalette().divider
 }

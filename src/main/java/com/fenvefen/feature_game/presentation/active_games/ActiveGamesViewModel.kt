@@ -52,8 +52,11 @@ class ActiveGamesViewModel(
 
     fun loadActiveGames() = fetchActiveGames(isRefresh = false)
 
+    /** The list was closed: it shows nothing until the next load. */
+    fun clear() = mutableState.update { UiState.Idle }
+
     /** Opens a game of the list once its info is loaded and its socket joined. */
-    fun openGame(gameId: String, regionId: String) {
+    fun openGame(gameId: String, regionId: String?) {
         viewModelScope.launch { FetchActiveGameCoroutine(this@ActiveGamesViewModel, gameId, regionId) }
     }
 

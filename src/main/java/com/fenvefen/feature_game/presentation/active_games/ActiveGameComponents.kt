@@ -41,6 +41,14 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
+import active_games.ui.ActiveGame as ActiveGameState
+import androidx.compose.ui.graphics.Color
+import app.buttons.Avatar
+import app.buttons.ContentColors
+import app.game.state.CapturedFigures
+import com.fenvefen.rep_game.model.GameSettings
+import gamestate.GameScreenState
+import theme.LocalAppTypography
 import com.fenvefen.core_rest.api.newgaming.ActiveGameResponse
 import com.fenvefen.feature_game.R
 import com.fenvefen.feature_game.presentation.chessgun.ChessGunLayout
@@ -119,17 +127,17 @@ fun ActiveGames(
     // keeps two fetches from running at once when the screen is shown again.
     LaunchedEffect(true) {
         viewModel.fetchJob?.cancel()
-        viewModel.fetchJob = viewModel.startFetch()
+        viewModel.loadActiveGames()
     }
 
     // Only Success draws the dialog; Loading and Idle draw nothing.
     when (val state = uiState) {
-        is ActiveGamesViewModel.ActiveGamesUiState.Loading -> dialogShowed = false
-        is ActiveGamesViewModel.ActiveGamesUiState.Success -> {
+        is ActiveGamesViewModel.UiState.Loading -> dialogShowed = false
+        is ActiveGamesViewModel.UiState.Success -> {
             dialogShowed = false
 
             ActiveGamesDialog(
-                activeGames = state.games,
+                activeGames = state.data,
                 boardStyle = state.boardStyle,
                 onItemClick = { game ->
                     onStateChanged(false)
@@ -141,7 +149,7 @@ fun ActiveGames(
                 }
             )
         }
-        is ActiveGamesViewModel.ActiveGamesUiState.Idle -> dialogShowed = true
+        is ActiveGamesViewModel.UiState.Idle -> dialogShowed = true
     }
 }
 
@@ -203,9 +211,9 @@ fun CapturedPieces(
     // take() on a shorter list returns all of it, so an advance larger than the list hides
     // nothing.
     val display = if (advance > 0 && !isOurTurn) {
-        captured.figures.take(advance)
+        captured.items.take(advance)
     } else {
-        captured.figures
+        captured.items
     }
 
     Row(
@@ -220,7 +228,7 @@ fun CapturedPieces(
     ) {
         // The arrow appears only when some figures can be hidden, that is when there are more
         // figures than advance.
-        if (advance > 0 && advance < captured.figures.size) {
+        if (advance > 0 && advance < captured.items.size) {
             Icon(
                 painter = painterResource(id = R.drawable.ic_arrow_left),
                 contentDescription = null,
@@ -235,7 +243,7 @@ fun CapturedPieces(
         if (captured.weight > 0) {
             Text(
                 "+${captured.weight}",
-                style = ContentStyle,
+                style = LocalAppTypography.current.body.small,
                 color = ContentColors.background,
                 modifier = Modifier
                     .background(ContentColors.primary, RoundedCornerShape(4.dp))
@@ -244,8 +252,8 @@ fun CapturedPieces(
         }
 
         display.forEach { figure ->
-            if (figure.num.isNotEmpty()) {
-                Text(figure.num, style = ContentEmphasisStyle, color = ContentColors.primary)
+            if (figure.quantity.isNotEmpty()) {
+                Text(figure.quantity, style = LocalAppTypography.current.title.small, color = ContentColors.primary)
             }
             // A white player's captures are black pieces and vice versa
             val iconResId = when (figure.type) {
@@ -267,7 +275,7 @@ fun CapturedPieces(
 
 @Composable
 fun ChessBoardPanel(
-    gameState: GameState,
+    gameState: GameScreenState,
     game: ActiveGameState,
     onClick: () -> Unit
 ) {
@@ -288,7 +296,7 @@ fun ChessBoardPanel(
         modifier = Modifier
             .fillMaxWidth()
             .aspectRatio(1f)
-            .background(f0.t_2.b)
+            .background(Color.Black)
     ) {
         // The factory runs only once. The update block reloads the position on later
         // recompositions, and loadFen must come before move so the last move is played on that
@@ -297,9 +305,9 @@ fun ChessBoardPanel(
             factory = {
                 ChessGunLayout(
                     context = it,
-                    size = 110
+                    chessInitialScale = 110
                 ).apply {
-                    setOnLoaded2(ChessgunSyncAction(this, game, gameState, fen, lastMove))
+                    setOnLoaded(ChessgunSyncAction(this, game, gameState, fen, lastMove))
                     setOnHistoryTouchListener { onClick() }
                 }
             },
@@ -328,7 +336,7 @@ fun PlayerClockRow(
     gameClock: ActiveGameResponse.PlayingPh.GameClock?,
     captured: CapturedFigures
 ) {
-    // Callers pass game.isWhiteTurn() as isOurTurn and true for the white row, so this is true for
+    // Callers pass game.isWhiteTurn as isOurTurn and true for the white row, so this is true for
     // the row whose side is to move.
     val isActive = isOurTurn == isMovePlayer1
 
@@ -370,7 +378,7 @@ fun PlayerClockRow(
             .fillMaxWidth()
             .wrapContentHeight()
     ) {
-        UserAvatar(player.avatar, 40, false, showBadge = false)
+        Avatar(player.avatar, 40f, false)
         Column(modifier = Modifier.padding(start = 8.dp)) {
             Text(
                 text = player.full_name,
@@ -389,7 +397,7 @@ fun PlayerClockRow(
                             .then(
                                 if (isActive) {
                                     Modifier
-                                        .background(f0.t_2.e, RoundedCornerShape(4.dp))
+                                        .background(Color.White, RoundedCornerShape(4.dp))
                                         .padding(start = 4.dp, end = 4.dp)
                                 } else {
                                     Modifier
@@ -411,7 +419,7 @@ fun PlayerClockRow(
                 // full list and turns the arrow around.
                 CapturedPieces(
                     captured = captured,
-                    advance = if (captured.figures.isNotEmpty()) 2 else 0,
+                    advance = if (captured.items.isNotEmpty()) 2 else 0,
                     isOurTurn = expanded,
                     isWhite = isMovePlayer1,
                     onClick = { expanded = !expanded },
@@ -448,15 +456,15 @@ fun ActiveGameCard(
         )
         Spacer(Modifier.height(8.dp))
         // The opponent is shown above the board
-        if (game.isWhite) {
+        if (game.isMeWhite) {
             game.response.cfg.publicExtra?.black_player?.let { player ->
                 PlayerClockRow(
                     player,
                     false,
                     wtpcEx,
-                    game.isWhiteTurn(),
+                    game.isWhiteTurn,
                     game.response.playingPh?.bClk,
-                    game.blackCaptures
+                    game.blackCapturedFigures
                 )
             }
         } else {
@@ -465,32 +473,32 @@ fun ActiveGameCard(
                     player,
                     true,
                     wtpcEx,
-                    game.isWhiteTurn(),
+                    game.isWhiteTurn,
                     game.response.playingPh?.wClk,
-                    game.whiteCaptures
+                    game.whiteCapturedFigures
                 )
             }
         }
         Spacer(Modifier.height(5.dp))
         // A default GameState marked as a preview, carrying only the selected board style.
         ChessBoardPanel(
-            gameState = GameState().copy(
+            gameState = GameScreenState(
                 isPreview = true,
-                settings = GameSettings(boardStyle = boardStyle)
+                gameSettings = GameSettings(boardStyle = boardStyle)
             ),
             game = game,
             onClick = { onClick(game) }
         )
         Spacer(Modifier.height(5.dp))
-        if (game.isWhite) {
+        if (game.isMeWhite) {
             game.response.cfg.publicExtra?.white_player?.let { player ->
                 PlayerClockRow(
                     player,
                     true,
                     wtpcEx,
-                    game.isWhiteTurn(),
+                    game.isWhiteTurn,
                     game.response.playingPh?.wClk,
-                    game.whiteCaptures
+                    game.whiteCapturedFigures
                 )
             }
         } else {
@@ -499,9 +507,9 @@ fun ActiveGameCard(
                     player,
                     false,
                     wtpcEx,
-                    game.isWhiteTurn(),
+                    game.isWhiteTurn,
                     game.response.playingPh?.bClk,
-                    game.blackCaptures
+                    game.blackCapturedFigures
                 )
             }
         }

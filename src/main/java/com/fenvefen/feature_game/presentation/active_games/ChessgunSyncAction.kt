@@ -2,7 +2,7 @@ package com.fenvefen.feature_game.presentation.active_games
 
 import androidx.compose.runtime.MutableState
 import com.fenvefen.feature_game.presentation.chessgun.ChessGunLayout
-import active_games.ui.ActiveGameState
+import active_games.ui.ActiveGame as ActiveGameState
 import gamestate.GameScreenState
 
 class ChessgunSyncAction(
@@ -10,7 +10,7 @@ class ChessgunSyncAction(
     private val game: ActiveGameState,
     private val params: GameScreenState,
     private val titleState: MutableState<String>,
-    private val messageState: MutableState<String>
+    private val messageState: MutableState<String?>
 ) : Function0<Unit> {
     /**
      * Both states are read when invoked, not at construction, so their latest values are used
