@@ -91,7 +91,10 @@ class GameViewModelTest {
             assertEquals(R.string.you_resigned, viewModel.state.value.gameEndInfo!!.reasonMessageId)
             assertEquals(GameStatus.GameEnd, viewModel.state.value.bottomBarState)
             collector.cancel()
-            runBlocking { app.userRepository.signOut() }
+            // DataStore runs an edit's transform in its caller's context, and the view model saves on the main
+            // thread: blocking that thread here could stall the sign-out, so the looper turns while it runs.
+            val signOut = CoroutineScope(Dispatchers.IO).launch { app.userRepository.signOut() }
+            idleMainLooperUntil { signOut.isCompleted }
         }
     }
 }
