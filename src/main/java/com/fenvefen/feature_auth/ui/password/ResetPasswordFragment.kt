@@ -20,8 +20,6 @@ import androidx.compose.material3.ripple
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.NonSkippableComposable
-import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -103,10 +101,8 @@ class ResetPasswordFragment : BaseFragment<ResetPasswordViewModel>(ResetPassword
                     color = LocalAppColors.current.palette.textPrimary,
                     style = LocalAppTypography.current.styles.title
                 )
-                // Collected here, so every change of the state draws the step again.
-                val data = state.collectAsState().value
                 // Which step's fields are shown depends only on the step held in the state.
-                when(data.step) {
+                when(state.value.step) {
                     ResetPasswordContract.ResetPasswordStep.STEP_1 -> showEmailStep(this@renderContent)
                     ResetPasswordContract.ResetPasswordStep.STEP_2 -> showCodeStep(this@renderContent)
                     ResetPasswordContract.ResetPasswordStep.STEP_3 -> showPasswordStep(this@renderContent)
@@ -117,7 +113,6 @@ class ResetPasswordFragment : BaseFragment<ResetPasswordViewModel>(ResetPassword
     }
 
     @Composable
-    @NonSkippableComposable
     private fun showEmailStep(model: ResetPasswordViewModel) {
         // Both the keyboard submit and the button send SubmitStep1; the view model validates the
         // email format there.
@@ -155,7 +150,6 @@ class ResetPasswordFragment : BaseFragment<ResetPasswordViewModel>(ResetPassword
     }
 
     @Composable
-    @NonSkippableComposable
     private fun showCodeStep(model: ResetPasswordViewModel) {
         val state = model.state.value
         // The entered email is placed into the title so the user can see where the code was sent.
@@ -228,7 +222,6 @@ class ResetPasswordFragment : BaseFragment<ResetPasswordViewModel>(ResetPassword
     }
 
     @Composable
-    @NonSkippableComposable
     private fun showPasswordStep(model: ResetPasswordViewModel) {
         val state = model.state.value
         Text(
