@@ -22,6 +22,10 @@ data class AppPalette(
     val link: Color = Color(0xFF64B5F6),
     val divider: Color = Color(0xFF2E2E2E),
     val icon: Color = Color(0xFFF2F2F2),
+    val surface: Color = Color(0xFF1E1E1E),
+    val cardBackground: Color = Color(0xFF242424),
+    val outline: Color = Color(0xFF3A3A3A),
+    val onAccent: Color = Color(0xFF0B1F0C),
 )
 
 data class AppColors(val palette: AppPalette = AppPalette())

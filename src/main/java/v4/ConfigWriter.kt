@@ -12,8 +12,12 @@ class ConfigWriter : ConfigStore(), HomeActions {
         navController?.navigate(R.id.puzzleGameFragment, bundleOf("category" to first, "title" to second, "description" to third))
     }
 
-    // Nothing in the app asks for these three.
-    override fun onCreateGame() {}
+    /** Opens the settings of a game against the AI. */
+    override fun onCreateGame() {
+        navController?.navigate(R.id.aiSettingsFragment)
+    }
+
+    // Nothing in the app asks for these two.
 
     override fun onRefresh() {}
 

@@ -31,4 +31,6 @@ object ContentColors {
     val secondary = AppPalette().textSecondary
     val surface = Color(0xFF1E1E1E)
     val divider = AppPalette().divider
+    val container = Color(0xFF1E1E1E)
+    val contentColor = AppPalette().accent
 }

@@ -39,4 +39,4 @@ fun ProvideAppTheme(content: @Composable () -> Unit) {
 class AppShapes
 
 /** The colours that content takes from its container. */
-class ContentColorHolder
+class ContentColorHolder(val colors: theme.AppPalette = theme.AppPalette())

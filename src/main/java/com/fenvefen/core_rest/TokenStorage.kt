@@ -16,4 +16,7 @@ class TokenStorage(
     fun saveToken(token: String?) {
         cachedToken = token
     }
+
+    /** What the web page's FIDE ID popup takes as its t parameter: the player's session token. */
+    fun getFideId(): String? = cachedToken
 }

@@ -1,7 +1,7 @@
 package com.fenvefen.feature_home.ui.subscriptions
 
 import android.content.Context
-import utils.openUrl
+import app.utils.BrowserUtils.openUrl
 
 /**
  * Opens the terms and conditions page through openUrl with this context.

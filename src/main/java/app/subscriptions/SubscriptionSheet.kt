@@ -82,23 +82,23 @@ fun SubscriptionSheet(
             // The annual card is always highlighted. Its per-month figure and its discount come
             // from formattedData.
             PlanPriceCard(
-                highlighted = true,
-                selected = subscriptionType == SubscriptionType.Annual,
-                title = stringResource(R.string.yearly),
-                price = "${billingPrice?.annual}/year",
-                period = "${formattedData?.first}/month",
-                discount = formattedData?.second,
+                showDiscount = true,
+                showDivider = subscriptionType == SubscriptionType.Annual,
+                text = stringResource(R.string.yearly),
+                priceText = "${billingPrice?.annual}/year",
+                subPriceText = "${formattedData?.first}/month",
+                discountPercent = formattedData?.second,
                 onClick = { onChangePricingType(SubscriptionType.Annual) }
             )
 
             // The monthly card reuses the same percentage that the annual card shows as its
             // discount.
             PlanPriceCard(
-                highlighted = false,
-                selected = subscriptionType == SubscriptionType.Monthly,
-                title = stringResource(R.string.monthly),
-                price = "${billingPrice?.monthly}/month",
-                period = "but ${formattedData?.second}% higher, just sayin’",
+                showDiscount = false,
+                showDivider = subscriptionType == SubscriptionType.Monthly,
+                text = stringResource(R.string.monthly),
+                priceText = "${billingPrice?.monthly}/month",
+                subPriceText = "but ${formattedData?.second}% higher, just sayin’",
                 onClick = { onChangePricingType(SubscriptionType.Monthly) }
             )
 
@@ -125,9 +125,9 @@ fun SubscriptionSheet(
             // The button receives the selected plan, but the purchase itself is left to
             // onBuyButtonClick.
             SubscriptionPlanButton(
-                billingPrice = billingPrice,
-                selectedPlan = subscriptionType,
-                onButtonClick = onBuyButtonClick,
+                price = billingPrice,
+                subscriptionType = subscriptionType,
+                onClick = onBuyButtonClick,
             )
         }
     }

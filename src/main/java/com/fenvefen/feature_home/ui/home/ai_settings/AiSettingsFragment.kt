@@ -26,7 +26,7 @@ import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.lazy.grid.items
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material3.ripple
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Icon
@@ -54,10 +54,10 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.viewModels
+import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.fragment.findNavController
-import com.fenvefen.feature_game.presentation.active_games.ActiveGamesDialog
+import com.fenvefen.feature_game.presentation.active_games.ActiveGames
 import com.fenvefen.feature_game.presentation.active_games.ActiveGamesViewModel
 import com.fenvefen.feature_home.R
 import com.fenvefen.feature_home.ui.home.HomeViewModel
@@ -65,17 +65,18 @@ import com.fenvefen.rep_game.model.GameSettings
 import com.fenvefen.rep_game.model.GameTimer
 import dagger.hilt.android.AndroidEntryPoint
 import designsystem.LocalChessTheme
-import dimens.nonScaledSp
-import settings.MyColorMode
-import settings.gameTimerTitle
+import common.nonScaled
+import com.fenvefen.feature_home.ui.home.HomeEvent
+import app.home.model.PieceColor
+import homeui.formatTimer
 import java.util.Locale
 
 @AndroidEntryPoint
 class AiSettingsFragment : Fragment() {
 
-    val homeViewModel: HomeViewModel by viewModels()
+    val homeViewModel: HomeViewModel by activityViewModels()
 
-    private val activeGamesViewModel: ActiveGamesViewModel by viewModels()
+    private val activeGamesViewModel: ActiveGamesViewModel by activityViewModels()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -94,8 +95,8 @@ class AiSettingsFragment : Fragment() {
     private fun SettingsScaffoldContent() {
         // Collection pauses while the view lifecycle is below STARTED and resumes with the latest
         // state.
-        val state by homeViewModel.aiSettingsState.collectAsStateWithLifecycle()
-        val hasActiveGames by activeGamesViewModel.gamesManager.hasActiveGames.collectAsStateWithLifecycle()
+        val state by homeViewModel.state.collectAsStateWithLifecycle()
+        val hasActiveGames by activeGamesViewModel.gameRepository.hasActiveGames.collectAsStateWithLifecycle(false)
         var showActiveGames by remember { mutableStateOf(false) }
         // The lambda is remembered so renderTopBar receives the same instance on every
         // recomposition.
@@ -120,36 +121,36 @@ class AiSettingsFragment : Fragment() {
                     text = stringResource(R.string.my_piece),
                     modifier = Modifier.padding(top = 16.dp, bottom = 8.dp),
                     color = LocalChessTheme.current.colors.sectionTitle,
-                    fontSize = nonScaledSp(16.sp),
+                    fontSize = 16.sp.nonScaled(),
                     fontFamily = FontFamily(Font(R.font.gerbera))
                 )
-                // The highlight follows state.myColor, so a tap shows only after the view model
+                // The highlight follows state.selectedPiece, so a tap shows only after the view model
                 // updates aiSettingsState.
-                renderColorPicker(state.myColor, onSelected = { myColorMode ->
-                    homeViewModel.selectMyColorMode(myColorMode)
+                renderColorPicker(state.selectedPiece, onSelected = { myColorMode ->
+                    homeViewModel.onEvent(HomeEvent.ChangeSelectedPiece(myColorMode))
                 })
                 Text(
                     text = stringResource(R.string.game_settings),
                     modifier = Modifier.padding(top = 16.dp, bottom = 8.dp),
                     color = LocalChessTheme.current.colors.sectionTitle,
-                    fontSize = nonScaledSp(16.sp),
+                    fontSize = 16.sp.nonScaled(),
                     fontFamily = FontFamily(Font(R.font.gerbera))
                 )
-                renderModeList(state.timeControl, onSelected = { mode ->
-                    homeViewModel.selectSettingMode(mode)
+                renderModeList(state.selectedTimer, onSelected = { mode ->
+                    homeViewModel.onEvent(HomeEvent.ChangeSelectedTimer(mode))
                 })
                 renderItemsGrid(
-                    timeControl = state.timeControl,
-                    items = state.games,
-                    selectedId = state.selectedGame?.id ?: 0,
+                    timeControl = state.selectedTimer,
+                    items = state.aiSettingsTimers,
+                    selectedId = state.selectedGameTimer?.id ?: 0,
                     onSelected = { timer ->
-                        homeViewModel.selectGame(timer)
+                        homeViewModel.onEvent(HomeEvent.ChangeSelectedGameTimer(timer))
                     })
                 // The weighted spacer takes the remaining height, pushing the Play button and the
                 // hint to the bottom.
                 Spacer(modifier = Modifier.weight(1f))
                 Button(
-                    onClick = { homeViewModel.startAiGame() },
+                    onClick = { homeViewModel.onEvent(HomeEvent.Play) },
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(48.dp),
@@ -161,27 +162,27 @@ class AiSettingsFragment : Fragment() {
                     Text(text = stringResource(R.string.play))
                 }
                 // The title comes from the timer in the current list with the selected id. If that
-                // id is not in state.games, the title is empty.
-                val selectedTimer = state.games.firstOrNull { it.id == state.selectedGame?.id }
-                val timerTitle = if (selectedTimer != null) gameTimerTitle(selectedTimer) else ""
+                // id is not in state.aiSettingsTimers, the title is empty.
+                val selectedTimer = state.aiSettingsTimers.firstOrNull { it.id == state.selectedGameTimer?.id }
+                val timerTitle = if (selectedTimer != null) formatTimer(selectedTimer) else ""
                 Text(
                     text = stringResource(
                         R.string.any_bot_will_play,
-                        state.timeControl.name,
+                        state.selectedTimer.name,
                         timerTitle,
-                        state.myColor.name.lowercase(Locale.ROOT)
+                        state.selectedPiece.name.lowercase(Locale.ROOT)
                     ),
                     modifier = Modifier
                         .padding(top = 16.dp)
                         .align(Alignment.CenterHorizontally),
                     color = LocalChessTheme.current.colors.hint,
-                    fontSize = nonScaledSp(12.sp),
+                    fontSize = 12.sp.nonScaled(),
                     fontFamily = FontFamily(Font(R.font.gerbera))
                 )
                 if (showActiveGames) {
                     // Any dismiss result is ignored. It only hides the dialog by clearing the
                     // flag.
-                    ActiveGamesDialog(activeGamesViewModel) { _ -> showActiveGames = false }
+                    ActiveGames(activeGamesViewModel) { _ -> showActiveGames = false }
                 }
             }
         }
@@ -193,22 +194,22 @@ class AiSettingsFragment : Fragment() {
             text = stringResource(R.string.ai_settings_title),
             modifier = Modifier.padding(top = 16.dp),
             color = LocalChessTheme.current.colors.textPrimary,
-            fontSize = nonScaledSp(45.sp),
+            fontSize = 45.sp.nonScaled(),
             fontFamily = FontFamily(Font(R.font.pprightgrotesk_tightmedium))
         )
         Text(
             text = stringResource(R.string.settings_will_be_saved),
             modifier = Modifier.padding(top = 8.dp),
             color = LocalChessTheme.current.colors.accent,
-            fontSize = nonScaledSp(16.sp),
+            fontSize = 16.sp.nonScaled(),
             fontFamily = FontFamily(Font(R.font.gerbera))
         )
     }
 
     @Composable
     fun renderColorPicker(
-        selected: MyColorMode,
-        onSelected: (MyColorMode) -> Unit
+        selected: PieceColor,
+        onSelected: (PieceColor) -> Unit
     ) {
         Row(
             modifier = Modifier
@@ -223,41 +224,41 @@ class AiSettingsFragment : Fragment() {
                     .weight(1f)
                     .fillMaxHeight()
                     .background(
-                        if (selected == MyColorMode.White) LocalChessTheme.current.colors.accent
+                        if (selected == PieceColor.White) LocalChessTheme.current.colors.accent
                         else LocalChessTheme.current.colors.optionBackground,
                         RoundedCornerShape(topStart = 15.dp, bottomStart = 15.dp)
                     ),
                 label = stringResource(R.string.white),
                 iconResId = R.drawable.ic_pawn_white_stroke_bordered,
-                selected = selected == MyColorMode.White,
-                onSelected = { onSelected(MyColorMode.White) }
+                selected = selected == PieceColor.White,
+                onSelected = { onSelected(PieceColor.White) }
             )
             renderColorOption(
                 modifier = Modifier
                     .weight(1f)
                     .fillMaxHeight()
                     .background(
-                        if (selected == MyColorMode.Black) LocalChessTheme.current.colors.accent
+                        if (selected == PieceColor.Black) LocalChessTheme.current.colors.accent
                         else LocalChessTheme.current.colors.optionBackground
                     ),
                 label = stringResource(R.string.black),
                 iconResId = R.drawable.ic_pawn_black_stroke,
-                selected = selected == MyColorMode.Black,
-                onSelected = { onSelected(MyColorMode.Black) }
+                selected = selected == PieceColor.Black,
+                onSelected = { onSelected(PieceColor.Black) }
             )
             renderColorOption(
                 modifier = Modifier
                     .weight(1f)
                     .fillMaxHeight()
                     .background(
-                        if (selected == MyColorMode.Random) LocalChessTheme.current.colors.accent
+                        if (selected == PieceColor.Random) LocalChessTheme.current.colors.accent
                         else LocalChessTheme.current.colors.optionBackground,
                         RoundedCornerShape(topEnd = 15.dp, bottomEnd = 15.dp)
                     ),
                 label = stringResource(R.string.random),
                 iconResId = null,
-                selected = selected == MyColorMode.Random,
-                onSelected = { onSelected(MyColorMode.Random) }
+                selected = selected == PieceColor.Random,
+                onSelected = { onSelected(PieceColor.Random) }
             )
         }
     }
@@ -268,13 +269,13 @@ class AiSettingsFragment : Fragment() {
         label: String,
         iconResId: Int?,
         selected: Boolean,
-        onSelected: (MyColorMode) -> Unit
+        onSelected: (PieceColor) -> Unit
     ) {
         // Each caller's lambda ignores the value passed here and selects its own mode, so the
         // option tapped decides the mode.
         Row(
             modifier = modifier
-                .clickable { onSelected(MyColorMode.Random) },
+                .clickable { onSelected(PieceColor.Random) },
             horizontalArrangement = Arrangement.Center,
             verticalAlignment = Alignment.CenterVertically
         ) {
@@ -309,7 +310,7 @@ class AiSettingsFragment : Fragment() {
                 modifier = Modifier.padding(start = 8.dp),
                 color = if (selected) LocalChessTheme.current.colors.background
                 else LocalChessTheme.current.colors.textPrimary,
-                fontSize = nonScaledSp(16.sp),
+                fontSize = 16.sp.nonScaled(),
                 fontFamily = FontFamily(Font(R.font.gerbera))
             )
         }
@@ -338,7 +339,7 @@ class AiSettingsFragment : Fragment() {
                     text = mode.name,
                     modifier = Modifier.padding(start = 4.dp),
                     color = LocalChessTheme.current.colors.background,
-                    fontSize = nonScaledSp(16.sp),
+                    fontSize = 16.sp.nonScaled(),
                     fontFamily = FontFamily(Font(R.font.gerbera))
                 )
             }
@@ -350,7 +351,7 @@ class AiSettingsFragment : Fragment() {
                     .padding(horizontal = 8.dp, vertical = 4.dp)
                     .clickable { onSelected(mode) },
                 color = LocalChessTheme.current.colors.textPrimary,
-                fontSize = nonScaledSp(16.sp),
+                fontSize = 16.sp.nonScaled(),
                 fontFamily = FontFamily(Font(R.font.gerbera))
             )
         }
@@ -416,7 +417,7 @@ class AiSettingsFragment : Fragment() {
                     text = stringResource(R.string.play),
                     modifier = Modifier.padding(start = 8.dp),
                     color = LocalChessTheme.current.colors.navigationText,
-                    fontSize = nonScaledSp(16.sp),
+                    fontSize = 16.sp.nonScaled(),
                     fontFamily = FontFamily(Font(R.font.gerbera))
                 )
             }
@@ -430,7 +431,7 @@ class AiSettingsFragment : Fragment() {
                     .size(32.dp)
                     .clickable(
                         interactionSource = MutableInteractionSource(),
-                        indication = rememberRipple(),
+                        indication = ripple(),
                         enabled = hasActiveGames,
                         onClick = onActiveGamesClick
                     )
@@ -444,9 +445,9 @@ class AiSettingsFragment : Fragment() {
         selectedId: Int
     ) {
         val time = game.time
-        val increment = game.increment
+        val increment = game.subTime
         // Compact entries render time and increment as a single annotated line with one font size.
-        if (game.isCompact) {
+        if (game.hasExtraTime) {
             // Shows "time+increment" on one line
             val text = buildAnnotatedString {
                 // "tnum" requests tabular figures so digits have equal width and times line up
@@ -472,7 +473,7 @@ class AiSettingsFragment : Fragment() {
                 text = text,
                 modifier = Modifier.padding(start = 16.dp, top = 4.dp, bottom = 4.dp),
                 color = LocalChessTheme.current.colors.textPrimary,
-                fontSize = nonScaledSp(40.sp),
+                fontSize = 40.sp.nonScaled(),
                 fontFamily = FontFamily(Font(R.font.pprightgrotesk_tightmedium)),
                 lineHeight = 40.sp
             )
@@ -500,14 +501,14 @@ class AiSettingsFragment : Fragment() {
                         Text(
                             text = timeValue,
                             color = LocalChessTheme.current.colors.accent,
-                            fontSize = nonScaledSp(40.sp),
+                            fontSize = 40.sp.nonScaled(),
                             fontFamily = FontFamily(Font(R.font.pprightgrotesk_tightmedium)),
                             style = LocalTextStyle.current.copy(fontFeatureSettings = "tnum")
                         )
                         Text(
                             text = timeUnit,
                             color = LocalChessTheme.current.colors.textPrimary,
-                            fontSize = nonScaledSp(12.sp),
+                            fontSize = 12.sp.nonScaled(),
                             fontFamily = FontFamily(Font(R.font.gerbera))
                         )
                     }
@@ -519,14 +520,14 @@ class AiSettingsFragment : Fragment() {
                                 text = incrementValue,
                                 modifier = Modifier.padding(start = 2.dp, end = 1.dp),
                                 color = LocalChessTheme.current.colors.accent,
-                                fontSize = nonScaledSp(40.sp),
+                                fontSize = 40.sp.nonScaled(),
                                 fontFamily = FontFamily(Font(R.font.pprightgrotesk_tightmedium)),
                                 style = LocalTextStyle.current.copy(fontFeatureSettings = "tnum")
                             )
                             Text(
                                 text = incrementUnit,
                                 color = LocalChessTheme.current.colors.textPrimary,
-                                fontSize = nonScaledSp(12.sp),
+                                fontSize = 12.sp.nonScaled(),
                                 fontFamily = FontFamily(Font(R.font.gerbera))
                             )
                         }
@@ -537,7 +538,7 @@ class AiSettingsFragment : Fragment() {
                             text = game.time,
                             modifier = Modifier.padding(end = 2.dp),
                             color = LocalChessTheme.current.colors.accent,
-                            fontSize = nonScaledSp(40.sp),
+                            fontSize = 40.sp.nonScaled(),
                             fontFamily = FontFamily(Font(R.font.pprightgrotesk_tightmedium)),
                             style = LocalTextStyle.current.copy(fontFeatureSettings = "tnum")
                         )
@@ -546,7 +547,7 @@ class AiSettingsFragment : Fragment() {
                         Text(
                             text = increment ?: "",
                             color = LocalChessTheme.current.colors.textPrimary,
-                            fontSize = nonScaledSp(12.sp),
+                            fontSize = 12.sp.nonScaled(),
                             fontFamily = FontFamily(Font(R.font.gerbera))
                         )
                     }

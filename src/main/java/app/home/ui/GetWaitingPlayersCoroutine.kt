@@ -4,6 +4,7 @@ import app.support.OperationResult
 import com.fenvefen.feature_home.ui.home.HomeViewModel
 import com.fenvefen.feature_home.ui.home.models.WaitingPlayerUi
 import com.fenvefen.rep_game.model.WaitingPlayer
+import mappers.toOpponentItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
@@ -29,8 +30,8 @@ object GetWaitingPlayersCoroutine {
 
                 return result
                     .asSequence()
-                    .filter { it.uId != viewModel.userRepository.currentUserId() }
-                    .map(WaitingPlayerUi::from)
+                    .filter { it.uId != viewModel.userRepository.currentUid() }
+                    .map(WaitingPlayer::toOpponentItem)
                     .distinctBy(WaitingPlayerUi::uId)
                     .toList()
             }

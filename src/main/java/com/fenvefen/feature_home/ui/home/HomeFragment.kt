@@ -31,7 +31,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material3.ripple
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Divider
@@ -80,44 +80,45 @@ import androidx.compose.ui.zIndex
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewModelScope
-import com.fenvefen.feature_game.presentation.active_games.ActiveGamesSheet
+import com.fenvefen.feature_game.presentation.active_games.ActiveGames
 import com.fenvefen.feature_game.presentation.active_games.ActiveGamesViewModel
 import com.fenvefen.feature_home.R
 import com.fenvefen.feature_home.ui.home.models.WaitingPlayerUi
 import com.fenvefen.feature_home.ui.subscriptions.SubscriptionViewModel
 import com.fenvefen.rep_game.model.GameSettings.TimeControl2
 import com.fenvefen.rep_game.model.GameTimer
-import common.getActivityViewModel
 import common.nonScaled
-import common.openUrl
+import app.utils.BrowserUtils.openUrl
+import app.home.ui.GetWaitingPlayersCoroutine
+import app.home.ui.OpenFideUrlReference
 import common.shimmerEffect
 import app.buttons.Avatar
 import designsystem.ChessTheme
-import designsystem.RotatingIcon
+import app.buttons.RotatingImageWithColor
 import app.buttons.RotatingImage
-import homecore.BaseFragment
+import androidx.fragment.app.Fragment
 import homeui.BotLevel
 import app.home.model.RatingType
 import homeui.TabColors
 import homeui.formatTimer
 import kotlinx.coroutines.launch
-import paywall.SubscriptionSheet
-import paywall.SubscriptionSource
+import app.subscriptions.PremiumFeature
+import app.subscriptions.SubscriptionsDialog
 import java.util.Locale
 
 /**
  * Hosts the whole home screen in one ComposeView; the fragment only forwards lifecycle callbacks
  * to the shared view models.
  */
-class HomeFragment : BaseFragment() {
+class HomeFragment : Fragment() {
 
     /**
      * Scoped to the activity, so this state outlives the fragment's view and is shared with other
      * fragments of the same activity.
      */
     val homeViewModel by activityViewModels<HomeViewModel>()
-    private val activeGamesViewModel by lazy { getActivityViewModel<ActiveGamesViewModel>() }
-    val subscriptionViewModel by lazy { getActivityViewModel<SubscriptionViewModel>() }
+    private val activeGamesViewModel by activityViewModels<ActiveGamesViewModel>()
+    val subscriptionViewModel by activityViewModels<SubscriptionViewModel>()
 
     override fun onStart() {
         super.onStart()
@@ -135,7 +136,7 @@ class HomeFragment : BaseFragment() {
         // Waiting players reload on every resume, so coming back from another screen shows a fresh
         // list.
         homeViewModel.viewModelScope.launch {
-            homeViewModel.loadWaitingPlayers()
+            GetWaitingPlayersCoroutine.run(homeViewModel)
         }
     }
 
@@ -160,63 +161,63 @@ class HomeFragment : BaseFragment() {
      * The header button and the FIDE banner both route here, so they send the same event.
      */
     private fun openFideIdUrl() {
-        homeViewModel.onEvent(HomeEvent.ConnectFideId)
+        OpenFideUrlReference(this)()
     }
 
     @Composable
     private fun HomeScreen() {
         val state by homeViewModel.state.collectAsStateWithLifecycle()
         // The no-opponent message shows 20 until the flow emits its first value.
-        val searchSeconds by homeViewModel.searchSeconds.collectAsState(initial = 20)
+        val searchSeconds by homeViewModel.countdownState.collectAsState(initial = 20)
         val scrollState = rememberScrollState()
         // Picks the pending timers of the selected tab by ordinal. Any ordinal above 2 throws, so
         // a fourth RatingType needs its own branch here.
         val selectedTimers = when (state.selectedTab.ordinal) {
-            0 -> state.firstTabTimers
-            1 -> state.secondTabTimers
-            2 -> state.thirdTabTimers
+            0 -> state.selectedTimersFoa
+            1 -> state.selectedTimersWorldChess
+            2 -> state.selectedTimersNonRated
             else -> throw NoWhenBranchMatchedException()
         }
         // Sheet visibility is local UI state and resets when the composition is recreated.
         var showActiveGames by remember { mutableStateOf(false) }
         // This only enables the header icon. The sheet opens on tap through showActiveGames.
-        val hasActiveGames by activeGamesViewModel.repository.hasActiveGames.collectAsStateWithLifecycle()
+        val hasActiveGames by activeGamesViewModel.gameRepository.hasActiveGames.collectAsStateWithLifecycle(false)
         var showSubscription by remember { mutableStateOf(false) }
 
         Box(modifier = Modifier.fillMaxSize().background(ChessTheme.colors.background)) {
             Column(modifier = Modifier.fillMaxSize().verticalScroll(scrollState)) {
                 headerSection(
                     showActiveGames = hasActiveGames,
-                    userRegistered = state.isUserRegistered,
-                    userPro = state.isUserPro,
+                    userRegistered = state.userRegistered,
+                    userPro = state.userPro,
                     isFideVerified = state.isFideVerified,
                     onActiveGames = { showActiveGames = true },
-                    onRegister = { homeViewModel.onEvent(HomeEvent.Register) },
+                    onRegister = { homeViewModel.onEvent(HomeEvent.Close) },
                     onUpgrade = { showSubscription = true },
                     onConnectFide = ::openFideIdUrl
                 )
                 // Each badge shows the number of pending requests for that tab.
                 tabRow(
                     selectedIndex = state.selectedTab.index,
-                    onSelectTab = { homeViewModel.onEvent(HomeEvent.SelectTab(it)) },
-                    bulletCount = state.firstTabTimers.size,
-                    classicCount = state.secondTabTimers.size,
-                    dailyCount = state.thirdTabTimers.size
+                    onSelectTab = { homeViewModel.onEvent(HomeEvent.TabChanged(it)) },
+                    bulletCount = state.selectedTimersFoa.size,
+                    classicCount = state.selectedTimersWorldChess.size,
+                    dailyCount = state.selectedTimersNonRated.size
                 )
                 // The banners below are stacked in this Box on top of the time-control grid. When
                 // its tab is locked, the grid is blurred or dimmed beneath them.
                 Box(contentAlignment = Alignment.Center) {
                     timeControlSelector(
-                        userRegistered = state.isUserRegistered,
+                        userRegistered = state.userRegistered,
                         isFideVerified = state.isFideVerified,
-                        userPro = state.isUserPro,
-                        gameTimers = state.gameTimers,
+                        userPro = state.userPro,
+                        gameTimers = state.timers,
                         selectedTimers = selectedTimers,
                         selectedTab = state.selectedTab.index,
-                        onClick = { homeViewModel.onEvent(HomeEvent.QuickMatch(it)) }
+                        onClick = { homeViewModel.onEvent(HomeEvent.OnTimerClicked(it)) }
                     )
                     // Promo banner over the time controls for what the account still lacks
-                    if (!state.isUserRegistered) {
+                    if (!state.userRegistered) {
                         // An unregistered account sees the register banner on both the FOA and
                         // WORLD_CHESS tabs. Other tabs show the grid alone.
                         if (state.selectedTab == RatingType.FOA || state.selectedTab == RatingType.WORLD_CHESS) {
@@ -226,16 +227,16 @@ class HomeFragment : BaseFragment() {
                                 descriptionRes = R.string.registration_title,
                                 background = ChessTheme.colors.registerBanner,
                                 buttonText = stringResource(R.string.register_button_text),
-                                onClick = { homeViewModel.onEvent(HomeEvent.Register) }
+                                onClick = { homeViewModel.onEvent(HomeEvent.Close) }
                             )
                         }
-                    } else if (!state.isUserPro) {
+                    } else if (!state.userPro) {
                         // The upgrade banner appears only on the FOA tab.
                         if (state.selectedTab == RatingType.FOA) {
                             // Subscription state is collected only while this branch composes.
                             // Until a product is loaded the price is "", and the button text is
                             // formatted with it.
-                            val price = subscriptionViewModel.state.collectAsStateWithLifecycle().value.product?.price ?: ""
+                            val price = subscriptionViewModel.state.collectAsStateWithLifecycle().value.billingPrice?.monthly ?: ""
                             promoBanner(
                                 icon = R.drawable.ic_upgrade_pro,
                                 titleRes = R.string.upgrade_to_pro,
@@ -259,18 +260,18 @@ class HomeFragment : BaseFragment() {
                         }
                     }
                 }
-                waitingPlayersSection(state.waitingPlayers, state.waitingCount)
+                waitingPlayersSection(state.waitingPlayers, state.waitingPlayersCount)
                 Divider(
                     modifier = Modifier.padding(horizontal = 16.dp),
                     color = ChessTheme.colors.divider
                 )
-                botSection(state.selectedPiece.name, state.selectedTimer.name, state.botTimer)
+                botSection(state.selectedPiece.name, state.selectedTimer.name, state.selectedGameTimer)
                 if (showActiveGames) {
-                    ActiveGamesSheet(activeGamesViewModel, { showActiveGames = false })
+                    ActiveGames(activeGamesViewModel) { showActiveGames = it }
                 }
             }
             // The cancel bar shows while any tab has pending requests, not only the selected one.
-            if (state.firstTabTimers.isNotEmpty() || state.thirdTabTimers.isNotEmpty() || state.secondTabTimers.isNotEmpty()) {
+            if (state.selectedTimersFoa.isNotEmpty() || state.selectedTimersNonRated.isNotEmpty() || state.selectedTimersWorldChess.isNotEmpty()) {
                 // Aligned to the bottom of the outer Box, the bar floats over the scrolling
                 // content. The gradient runs from fully transparent Color(0) to the background, so
                 // cards underneath fade out.
@@ -286,7 +287,7 @@ class HomeFragment : BaseFragment() {
                             .clip(RoundedCornerShape(4.dp))
                             .background(tabColors(state.selectedTab.index).cancelBackground)
                             .fillMaxWidth()
-                            .clickable { homeViewModel.onEvent(HomeEvent.CancelAllRequests) }
+                            .clickable { homeViewModel.onEvent(HomeEvent.Reset) }
                             .height(48.dp),
                         horizontalArrangement = Arrangement.Center,
                         verticalAlignment = Alignment.CenterVertically
@@ -294,7 +295,7 @@ class HomeFragment : BaseFragment() {
                         // Spinner and close icon share one Box, so the close glyph sits centred
                         // inside the spinning ring.
                         Box(modifier = Modifier.fillMaxHeight(), contentAlignment = Alignment.Center) {
-                            RotatingIcon(
+                            RotatingImageWithColor(
                                 R.drawable.ic_spinner_27,
                                 tabColors(state.selectedTab.index).accent,
                                 Modifier.size(27.dp)
@@ -314,7 +315,7 @@ class HomeFragment : BaseFragment() {
                         )
                     }
                     // searchSeconds is formatted into the message.
-                    if (state.noOpponentFound) {
+                    if (state.showNoHumanFoundMessage) {
                         Text(
                             text = stringResource(R.string.no_opponent_found, searchSeconds),
                             modifier = Modifier.padding(start = 16.dp, top = 4.dp, end = 16.dp),
@@ -327,9 +328,9 @@ class HomeFragment : BaseFragment() {
                 }
             }
             if (showSubscription) {
-                // Both the header and banner upgrade paths open the sheet with
-                // SubscriptionSource.FideGame.
-                SubscriptionSheet(showSubscription, SubscriptionSource.FideGame, this@HomeFragment, { showSubscription = false })
+                // Both the header and banner upgrade paths open the paywall with
+                // PremiumFeature.FideGame.
+                SubscriptionsDialog(showSubscription, PremiumFeature.FideGame, this@HomeFragment, { showSubscription = false })
             }
         }
     }
@@ -364,7 +365,7 @@ class HomeFragment : BaseFragment() {
                     text = stringResource(R.string.ai_settings),
                     modifier = Modifier
                         .padding(end = 16.dp)
-                        .clickable { homeViewModel.onEvent(HomeEvent.BotSettings) },
+                        .clickable { homeViewModel.navigator.onCreateGame() },
                     color = ChessTheme.colors.textMuted,
                     fontSize = 15.sp.nonScaled(),
                     fontFamily = FontFamily(Font(R.font.gerbera))
@@ -394,7 +395,7 @@ class HomeFragment : BaseFragment() {
                         isLoading = loadingBot == bot,
                         onItemSelected = {
                             loadingBot = it
-                            homeViewModel.onEvent(HomeEvent.PlayBot(it, botTimer))
+                            homeViewModel.onEvent(HomeEvent.BotChallengeClicked(botTimer?.id ?: 0, it.rating))
                         }
                     )
                 }
@@ -744,7 +745,7 @@ class HomeFragment : BaseFragment() {
 
         val cornerShape = timerShape(gameTimer, idx, count)
 
-        val increment = gameTimer.increment
+        val increment = gameTimer.subTime
         // increment is a nullable string, and toString turns null into "null", so the guard below
         // must exclude that literal. "+2" gives sign '+' and incrementValue "2". Null gives sign
         // 'n' and an empty value.
@@ -774,8 +775,8 @@ class HomeFragment : BaseFragment() {
                 .fillMaxWidth()
                 .clickable { onClick(gameTimer) }
                 .then(
-                    if (gameTimer == GameTimer.HIGHLIGHTED) {
-                        // Only GameTimer.HIGHLIGHTED gets the shimmer.
+                    if (gameTimer == GameTimer.DEFAULT) {
+                        // Only GameTimer.DEFAULT gets the shimmer.
                         Modifier
                             .shimmerEffect(ChessTheme.colors.shimmer, 3000, 500, 270.0f)
                             .clickable(enabled = false) {}
@@ -791,7 +792,7 @@ class HomeFragment : BaseFragment() {
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     Box(modifier = Modifier.size(27.dp), contentAlignment = Alignment.Center) {
-                        RotatingIcon(R.drawable.ic_spinner_27, tabColors(selectedTab).spinner, Modifier.size(27.dp))
+                        RotatingImageWithColor(R.drawable.ic_spinner_27, tabColors(selectedTab).spinner, Modifier.size(27.dp))
                         Icon(painter = painterResource(R.drawable.ic_close_16), contentDescription = null)
                     }
                 }
@@ -861,7 +862,7 @@ class HomeFragment : BaseFragment() {
                     )
                     // Only an increment that starts with '+' is split into a sign and a value in
                     // two colours. Any other increment text is printed whole in the small style.
-                    if (gameTimer.hasIncrement && sign == '+') {
+                    if (gameTimer.hasExtraTime && sign == '+') {
                         // The sign stays in the primary colour and the value is muted. On a
                         // selected card both use the tab's selected text colour.
                         val incrementLabel = buildAnnotatedString {
@@ -994,7 +995,7 @@ class HomeFragment : BaseFragment() {
                         .size(32.dp)
                         .clickable(
                             interactionSource = MutableInteractionSource(),
-                            indication = rememberRipple(),
+                            indication = ripple(),
                             enabled = showActiveGames,
                             onClick = onActiveGames
                         )
@@ -1037,7 +1038,7 @@ class HomeFragment : BaseFragment() {
             // avatars.
             Avatar(
                 image,
-                24,
+                24f,
                 isVerified,
                 Modifier
                     .background(ChessTheme.colors.background, CircleShape)
@@ -1051,7 +1052,7 @@ class HomeFragment : BaseFragment() {
         waitingPlayers: List<WaitingPlayerUi>,
         waitingCount: Int
     ) {
-        // A tap anywhere on the row opens the profile.
+        // A tap anywhere on the row opens the list of waiting opponents.
         Row(
             modifier = Modifier
                 .fillMaxWidth()

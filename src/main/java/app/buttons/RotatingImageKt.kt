@@ -7,7 +7,10 @@ import androidx.compose.animation.core.rememberInfiniteTransition
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.n
+import androidx.compose.foundation.layout.size
+import androidx.compose.animation.core.LinearEasing
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.graphics.TransformOrigin
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -16,7 +19,6 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import f0.U_2
 
 /**
  * Spins the image one full turn every 1600 ms, forever.
@@ -35,14 +37,14 @@ fun RotatingImage(
         animationSpec = infiniteRepeatable(
             animation = tween(
                 durationMillis = 1600,
-                easing = t.w_2.c
+                easing = LinearEasing
             ),
             repeatMode = RepeatMode.Restart
         ), label = ""
     )
     Box(
-        modifier = modifier.n(12.dp),
-        contentAlignment = a0.a_2.a_3.e
+        modifier = modifier.size(12.dp),
+        contentAlignment = Alignment.Center
     ) {
         Image(
             painter = painterResource(resId),
@@ -51,7 +53,7 @@ fun RotatingImage(
                 // Reading angle inside the graphicsLayer block updates only the layer each frame,
                 // not the composition.
                 rotationZ = angle
-                transformOrigin = U_2.b
+                transformOrigin = TransformOrigin.Center
         })
     }
 }
@@ -72,21 +74,21 @@ fun RotatingImageWithColor(
         animationSpec = infiniteRepeatable(
             animation = tween(
                 durationMillis = 1600,
-                easing = t.w_2.c
+                easing = LinearEasing
             ),
             repeatMode = RepeatMode.Restart
         ), label = ""
     )
     Box(
-        modifier = modifier.n(12.dp),
-        contentAlignment = a0.a_2.a_3.e
+        modifier = modifier.size(12.dp),
+        contentAlignment = Alignment.Center
     ) {
         Icon(
             painter = painterResource(resId),
             contentDescription = "Rotating Image",
             modifier = modifier.graphicsLayer {
                 rotationZ = angle
-                transformOrigin = U_2.b
+                transformOrigin = TransformOrigin.Center
             },
             tint = color
         )

@@ -30,8 +30,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.fenvefen.feature_home.R
 import subscription.SubscriptionType
-import theme.LocalAppTheme
-import typography.scaledFontSize
+import theme.LocalAppColors
+import common.nonScaled
 
 @Composable
 fun SubscriptionPlanButton(
@@ -47,7 +47,7 @@ fun SubscriptionPlanButton(
                 .fillMaxWidth()
                 .height(48.dp),
         shape = RoundedCornerShape(4.dp),
-        colors = ButtonDefaults.buttonColors(containerColor = LocalAppTheme.current.colors.Accent),
+        colors = ButtonDefaults.buttonColors(containerColor = LocalAppColors.current.palette.accent),
     ) {
         Row(
             modifier = Modifier.fillMaxWidth(),
@@ -58,15 +58,15 @@ fun SubscriptionPlanButton(
             if (selected) {
                 Text(
                     text = stringResource(id = R.string.choose_your_plan),
-                    color = LocalAppTheme.current.colors.OnAccent,
-                    fontSize = scaledFontSize(16.sp),
+                    color = LocalAppColors.current.palette.onAccent,
+                    fontSize = 16.sp.nonScaled(),
                     fontFamily = FontFamily(Font(R.font.gerbera_light)),
                 )
             } else {
                 Text(
                     text = stringResource(id = R.string.get_pro_account),
-                    color = LocalAppTheme.current.colors.OnAccent,
-                    fontSize = scaledFontSize(16.sp),
+                    color = LocalAppColors.current.palette.onAccent,
+                    fontSize = 16.sp.nonScaled(),
                     fontFamily = FontFamily(Font(R.font.gerbera_light)),
                 )
                 // This when has no else branch, so adding a SubscriptionType value requires a new
@@ -79,8 +79,8 @@ fun SubscriptionPlanButton(
 
                 Text(
                     text = priceText,
-                    color = LocalAppTheme.current.colors.OnAccent,
-                    fontSize = scaledFontSize(16.sp),
+                    color = LocalAppColors.current.palette.onAccent,
+                    fontSize = 16.sp.nonScaled(),
                     fontFamily = FontFamily(Font(R.font.gerbera_light)),
                 )
             }
@@ -100,8 +100,8 @@ fun PlanOptionRow(
             Modifier
                 .padding(start = 12.dp, end = 8.dp)
                 .size(20.dp)
-                .border(1.dp, LocalAppTheme.current.colors.Outline, CircleShape)
-                .background(LocalAppTheme.current.colors.Surface, CircleShape)
+                .border(1.dp, LocalAppColors.current.palette.outline, CircleShape)
+                .background(LocalAppColors.current.palette.surface, CircleShape)
                 .clickable(onClick = onClick),
         contentAlignment = Alignment.Center,
     ) {
@@ -111,7 +111,7 @@ fun PlanOptionRow(
                 modifier =
                     Modifier
                         .size(10.dp)
-                        .background(LocalAppTheme.current.colors.Accent, CircleShape),
+                        .background(LocalAppColors.current.palette.accent, CircleShape),
             )
         }
     }
@@ -134,7 +134,7 @@ fun ClickableLinkText(
         Text(
             text = text,
             fontFamily = FontFamily(Font(R.font.gerbera_light)),
-            color = LocalAppTheme.current.colors.Link,
+            color = LocalAppColors.current.palette.link,
         )
     }
 }
@@ -165,12 +165,12 @@ fun PlanPriceCard(
                     .height(64.dp)
                     .then(
                         if (showDivider) {
-                            Modifier.border(1.dp, LocalAppTheme.current.colors.Accent, RoundedCornerShape(4.dp))
+                            Modifier.border(1.dp, LocalAppColors.current.palette.accent, RoundedCornerShape(4.dp))
                         } else {
                             Modifier
                         },
                     )
-                    .background(LocalAppTheme.current.colors.CardBackground, RoundedCornerShape(4.dp))
+                    .background(LocalAppColors.current.palette.cardBackground, RoundedCornerShape(4.dp))
                     .clickable { onClick() },
             verticalAlignment = Alignment.CenterVertically,
         ) {
@@ -181,9 +181,9 @@ fun PlanPriceCard(
                 PlanOptionRow(selected = showDivider, onClick = onClick)
                 Text(
                     text = text,
-                    color = LocalAppTheme.current.colors.Primary,
+                    color = LocalAppColors.current.palette.textPrimary,
                     fontFamily = FontFamily(Font(R.font.gerbera_medium)),
-                    fontSize = scaledFontSize(16.sp),
+                    fontSize = 16.sp.nonScaled(),
                 )
             }
 
@@ -201,13 +201,13 @@ fun PlanPriceCard(
                             }
                             append(prefix[1])
                         },
-                    color = LocalAppTheme.current.colors.Accent,
-                    fontSize = scaledFontSize(16.sp),
+                    color = LocalAppColors.current.palette.accent,
+                    fontSize = 16.sp.nonScaled(),
                 )
                 Text(
                     text = subPriceText,
-                    color = LocalAppTheme.current.colors.Secondary,
-                    fontSize = scaledFontSize(12.sp),
+                    color = LocalAppColors.current.palette.textSecondary,
+                    fontSize = 12.sp.nonScaled(),
                     fontFamily = FontFamily(Font(R.font.gerbera)),
                 )
             }
@@ -217,14 +217,14 @@ fun PlanPriceCard(
             // top-right corner it sits in.
             Text(
                 text = "$discountPercent% OFF",
-                color = LocalAppTheme.current.colors.OnAccent,
-                fontSize = scaledFontSize(12.sp),
+                color = LocalAppColors.current.palette.onAccent,
+                fontSize = 12.sp.nonScaled(),
                 fontFamily = FontFamily(Font(R.font.gerbera_medium)),
                 modifier =
                     Modifier
                         .align(Alignment.TopEnd)
                         .background(
-                            LocalAppTheme.current.colors.Accent,
+                            LocalAppColors.current.palette.accent,
                             RoundedCornerShape(topEnd = 4.dp, bottomStart = 4.dp),
                         )
                         .padding(2.dp),
@@ -245,7 +245,7 @@ fun TermsAgreement() {
     ) {
         Text(
             text = stringResource(R.string.you_agree_to_our),
-            color = LocalAppTheme.current.colors.Secondary,
+            color = LocalAppColors.current.palette.textSecondary,
             fontFamily = FontFamily(Font(R.font.gerbera_light)),
         )
         Row {

@@ -45,17 +45,17 @@ import androidx.compose.ui.window.DialogProperties
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.billing.SubscriptionPeriod
-import app.subscriptions.features.Benefits
-import app.subscriptions.features.FeaturesSheet
-import app.theme.LocalAppTheme
-import app.util.nonScaled
-import app.util.openSubscriptionSettings
+import subscription.SubscriptionType
+import app.subscriptions.features.ProFeatureLists
+import app.subscriptions.features.FeaturesDialog
+import theme.LocalAppColors
+import common.nonScaled
 import com.fenvefen.feature_home.R
-import com.fenvefen.feature_home.ui.subscriptions.PlanCard
-import com.fenvefen.feature_home.ui.subscriptions.SubscribeButton
-import com.fenvefen.feature_home.ui.subscriptions.SubscriptionContract
-import com.fenvefen.feature_home.ui.subscriptions.SubscriptionTerms
+import com.fenvefen.feature_home.ui.subscriptions.PlanPriceCard
+import com.fenvefen.feature_home.ui.subscriptions.SubscriptionPlanButton
+import com.fenvefen.feature_home.ui.subscriptions.SubscriptionModels
+import com.fenvefen.feature_home.ui.subscriptions.SubscriptionModels.SubscriptionEvent
+import com.fenvefen.feature_home.ui.subscriptions.TermsAgreement
 import com.fenvefen.feature_home.ui.subscriptions.SubscriptionViewModel
 import kotlinx.coroutines.delay
 
@@ -123,7 +123,7 @@ fun uppercaseLabel(
     Text(
         text = value,
         modifier = modifier,
-        color = LocalAppTheme.current.colors.textSecondary,
+        color = LocalAppColors.current.palette.textSecondary,
         fontSize = 45.sp.nonScaled(),
         fontFamily = FontFamily(Font(R.font.pprightgrotesk_tightmedium)),
         textAlign = TextAlign.Start,
@@ -141,41 +141,41 @@ fun subscriptionsContent(
     val context: Context = LocalContext.current
     // The same instance survives recomposition, so plan selection and confirmation state outlive
     // this composable's redraws.
-    val viewModel: SubscriptionViewModel = viewModel()
+    val viewModel: SubscriptionViewModel = viewModel(activity.requireActivity())
 
     val uiState by viewModel.state.collectAsStateWithLifecycle()
     var showFeatures by remember { mutableStateOf(false) }
     val scrollState = rememberScrollState()
     // Created once, but uiState is a delegated State, so selectedPlan is read when the lambda
     // runs, not when it was remembered.
-    val onSubscribe: () -> Unit = remember { { viewModel.purchase(activity, uiState.selectedPlan) } }
+    val onSubscribe: () -> Unit = remember { { viewModel.launchPurchaseFlow(uiState.subscriptionType, uiState.subscriptionData, activity) } }
 
     // Used as an expression, so every PremiumFeature needs a branch here.
     val (titleRes, benefits) = when (type) {
-        PremiumFeature.Learning -> R.string.learning to Benefits.learning
-        PremiumFeature.Tournaments -> R.string.tournaments to Benefits.tournaments
-        PremiumFeature.SingleGame -> R.string.single_game to Benefits.singleGame
+        PremiumFeature.Puzzle -> R.string.learning to ProFeatureLists.puzzleFeatures
+        PremiumFeature.Tournament -> R.string.tournaments to ProFeatureLists.tournamentFeatures
+        PremiumFeature.FideGame -> R.string.single_game to ProFeatureLists.fideFeatures
     }
-    val isBillingReady = viewModel.billing.isReady()
+    val isBillingReady = viewModel.billingClient?.isReady == true
 
     if (showFeatures) {
         // Only composed while showFeatures is true; the close callback removes it from
         // composition.
-        FeaturesSheet(uiState.prices, showFeatures, isBillingReady, { showFeatures = false }, onSubscribe)
+        FeaturesDialog(uiState.billingPrice, showFeatures, uiState.showManageSubscription, { showFeatures = false }, onSubscribe)
     }
 
-    if (uiState.shouldClose) {
+    if (uiState.isPurchaseCompleted) {
         onDismiss()
     }
 
     // Nothing is drawn until products has loaded.
-    if (uiState.products != null) {
+    if (uiState.subscriptionData?.productDetailsList != null) {
         val gerbera = FontFamily(Font(R.font.gerbera_light))
 
         Column(
             modifier = Modifier
                 .fillMaxSize()
-                .background(LocalAppTheme.current.colors.background)
+                .background(LocalAppColors.current.palette.background)
                 .padding(horizontal = 16.dp)
         ) {
             // weight(1f) gives the scrolling part only the height left over, keeping the button
@@ -206,10 +206,10 @@ fun subscriptionsContent(
                     )
                 }
 
-                val prices = uiState.prices
+                val prices = uiState.billingPrice
                 // Monthly equivalent of the yearly price and the saving in percent, with a fallback on failure
                 val savings: Pair<String, Int>? = if (prices != null) {
-                    runCatching { SubscriptionContract.monthlyEquivalent(prices.yearly, prices.monthly) }
+                    runCatching { SubscriptionModels.formatPriceWithDiscount(prices.annual, prices.monthly) }
                         .getOrElse { "\u20ac5.99" to 30 }
                 } else {
                     null
@@ -217,28 +217,28 @@ fun subscriptionsContent(
                 // Null whenever prices is null, so PlanCard receives no discount then.
                 val discount = savings?.second
 
-                PlanCard(
+                PlanPriceCard(
                     true,
-                    uiState.selectedPlan == SubscriptionPeriod.Annual,
+                    uiState.subscriptionType == SubscriptionType.Annual,
                     stringResource(R.string.yearly),
-                    "${uiState.prices?.yearly}/year",
+                    "${uiState.billingPrice?.annual}/year",
                     "${savings?.first}/month",
                     discount,
-                    { viewModel.selectPlan(SubscriptionPeriod.Annual) }
+                    { viewModel.onEvent(SubscriptionEvent.SubscriptionChangedEvent(SubscriptionType.Annual)) }
                 )
-                PlanCard(
+                PlanPriceCard(
                     false,
-                    uiState.selectedPlan == SubscriptionPeriod.Monthly,
+                    uiState.subscriptionType == SubscriptionType.Monthly,
                     stringResource(R.string.monthly),
-                    "${uiState.prices?.monthly}/month",
+                    "${uiState.billingPrice?.monthly}/month",
                     "but ${savings?.second}% higher, just sayin\u2019",
-                    onClick = { viewModel.selectPlan(SubscriptionPeriod.Monthly) }
+                    onClick = { viewModel.onEvent(SubscriptionEvent.SubscriptionChangedEvent(SubscriptionType.Monthly)) }
                 )
 
                 Text(
                     text = stringResource(titleRes),
                     modifier = Modifier.padding(top = 32.dp, bottom = 16.dp),
-                    color = LocalAppTheme.current.colors.textPrimary,
+                    color = LocalAppColors.current.palette.textPrimary,
                     fontSize = 16.sp.nonScaled(),
                     fontFamily = gerbera
                 )
@@ -246,10 +246,10 @@ fun subscriptionsContent(
                 // The divider check compares against the learning list's last index
                 benefits.forEachIndexed { index, benefit ->
                     benefitItem(
-                        benefit.iconRes,
-                        stringResource(benefit.titleRes),
-                        stringResource(benefit.subtitleRes),
-                        index != Benefits.learning.lastIndex
+                        benefit.iconId,
+                        stringResource(benefit.titleId),
+                        stringResource(benefit.subTitleId),
+                        index != ProFeatureLists.puzzleFeatures.lastIndex
                     )
                 }
 
@@ -258,41 +258,41 @@ fun subscriptionsContent(
                     modifier = Modifier.align(Alignment.CenterHorizontally),
                     onClick = { showFeatures = true }
                 )
-                SubscriptionTerms()
+                TermsAgreement()
                 Spacer(modifier = Modifier.height(16.dp))
             }
 
             // Placed outside the scrolling column so it stays visible whatever the scroll
             // position.
-            SubscribeButton(uiState.prices, uiState.selectedPlan, onClick = onSubscribe)
+            SubscriptionPlanButton(uiState.billingPrice, uiState.subscriptionType, onClick = onSubscribe)
             Spacer(modifier = Modifier.height(8.dp))
 
             // The link to the store's subscription settings appears only when a subscription is
             // active.
-            if (uiState.hasActiveSubscription) {
+            if (uiState.showManageSubscription) {
                 Text(
                     text = stringResource(R.string.manage_subscription),
                     modifier = Modifier
                         .align(Alignment.CenterHorizontally)
                         .padding(top = 8.dp)
-                        .clickable { context.openSubscriptionSettings() },
-                    color = LocalAppTheme.current.colors.accent,
+                        .clickable { SubscriptionHelper.openSubscriptionManagement(context, context.packageName) },
+                    color = LocalAppColors.current.palette.accent,
                     fontFamily = FontFamily(Font(R.font.gerbera_light))
                 )
             }
 
             Spacer(modifier = Modifier.height(20.dp))
 
-            if (uiState.showConfirmation) {
-                // The confirm callback passes the plan selected when it is tapped; togglePlan lets
-                // the dialog switch plans before confirming.
-                SubscriptionConfirmDialog(
-                    isBillingReady,
-                    uiState.selectedPlan,
-                    uiState.prices,
-                    { viewModel.hideConfirmation() },
-                    { viewModel.togglePlan() },
-                    { viewModel.confirmPurchase(activity, uiState.selectedPlan) }
+            if (uiState.showPurchaseDialog) {
+                // The confirm callback passes the plan selected when it is tapped; the sheet's plan
+                // cards switch plans before confirming.
+                SubscriptionSheet(
+                    uiState.showManageSubscription,
+                    uiState.subscriptionType,
+                    uiState.billingPrice,
+                    { viewModel.onEvent(SubscriptionEvent.SubscriptionChangedEvent(it)) },
+                    { viewModel.onEvent(SubscriptionEvent.DismissPurchaseDialogEvent) },
+                    { viewModel.launchPurchaseFlow(uiState.subscriptionType, uiState.subscriptionData, activity) }
                 )
             }
         }
@@ -326,18 +326,18 @@ fun benefitItem(
         Column(modifier = Modifier.padding(start = 16.dp)) {
             Text(
                 text = title,
-                color = LocalAppTheme.current.colors.textPrimary,
+                color = LocalAppColors.current.palette.textPrimary,
                 fontFamily = gerbera
             )
             Text(
                 text = subtitle,
                 modifier = Modifier.padding(bottom = 8.dp),
-                color = LocalAppTheme.current.colors.textSecondary,
+                color = LocalAppColors.current.palette.textSecondary,
                 fontSize = 16.sp.nonScaled(),
                 fontFamily = FontFamily(Font(R.font.gerbera_light))
             )
             if (showDivider) {
-                Divider(color = LocalAppTheme.current.colors.divider)
+                Divider(color = LocalAppColors.current.palette.divider)
             }
         }
     }
@@ -364,7 +364,7 @@ fun muchMoreBanner(
         Text(
             text = stringResource(R.string.much_more),
             modifier = Modifier.padding(start = 8.dp),
-            color = LocalAppTheme.current.colors.accent,
+            color = LocalAppColors.current.palette.accent,
             fontFamily = FontFamily(Font(R.font.gerbera_light))
         )
     }

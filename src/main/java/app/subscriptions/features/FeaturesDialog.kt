@@ -46,9 +46,9 @@ import com.fenvefen.feature_home.ui.subscriptions.SubscriptionModels
 import com.fenvefen.feature_home.ui.subscriptions.SubscriptionPlanButton
 import com.fenvefen.feature_home.ui.subscriptions.TermsAgreement
 import app.subscriptions.SubscriptionSheet
-import app.subscriptions.SubscriptionPeriod
+import subscription.SubscriptionType
 import app.buttons.localAppSpacing
-import app.ui.text.resolveFontSize
+import common.nonScaled
 import kotlinx.coroutines.delay
 
 @Composable
@@ -96,7 +96,7 @@ fun FeatureRow(feature: FeatureUIModel, isFree: Boolean = true, isWebOnly: Boole
                 text = stringResource(feature.freeTextId ?: 0),
                 modifier = Modifier.weight(0.15f),
                 color = colors.textPrimary,
-                fontSize = resolveFontSize(12.sp),
+                fontSize = 12.sp.nonScaled(),
                 fontFamily = FontFamily(Font(R.font.gerbera_light)),
                 textAlign = TextAlign.Center,
             )
@@ -107,7 +107,7 @@ fun FeatureRow(feature: FeatureUIModel, isFree: Boolean = true, isWebOnly: Boole
                 text = stringResource(feature.proTextId ?: 0),
                 modifier = Modifier.weight(0.15f),
                 color = colors.accent,
-                fontSize = resolveFontSize(12.sp),
+                fontSize = 12.sp.nonScaled(),
                 fontFamily = FontFamily(Font(R.font.gerbera_light)),
                 textAlign = TextAlign.Center,
             )
@@ -115,7 +115,7 @@ fun FeatureRow(feature: FeatureUIModel, isFree: Boolean = true, isWebOnly: Boole
         // Only rows with isFree get a divider. The 48.dp start inset equals the 32.dp icon plus
         // the 16.dp title padding, so the line starts under the title.
         if (isFree) {
-            Divider(modifier = Modifier.padding(start = 48.dp, top = 8.dp), color = colors.dividerColor)
+            Divider(modifier = Modifier.padding(start = 48.dp, top = 8.dp), color = colors.divider)
         }
     }
 }
@@ -123,7 +123,7 @@ fun FeatureRow(feature: FeatureUIModel, isFree: Boolean = true, isWebOnly: Boole
 
 @Composable
 fun FeaturesDialog(
-    plan: SubscriptionModels.BillingPrice,
+    plan: SubscriptionModels.BillingPrice?,
     visible: Boolean,
     isPro: Boolean,
     onDismiss: () -> Unit,
@@ -174,7 +174,7 @@ fun PlanTitles(titleRes: Int) {
             text = stringResource(id = titleRes),
             modifier = Modifier.weight(0.7f),
             color = colors.textPrimary,
-            fontSize = resolveFontSize(16.sp),
+            fontSize = 16.sp.nonScaled(),
             fontFamily = FontFamily(Font(R.font.gerbera_light)),
         )
         // Only the free label is uppercased here; the pro text is shown as the resource gives it.
@@ -182,7 +182,7 @@ fun PlanTitles(titleRes: Int) {
             text = stringResource(id = R.string.free).uppercase(),
             modifier = Modifier.weight(0.15f),
             color = colors.textPrimary,
-            fontSize = resolveFontSize(13.sp),
+            fontSize = 13.sp.nonScaled(),
             fontFamily = FontFamily(Font(R.font.gerbera_light)),
             textAlign = TextAlign.Center,
         )
@@ -190,7 +190,7 @@ fun PlanTitles(titleRes: Int) {
             text = stringResource(id = R.string.pro),
             modifier = Modifier.weight(0.15f),
             color = colors.accent,
-            fontSize = resolveFontSize(13.sp),
+            fontSize = 13.sp.nonScaled(),
             fontFamily = FontFamily(Font(R.font.gerbera_light)),
             textAlign = TextAlign.Center,
         )
@@ -204,7 +204,7 @@ fun ComparePlansHeader() {
     Text(
         text = stringResource(id = R.string.compare_plans_and_features).uppercase(),
         color = colors.accent,
-        fontSize = resolveFontSize(45.sp),
+        fontSize = 45.sp.nonScaled(),
         fontFamily = FontFamily(Font(R.font.pprightgrotesk_tightmedium)),
         lineHeight = 35.sp,
         // Tabular figures
@@ -229,7 +229,7 @@ fun DialogTopBar(onClose: () -> Unit) {
         Icon(
             painter = painterResource(id = R.drawable.ic_arrow_left_new),
             contentDescription = null,
-            tint = colors.iconTint
+            tint = colors.icon
         )
         Image(
             painter = painterResource(id = R.drawable.ic_close_active_games),
@@ -242,14 +242,14 @@ fun DialogTopBar(onClose: () -> Unit) {
 }
 
 @Composable
-fun SubscriptionPlansContent(isPro: Boolean, plan: SubscriptionModels.BillingPrice, onDismiss: () -> Unit, onBuy: () -> Unit) {
+fun SubscriptionPlansContent(isPro: Boolean, plan: SubscriptionModels.BillingPrice?, onDismiss: () -> Unit, onBuy: () -> Unit) {
     var showSheet = remember { mutableStateOf(false) }
-    var selectedPeriod = remember { mutableStateOf(SubscriptionPeriod.Monthly) }
+    var selectedPeriod = remember { mutableStateOf(SubscriptionType.Monthly) }
     val scrollState = rememberScrollState()
     // Remembered lambdas keep the same instance across recompositions, so the plan button and
     // sheet are not handed new callbacks each time.
     val onPlanClick: () -> Unit = remember { { showSheet.value = true } }
-    val onSelectedPeriod: (SubscriptionPeriod) -> Unit = remember { { selectedPeriod.value = it } }
+    val onSelectedPeriod: (SubscriptionType) -> Unit = remember { { selectedPeriod.value = it } }
     val colors = localAppSpacing.current.colors
     Column(
         modifier = Modifier
@@ -300,12 +300,12 @@ fun SubscriptionPlansContent(isPro: Boolean, plan: SubscriptionModels.BillingPri
             // reads the same selectedPeriod that the plan button shows.
             if (showSheet.value) {
                 SubscriptionSheet(
-                    isPro = isPro,
-                    selectedPeriod = selectedPeriod.value,
-                    plan = plan,
-                    onSelectedPeriod = onSelectedPeriod,
+                    showManageSubscription = isPro,
+                    subscriptionType = selectedPeriod.value,
+                    billingPrice = plan,
+                    onChangePricingType = onSelectedPeriod,
                     onDismiss = { showSheet.value = false },
-                    onBuy = onBuy
+                    onBuyButtonClick = onBuy
                 )
             }
         }
