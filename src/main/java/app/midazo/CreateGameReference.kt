@@ -1,6 +1,7 @@
 package app.midazo
 
-import A0.s_2
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import com.fenvefen.feature_home.ui.home.models.WaitingPlayerUi
 import com.fenvefen.feature_home.ui.home.waiting_opponents.ChooseOpponentViewModel
 import kotlin.coroutines.EmptyCoroutineContext
@@ -13,7 +14,7 @@ class CreateGameReference(
      * decides the challenge accepted.
      */
     override fun invoke(p0: WaitingPlayerUi) {
-        s_2.y(receiver, EmptyCoroutineContext) {
+        receiver.viewModelScope.launch(EmptyCoroutineContext) {
             val timeControl = p0.timeControlId
             val chId = p0.id
             val ratingType = p0.ratingType
