@@ -33,4 +33,11 @@ object ContentColors {
     val divider = AppPalette().divider
     val container = Color(0xFF1E1E1E)
     val contentColor = AppPalette().accent
+    val progress = AppPalette().accent
+    val titleText = AppPalette().textPrimary
+    val subtitleText = AppPalette().textSecondary
+    val outline = AppPalette().outline
+    val positive = Color(0xFF4CAF50)
+    val negative = Color(0xFFE53935)
+    val tabRowBackground = AppPalette().background
 }

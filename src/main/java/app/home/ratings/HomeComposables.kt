@@ -33,9 +33,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.fenvefen.feature_home.R
 import kotlinx.collections.immutable.ImmutableList
-import app.buttons.ButtonTypography
+import app.buttons.Typography.ButtonTypography
 import app.buttons.ContentColors
-import app.ratings.DeltaState
+import app.ratings.RatingsScreenData.DeltaState
 
 @Composable
 fun ContentHeader() {
@@ -84,15 +84,15 @@ fun ChangeLabel(state: DeltaState) {
     }
 
     val displayText = buildString {
-        // The "+" is added only for Positive; other states show getPlayers() as is.
+        // The "+" is added only for Positive; other states show the delta as is.
         if (hasGainedTitle) append("+")
-        append(state.getPlayers())
+        append(state.delta)
     }
 
     Text(
         text = displayText,
         color = color,
-        style = ButtonTypography.labelSmall
+        style = ButtonTypography.buttonLabel
     )
 }
 

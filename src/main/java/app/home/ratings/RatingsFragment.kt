@@ -21,7 +21,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.outlined.Info
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material3.ripple
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Scaffold
@@ -47,16 +47,20 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.fragment.app.viewModels
+import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.buttons.AppTheme
+import app.buttons.ProvideAppTheme
+import androidx.fragment.app.Fragment
+import app.ratings.RatingType
+import com.fenvefen.feature_game.presentation.active_games.ActiveGames
+import com.fenvefen.feature_home.ui.ratings.showTop5
+import com.fenvefen.feature_home.ui.ratings.updateSelectedTab
 import app.buttons.Avatar
-import app.buttons.LocalAppColors
-import app.buttons.LocalAppTypography
+import theme.LocalAppColors
+import theme.LocalAppTypography
 import app.ratings.RatingsScreenData
 import com.fenvefen.feature_game.R as GameR
-import com.fenvefen.feature_game.presentation.active_games.ActiveGamesDialog
 import com.fenvefen.feature_game.presentation.active_games.ActiveGamesViewModel
 import com.fenvefen.feature_home.R
 import com.fenvefen.feature_home.ui.ratings.RatingsUiState
@@ -64,7 +68,7 @@ import com.fenvefen.feature_home.ui.ratings.RatingsViewModel
 import kotlinx.collections.immutable.ImmutableList
 import java.util.Locale
 
-class RatingsFragment : BaseFragment2() {
+class RatingsFragment : Fragment() {
     @Composable
     internal fun RatingCard(
         rank: Int,
@@ -80,26 +84,26 @@ class RatingsFragment : BaseFragment2() {
         // Dark rows use the inverted palette on a primary background
         val (textColor, secondaryText, accent) = if (dark) {
             Triple(
-                LocalAppColors.current.colors.background,
-                LocalAppColors.current.colors.highlightSecondary,
-                LocalAppColors.current.colors.highlightTertiary,
+                LocalAppColors.current.palette.background,
+                LocalAppColors.current.palette.textDisabled,
+                LocalAppColors.current.palette.link,
             )
         } else {
             Triple(
-                LocalAppColors.current.colors.primary,
-                LocalAppColors.current.colors.secondary,
-                LocalAppColors.current.colors.tertiary,
+                LocalAppColors.current.palette.textPrimary,
+                LocalAppColors.current.palette.textSecondary,
+                LocalAppColors.current.palette.accent,
             )
         }
 
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .then(if (dark) Modifier.background(LocalAppColors.current.colors.primary) else Modifier)
+                .then(if (dark) Modifier.background(LocalAppColors.current.palette.textPrimary) else Modifier)
                 .padding(horizontal = 16.dp, vertical = 10.dp)
         ) {
             Column(horizontalAlignment = Alignment.CenterHorizontally) {
-                Text(text = rank.toString(), color = textColor, style = LocalAppTypography.current.typography.headline)
+                Text(text = rank.toString(), color = textColor, style = LocalAppTypography.current.title.large)
                 Spacer(modifier = Modifier.width(2.dp))
                 ChangeLabel(delta)
             }
@@ -107,8 +111,8 @@ class RatingsFragment : BaseFragment2() {
             Row(verticalAlignment = Alignment.CenterVertically) {
 
                 Avatar(
-                    country, 60, highlighted,
-                    alphaWhite = LocalAppColors.current.colors.primary.copy(alpha = 0.1f)
+                    country, 60f, highlighted,
+                    badgeColor = LocalAppColors.current.palette.textPrimary.copy(alpha = 0.1f)
                 )
 
                 Spacer(modifier = Modifier.width(12.dp))
@@ -118,12 +122,12 @@ class RatingsFragment : BaseFragment2() {
                             text = name,
                             modifier = Modifier.padding(bottom = 4.dp),
                             color = textColor,
-                            style = LocalAppTypography.current.typography.body
+                            style = LocalAppTypography.current.body.medium
                         )
                         // Takes the leftover width, so the points are pushed to the end of the
                         // row.
                         Spacer(modifier = Modifier.weight(1f))
-                        Text(text = points.toString(), color = textColor, style = LocalAppTypography.current.typography.body)
+                        Text(text = points.toString(), color = textColor, style = LocalAppTypography.current.body.medium)
                     }
                     CountryTitle(flagCode, subtitle, textColor, secondaryText, accent)
                 }
@@ -133,16 +137,16 @@ class RatingsFragment : BaseFragment2() {
 
     @Composable
     private fun RatingsContent() {
-        val viewModel: RatingsViewModel = viewModel()
+        val viewModel: RatingsViewModel = viewModel(factory = requireActivity().defaultViewModelProviderFactory)
         // The Unit key runs this once each time RatingsContent enters composition, so every new
         // fragment view calls loadRatings again; recompositions do not.
-        LaunchedEffect(Unit) { viewModel.loadRatings() }
-        AppTheme {
-            val uiState by viewModel.uiState.collectAsState()
+        LaunchedEffect(Unit) { viewModel.showTop5() }
+        ProvideAppTheme {
+            val uiState by viewModel.state.collectAsState()
             // Only Success draws anything; every other state leaves the scaffold body empty.
             Scaffold { padding ->
                 when (val state = uiState) {
-                    is RatingsUiState.Success -> RatingsSuccessContent(state = state, contentPadding = padding)
+                    is RatingsUiState.Success -> RatingsSuccessContent(state = state, contentPadding = padding) { type, index -> viewModel.updateSelectedTab(type, index) }
                     else -> {}
                 }
             }
@@ -153,17 +157,15 @@ class RatingsFragment : BaseFragment2() {
     private fun RatingsSuccessContent(
         state: RatingsUiState,
         contentPadding: PaddingValues,
-        callback: (String, Int) -> Unit = { _, _ -> }) {
+        callback: (RatingType, Int) -> Unit = { _, _ -> }) {
 
         // Callers must pass a Success state; any other subtype throws ClassCastException here.
         val success = state as RatingsUiState.Success
         val scope = rememberCoroutineScope()
         // With no keys this lambda is created once and kept for the life of this composition.
-        val onOpenProfile = remember {
-            { userId: String, rating: Int -> openPlayerProfile(userId, rating) }
-        }
+        val onShowAll = remember { RatingTabFragmentLauncher(this) }
         LazyColumn(modifier = Modifier.padding(contentPadding).fillMaxSize()) {
-            ratingSections(success, this@RatingsFragment, callback, scope, onOpenProfile)
+            ratingSections(success, this@RatingsFragment, callback, scope, onShowAll)
         }
     }
 
@@ -178,7 +180,7 @@ class RatingsFragment : BaseFragment2() {
         Column(
             modifier = Modifier
                 .fillMaxWidth()
-                .background(LocalAppColors.current.colors.surface)
+                .background(LocalAppColors.current.palette.surface)
         ) {
             Row(
                 modifier = Modifier
@@ -189,14 +191,14 @@ class RatingsFragment : BaseFragment2() {
                 Icon(
                     imageVector = ImageVector.vectorResource(id = iconRes),
                     contentDescription = null,
-                    tint = LocalAppColors.current.colors.primary
+                    tint = LocalAppColors.current.palette.textPrimary
                 )
                 Spacer(modifier = Modifier.width(12.dp))
                 // Locale.ROOT keeps the uppercasing the same on every device locale, so letters
                 // such as "i" do not change under the Turkish rules.
                 Text(
                     text = stringResource(id = titleRes).uppercase(Locale.ROOT),
-                    color = LocalAppColors.current.colors.title,
+                    color = LocalAppColors.current.palette.textPrimary,
                     fontSize = 18.sp,
                     fontWeight = FontWeight.Medium,
                     fontFamily = FontFamily(Font(R.font.pprightgrotesk_widemedium)),
@@ -207,23 +209,23 @@ class RatingsFragment : BaseFragment2() {
                     Icon(imageVector = Icons.Outlined.Info, contentDescription = null)
                 }
             }
-            RatingTabs(tabs, selectedTab, onTabSelected)
+            TabRow(tabs, selectedTab, onTabSelected)
         }
     }
 
     @Composable
     private fun ActiveGamesSection(modifier: Modifier = Modifier) {
-        // The viewModels() delegate is scoped to the fragment, so each recomposition gets the same
+        // The activity's instance, the one the other tabs use, so each recomposition gets the same
         // instance.
-        val activeGames: ActiveGamesViewModel by viewModels()
-        val hasActiveGames by activeGames.repository.hasActiveGames.collectAsStateWithLifecycle()
+        val activeGames: ActiveGamesViewModel by activityViewModels()
+        val hasActiveGames by activeGames.gameRepository.hasActiveGames.collectAsStateWithLifecycle(false)
         // Plain remember, so an open dialog is forgotten and shows as closed when the composition
         // is recreated.
         var showDialog by remember { mutableStateOf(false) }
 
         Row(
             modifier = modifier
-                .background(LocalAppColors.current.colors.background)
+                .background(LocalAppColors.current.palette.background)
                 .padding(horizontal = 16.dp, vertical = 8.dp),
             verticalAlignment = Alignment.CenterVertically
         ) {
@@ -231,7 +233,7 @@ class RatingsFragment : BaseFragment2() {
             // does not depend on the device locale.
             Text(
                 text = stringResource(id = R.string.ratings).uppercase(Locale.ROOT),
-                color = LocalAppColors.current.colors.title,
+                color = LocalAppColors.current.palette.textPrimary,
                 fontSize = 72.sp,
                 fontWeight = FontWeight.Normal,
                 fontFamily = FontFamily(Font(R.font.pprightgrotesk_tallregular)),
@@ -249,7 +251,7 @@ class RatingsFragment : BaseFragment2() {
                     .size(32.dp)
                     .clickable(
                         interactionSource = MutableInteractionSource(),
-                        indication = rememberRipple(),
+                        indication = ripple(),
                         enabled = hasActiveGames,
                         onClick = { showDialog = !showDialog },
                     )
@@ -258,7 +260,7 @@ class RatingsFragment : BaseFragment2() {
         }
 
         // Dismissing always closes the dialog, while tapping the icon toggles it.
-        if (showDialog) { ActiveGamesDialog(activeGames, { showDialog = false }) }
+        if (showDialog) { ActiveGames(activeGames) { showDialog = false } }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

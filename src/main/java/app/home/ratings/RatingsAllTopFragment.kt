@@ -55,14 +55,18 @@ import java.util.Calendar
 import java.util.Locale
 import kotlinx.coroutines.launch
 import app.ratings.RatingType
-import model.RatingsData
+import app.ratings.RatingsScreenData
+import androidx.fragment.app.Fragment
+import app.buttons.ProvideAppTheme
+import com.fenvefen.feature_home.ui.ratings.search
+import com.fenvefen.feature_home.ui.ratings.showTop200
+import kotlinx.collections.immutable.ImmutableList
 import app.buttons.Avatar
 import theme.LocalAppColors
 import theme.LocalAppTypography
-import theme.ProvideAppTheme
 
 @OptIn(ExperimentalFoundationApi::class, ExperimentalMaterial3Api::class)
-class RatingsFragment2 : BaseFragment() {
+class RatingsAllTopFragment : Fragment() {
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -90,17 +94,17 @@ class RatingsFragment2 : BaseFragment() {
     ) {
         // The view model is scoped to the owner the ComposeView finds, so it outlives this
         // composition and keeps the loaded state across view recreation.
-        val model = viewModel<RatingsViewModel>()
+        val model = viewModel<RatingsViewModel>(factory = requireActivity().defaultViewModelProviderFactory)
         val scope = rememberCoroutineScope()
 
         // Fetch ratings once when the screen enters composition
         LaunchedEffect(Unit) {
-            model.loadRatings(ratingType)
+            model.showTop200(ratingType)
         }
 
         ProvideAppTheme {
-            val ratingsUiState by model.ratingsUiState.collectAsState()
-            val pagerState = rememberPagerState()
+            val ratingsUiState by model.state.collectAsState()
+            val pagerState = rememberPagerState { 3 }
             Scaffold(topBar = {
                 RatingsTopBarContent(
                     ratingType = ratingType
@@ -142,15 +146,15 @@ class RatingsFragment2 : BaseFragment() {
             val current = ratingsUiState as RatingsUiState.Success
             // Only the first section is shown, and first() throws NoSuchElementException if the
             // sections list is empty.
-            val sections = current.ratingsData.sections.first()
+            val sections = current.data.sections.first()
             Column {
 
                 // Search section
                 TextField(
-                    value = current.ratingsData.searchQuery,
+                    value = current.data.searchText,
                     onValueChange =
                         { query ->
-                            model.onSearchQueryChanged(query)
+                            model.search(query)
                         },
                     modifier = Modifier
                         .padding(horizontal = 16.dp, vertical = 8.dp)
@@ -159,11 +163,11 @@ class RatingsFragment2 : BaseFragment() {
                     placeholder = { Text(text = "Find Player") },
                     leadingIcon = { Icon(Icons.Filled.Search, contentDescription = null) },
                     trailingIcon = {
-                        if (current.ratingsData.searchQuery.isNotEmpty()) {
+                        if (current.data.searchText.isNotEmpty()) {
                             // Clearing goes through the same callback as typing, so the view model
                             // sees an empty query; the icon is shown only while the query is
                             // non-empty.
-                            IconButton(onClick = { model.onSearchQueryChanged("") }) {
+                            IconButton(onClick = { model.search("") }) {
                                 Icon(Icons.Filled.Close, contentDescription = null)
                             }
                         }
@@ -176,24 +180,24 @@ class RatingsFragment2 : BaseFragment() {
                         unfocusedContainerColor = LocalAppColors.current.palette.surface,
                         disabledContainerColor = LocalAppColors.current.palette.surface,
                         errorContainerColor = LocalAppColors.current.palette.surface,
-                        cursorColor = LocalAppColors.current.palette.iconPrimary,
-                        errorCursorColor = LocalAppColors.current.palette.iconPrimary,
+                        cursorColor = LocalAppColors.current.palette.icon,
+                        errorCursorColor = LocalAppColors.current.palette.icon,
                         focusedIndicatorColor = Color.Transparent,
                         unfocusedIndicatorColor = Color.Transparent,
-                        focusedLeadingIconColor = LocalAppColors.current.palette.iconPrimary,
-                        unfocusedLeadingIconColor = LocalAppColors.current.palette.iconPrimary,
-                        focusedTrailingIconColor = LocalAppColors.current.palette.iconPrimary,
-                        unfocusedTrailingIconColor = LocalAppColors.current.palette.iconPrimary,
-                        focusedLabelColor = LocalAppColors.current.palette.textHint,
-                        unfocusedLabelColor = LocalAppColors.current.palette.textHint,
-                        focusedPlaceholderColor = LocalAppColors.current.palette.textHint,
-                        unfocusedPlaceholderColor = LocalAppColors.current.palette.textHint
+                        focusedLeadingIconColor = LocalAppColors.current.palette.icon,
+                        unfocusedLeadingIconColor = LocalAppColors.current.palette.icon,
+                        focusedTrailingIconColor = LocalAppColors.current.palette.icon,
+                        unfocusedTrailingIconColor = LocalAppColors.current.palette.icon,
+                        focusedLabelColor = LocalAppColors.current.palette.textSecondary,
+                        unfocusedLabelColor = LocalAppColors.current.palette.textSecondary,
+                        focusedPlaceholderColor = LocalAppColors.current.palette.textSecondary,
+                        unfocusedPlaceholderColor = LocalAppColors.current.palette.textSecondary
                     )
                 )
 
                 // Tabs section
                 RatingsList(
-                    sections.tabs,
+                    sections.tabsTextResIds,
                     pagerState
                 )
 
@@ -207,7 +211,7 @@ class RatingsFragment2 : BaseFragment() {
 
     @Composable
     fun RatingsList(
-        tabs: X9.a_2<Int>,
+        tabs: ImmutableList<Int>,
         pagerState: PagerState
     ) {
         val scope = rememberCoroutineScope()
@@ -216,14 +220,14 @@ class RatingsFragment2 : BaseFragment() {
             modifier =
                 Modifier
                     .wrapContentHeight()
-                    .background(LocalAppColors.current.palette.tabBackground)
+                    .background(LocalAppColors.current.palette.background)
         ) {
             // The selected tab follows currentPage, so swiping the pager also moves the tab
             // highlight.
             TabRow(
-                tabs = tabs,
-                selectedTabIndex = pagerState.currentPage,
-                onTabClick = { targetIndex ->
+                tabsIds = tabs,
+                selectedTab = pagerState.currentPage,
+                onTabSelected = { targetIndex ->
                     scope.launch {
                         // animateScrollToPage suspends, which is why a remembered scope is used;
                         // the scope is cancelled when this leaves composition.
@@ -236,27 +240,26 @@ class RatingsFragment2 : BaseFragment() {
 
     @Composable
     fun RatingsPager(
-        section: RatingsData.RatingsSection,
+        section: RatingsScreenData.RatingSection,
         pagerState: PagerState
     ) {
         HorizontalPager(
-            pageCount = section.data.size,
             state = pagerState,
             pageContent = { page ->
-                val payload = section.data[page]
-                LazyColumn(state = payload.listState) {
+                val payload = section.types[page]
+                LazyColumn(state = payload.offset) {
                     items(payload.players) { player ->
                         PlayerRatingCard(
                             rank = player.rank,
-                            playerName = player.name,
+                            playerName = player.fullName,
                             country = player.country,
                             rating = player.rating,
-                            avatarUrl = player.avatarUrl,
+                            avatarUrl = player.avatar.orEmpty(),
                             title = player.title,
                             showAvatarBadge = player.isOnline,
-                            rankTrend = player.rankTrend,
-                            ratingTrend = player.ratingTrend,
-                            highlighted = player.isCurrentUser
+                            rankTrend = player.deltas.rankDeltaState,
+                            ratingTrend = player.deltas.ratingDeltaState,
+                            highlighted = player.isMe
                         )
                     }
                 }
@@ -288,12 +291,12 @@ class RatingsFragment2 : BaseFragment() {
                 Icon(
                     painter = painterResource(ratingType.iconRes),
                     contentDescription = null,
-                    tint = LocalAppColors.current.palette.primary
+                    tint = LocalAppColors.current.palette.accent
                 )
                 Spacer(modifier = Modifier.size(16.dp))
                 Column {
                     Text(
-                        text = stringResource(ratingType.titleRes),
+                        text = stringResource(ratingType.nameRes),
                         color = LocalAppColors.current.palette.textPrimary,
                         style = LocalAppTypography.current.styles.title
                     )
@@ -315,7 +318,7 @@ class RatingsFragment2 : BaseFragment() {
                             Text(
                                 text = "$quarter $year",
                                 color = LocalAppColors.current.palette.textSecondary,
-                                style = LocalAppTypography.current.styles.caption
+                                style = LocalAppTypography.current.body.small
                             )
                         }
                     }
@@ -333,8 +336,8 @@ class RatingsFragment2 : BaseFragment() {
         avatarUrl: String,
         title: String,
         showAvatarBadge: Boolean,
-        rankTrend: RatingsData.Trend,
-        ratingTrend: RatingsData.Trend,
+        rankTrend: RatingsScreenData.DeltaState,
+        ratingTrend: RatingsScreenData.DeltaState,
         highlighted: Boolean,
         modifier: Modifier = Modifier,
         isLast: Boolean = false
@@ -345,22 +348,22 @@ class RatingsFragment2 : BaseFragment() {
         val (textColor, secondaryTextColor, tertiaryTextColor) =
             if (highlighted)
                 Triple(
-                    LocalAppColors.current.palette.onPrimary,
-                    LocalAppColors.current.palette.onPrimarySecondary,
-                    LocalAppColors.current.palette.onPrimaryTertiary
+                    LocalAppColors.current.palette.background,
+                    LocalAppColors.current.palette.textDisabled,
+                    LocalAppColors.current.palette.link
                 )
             else
                 Triple(
-                    LocalAppColors.current.palette.primary,
-                    LocalAppColors.current.palette.contentSecondary,
-                    LocalAppColors.current.palette.contentTertiary
+                    LocalAppColors.current.palette.textPrimary,
+                    LocalAppColors.current.palette.textSecondary,
+                    LocalAppColors.current.palette.accent
                 )
 
         Row(
             modifier = modifier
                 .fillMaxWidth()
                 .then(
-                    if (highlighted) Modifier.background(LocalAppColors.current.palette.primary)
+                    if (highlighted) Modifier.background(LocalAppColors.current.palette.textPrimary)
                     else Modifier
                 )
                 .padding(horizontal = 16.dp, vertical = 10.dp)
@@ -371,21 +374,21 @@ class RatingsFragment2 : BaseFragment() {
                 Text(
                     text = rank.toString(),
                     color = textColor,
-                    style = LocalAppTypography.current.styles.label
+                    style = LocalAppTypography.current.title.small
                 )
                 Spacer(modifier = Modifier.size(4.dp))
 
                 // rank trend
-                TrendIndicator(rankTrend)
+                ChangeLabel(rankTrend)
             }
 
             Spacer(modifier = Modifier.size(18.dp))
 
             Avatar(
                 avatarUrl,
-                40.dp,
+                40f,
                 showAvatarBadge,
-                backgroundColor = LocalAppColors.current.palette.primary.copy(alpha = 0.1f)
+                badgeColor = LocalAppColors.current.palette.textPrimary.copy(alpha = 0.1f)
             )
 
             Spacer(modifier = Modifier.size(12.dp))
@@ -400,7 +403,7 @@ class RatingsFragment2 : BaseFragment() {
                     style = LocalAppTypography.current.styles.body
                 )
 
-                PlayerSubtitle(
+                CountryTitle(
                     title,
                     country,
                     textColor,
@@ -420,7 +423,7 @@ class RatingsFragment2 : BaseFragment() {
                     softWrap = false,
                     style = LocalAppTypography.current.styles.body
                 )
-                TrendIndicator(ratingTrend)
+                ChangeLabel(ratingTrend)
             }
         }
     }
