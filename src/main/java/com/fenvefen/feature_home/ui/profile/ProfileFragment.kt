@@ -18,7 +18,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material3.ripple
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
@@ -38,23 +38,25 @@ import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.setFragmentResultListener
-import androidx.fragment.app.viewModels
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.fragment.findNavController
 import coil.compose.rememberAsyncImagePainter
 import coil.decode.SvgDecoder
 import coil.request.ImageRequest
-import com.fenvefen.feature_game.presentation.active_games.ActiveGamesDialog
+import com.fenvefen.feature_game.presentation.active_games.ActiveGames
+import androidx.core.os.bundleOf
+import androidx.fragment.app.activityViewModels
+import app.buttons.ProvideAppTheme
+import com.fenvefen.core_res.ui.MessageDialogFragment
+import com.fenvefen.core_res.ui.MessageParams
 import com.fenvefen.feature_game.presentation.active_games.ActiveGamesViewModel
 import com.fenvefen.feature_home.R
 import dagger.hilt.android.AndroidEntryPoint
-import designsystem.AppTheme
+import theme.LocalAppColors
+import theme.LocalAppTypography
 import app.buttons.Avatar
-import designsystem.LocalColors
-import designsystem.LocalTypography
 import designsystem.MenuItems
-import extensions.getViewModelForNavGraph
-import extensions.openUrl
+import app.utils.BrowserUtils.openUrl
 import userinfo.UserInfo
 
 /**
@@ -67,7 +69,7 @@ class ProfileFragment : Fragment() {
      * Resolved lazily, on first use by the result listener or the composition, not when the
      * fragment is constructed.
      */
-    private val viewModel: ProfileViewModel by lazy { getViewModelForNavGraph(ProfileViewModel::class) }
+    private val viewModel: ProfileViewModel by activityViewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -95,7 +97,7 @@ class ProfileFragment : Fragment() {
     private fun ProfileScreen() {
         // A null state shows the top bar over an empty body until user info arrives.
         val userInfo by viewModel.uiState.collectAsStateWithLifecycle()
-        AppTheme {
+        ProvideAppTheme {
             Scaffold(topBar = { TopBar() }) { paddingValues ->
                 val current = userInfo
                 if (current != null) ProfileContent(current, paddingValues) else EmptyContent()
@@ -112,18 +114,16 @@ class ProfileFragment : Fragment() {
         val context = requireContext()
         Column(
             modifier = Modifier
-                .background(AppTheme.colors.palette.background)
+                .background(LocalAppColors.current.palette.background)
                 .padding(top = paddingValues.calculateTopPadding() + 8.dp)
                 .fillMaxWidth()
         ) {
             Column(modifier = Modifier.padding(start = 24.dp, end = 24.dp, bottom = 24.dp)) {
                 Avatar(
-                    userInfo.avatarUrl,
-                    60.dp,
-                    userInfo.isPremium,
-                    backgroundColor = AppTheme.colors.palette.textPrimary.copy(alpha = 0.1f),
-                    showBorder = true,
-                    showPremiumBadge = true
+                    userInfo.avatar,
+                    60f,
+                    userInfo.isPro,
+                    badgeColor = LocalAppColors.current.palette.textPrimary.copy(alpha = 0.1f)
                 )
                 Row(
                     modifier = Modifier.padding(top = 16.dp).fillMaxWidth(),
@@ -132,19 +132,19 @@ class ProfileFragment : Fragment() {
                 ) {
                     // Commas are stripped for display, so "Doe, John" shows as "Doe John". A null
                     // name leaves this row empty.
-                    userInfo.fullName?.let { name ->
+                    userInfo.name?.let { name ->
                         Text(
                             text = name.replace(",", ""),
                             modifier = Modifier.padding(bottom = 4.dp),
-                            color = AppTheme.colors.palette.textPrimary,
-                            style = AppTheme.typography.body.large
+                            color = LocalAppColors.current.palette.textPrimary,
+                            style = LocalAppTypography.current.body.large
                         )
                     }
                 }
                 Row(modifier = Modifier.padding(top = 10.dp), verticalAlignment = Alignment.CenterVertically) {
                     // Flag, country and username are each optional and skipped independently. The
                     // flag is loaded as SVG, which needs the explicit SvgDecoder.
-                    userInfo.flagUrl?.let { flagUrl ->
+                    userInfo.countryIconUrl?.let { flagUrl ->
                         Image(
                             painter = rememberAsyncImagePainter(
                                 ImageRequest.Builder(context)
@@ -159,16 +159,16 @@ class ProfileFragment : Fragment() {
                     userInfo.country?.let { country ->
                         Text(
                             text = country,
-                            color = AppTheme.colors.palette.textSecondary,
-                            style = AppTheme.typography.body.small
+                            color = LocalAppColors.current.palette.textSecondary,
+                            style = LocalAppTypography.current.body.small
                         )
                     }
-                    userInfo.username?.let { username ->
+                    userInfo.title?.let { username ->
                         Text(
                             text = username,
                             modifier = Modifier.padding(start = 8.dp),
-                            color = AppTheme.colors.palette.textPrimary,
-                            style = AppTheme.typography.body.medium
+                            color = LocalAppColors.current.palette.textPrimary,
+                            style = LocalAppTypography.current.body.medium
                         )
                     }
                 }
@@ -194,16 +194,16 @@ class ProfileFragment : Fragment() {
                             contentDescription = null,
                             modifier = Modifier.size(20.dp)
                         )
-                        RatingItem(ratings.blitz, R.string.blitz)
-                        RatingItem(ratings.rapid, R.string.rapid)
-                        RatingItem(ratings.bullet, R.string.bullet)
+                        RatingItem(ratings.worldchessBlitz, R.string.blitz)
+                        RatingItem(ratings.worldchessRapid, R.string.rapid)
+                        RatingItem(ratings.worldchessBullet, R.string.bullet)
                     }
                 }
             }
             // Three columns are stacked in this Box: social links pinned to the top, and the menu
             // and the version text both pinned to the bottom. The version text lands inside the
             // menu's 36dp bottom padding.
-            Box(modifier = Modifier.fillMaxSize().background(AppTheme.colors.palette.surface)) {
+            Box(modifier = Modifier.fillMaxSize().background(LocalAppColors.current.palette.surface)) {
                 Column(
                     modifier = Modifier
                         .fillMaxWidth()
@@ -212,8 +212,8 @@ class ProfileFragment : Fragment() {
                 ) {
                     Text(
                         text = stringResource(R.string.join_us),
-                        color = AppTheme.colors.palette.textPrimary,
-                        style = AppTheme.typography.heading.title
+                        color = LocalAppColors.current.palette.textPrimary,
+                        style = LocalAppTypography.current.title.medium
                     )
                     Row(modifier = Modifier.fillMaxWidth().padding(top = 16.dp)) {
                         IconButton(onClick = { openLink(R.string.facebook_link) }) {
@@ -245,7 +245,7 @@ class ProfileFragment : Fragment() {
                     MenuItems.Default.Item(R.string.help, modifier = Modifier, onClick = { openLink(R.string.help_link) })
                     // Managing a subscription is offered only to premium users and opens the Play
                     // Store subscriptions page.
-                    if (userInfo.isPremium) {
+                    if (userInfo.isPro) {
                         MenuItems.Default.Item(
                             R.string.manage_subscription,
                             modifier = Modifier,
@@ -265,8 +265,8 @@ class ProfileFragment : Fragment() {
                     // Package info is read each time this content composes.
                     Text(
                         text = "Version v." + context.packageManager.getPackageInfo(context.packageName, 0).versionName,
-                        color = AppTheme.colors.palette.textTertiary,
-                        style = AppTheme.typography.body.small
+                        color = LocalAppColors.current.palette.textDisabled,
+                        style = LocalAppTypography.current.body.small
                     )
                 }
             }
@@ -275,14 +275,14 @@ class ProfileFragment : Fragment() {
 
     @Composable
     private fun TopBar(modifier: Modifier = Modifier) {
-        // The delegate resolves against the fragment's ViewModelStore, so every recomposition gets
+        // The delegate resolves against the activity's ViewModelStore, so every recomposition gets
         // the same ActiveGamesViewModel instance.
-        val activeGamesViewModel by viewModels<ActiveGamesViewModel>()
-        val hasActiveGames by activeGamesViewModel.repository.hasActiveGames.collectAsStateWithLifecycle()
+        val activeGamesViewModel by activityViewModels<ActiveGamesViewModel>()
+        val hasActiveGames by activeGamesViewModel.gameRepository.hasActiveGames.collectAsStateWithLifecycle(false)
         // Held across recompositions so the dialog stays open until its callback clears the flag.
         var showActiveGames by remember { mutableStateOf(false) }
         Box(
-            modifier = modifier.background(LocalColors.current.palette.background).fillMaxWidth(),
+            modifier = modifier.background(LocalAppColors.current.palette.background).fillMaxWidth(),
             contentAlignment = Alignment.CenterEnd
         ) {
             Row(modifier = Modifier.padding(top = 20.dp, end = 16.dp), verticalAlignment = Alignment.CenterVertically) {
@@ -296,7 +296,7 @@ class ProfileFragment : Fragment() {
                     contentDescription = null,
                     modifier = Modifier.size(32.dp).clickable(
                         interactionSource = MutableInteractionSource(),
-                        indication = rememberRipple(),
+                        indication = ripple(),
                         enabled = hasActiveGames
                     ) { showActiveGames = true }
                 )
@@ -305,7 +305,7 @@ class ProfileFragment : Fragment() {
                     contentDescription = null,
                     modifier = Modifier.padding(start = 24.dp).clickable(
                         interactionSource = MutableInteractionSource(),
-                        indication = rememberRipple()
+                        indication = ripple()
                     ) { findNavController().navigate(R.id.settingsFragment) }
                 )
             }
@@ -315,7 +315,7 @@ class ProfileFragment : Fragment() {
         if (showActiveGames) {
             // The callback passes the new visibility, so the dialog closes itself by sending
             // false.
-            ActiveGamesDialog(activeGamesViewModel) { showActiveGames = it }
+            ActiveGames(activeGamesViewModel) { showActiveGames = it }
         }
     }
 
@@ -324,14 +324,14 @@ class ProfileFragment : Fragment() {
         Row(modifier = Modifier.padding(start = 10.dp)) {
             Text(
                 text = rating.toString(),
-                color = LocalColors.current.palette.textPrimary,
-                style = LocalTypography.current.heading.subtitle
+                color = LocalAppColors.current.palette.textPrimary,
+                style = LocalAppTypography.current.styles.subtitle
             )
             Text(
                 text = stringResource(label),
                 modifier = Modifier.padding(start = 4.dp),
-                color = LocalColors.current.palette.textSecondary,
-                style = LocalTypography.current.heading.subtitle
+                color = LocalAppColors.current.palette.textSecondary,
+                style = LocalAppTypography.current.styles.subtitle
             )
         }
     }
@@ -352,11 +352,16 @@ class ProfileFragment : Fragment() {
      * Changing either one breaks the logout result.
      */
     private fun showLogoutDialog() {
-        ConfirmationDialog.newInstance(
-            requestKey = "MESSAGE_DIALOG_REQUEST_KEY_PROFILE",
-            title = R.string.profile_logout_title, message = R.string.profile_logout_message,
-            confirmText = R.string.btn_logout, cancelText = R.string.btn_cancel
-        ).show(parentFragmentManager, "logout")
+        // The message dialog posts OK under MESSAGE_DIALOG_REQUEST_KEY_PROFILE for "profile".
+        MessageDialogFragment().apply {
+            arguments = bundleOf(
+                "params" to MessageParams(
+                    R.string.profile_logout_title, R.string.profile_logout_message,
+                    showCancelButton = true, cancelButtonText = R.string.btn_cancel,
+                    okButtonText = R.string.btn_logout, from = "profile"
+                )
+            )
+        }.show(parentFragmentManager, "logout")
     }
 
 }
