@@ -50,6 +50,11 @@ data class AppTypography(
 )
 
 val LocalAppColors = staticCompositionLocalOf { AppColors() }
+
+/** A FIDE tournament's card: dark text on the accent. */
+val DarkCardColor = Color(0xFFFFC107)
+val DarkSubtextColor = Color(0xFF5D4300)
+val DateTextColor = Color(0xFFB0B0B0)
 val LocalAppTypography = staticCompositionLocalOf { AppTypography() }
 
 @Composable

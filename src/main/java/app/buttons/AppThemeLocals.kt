@@ -10,6 +10,8 @@ data class ButtonPalette(
     val toggleBackground: Color = Color(0xFF2A2A2A),
     val chipBackground: Color = AppPalette().accent,
     val textButtonLabelColor: Color = AppPalette().accent,
+    val dialogBackground: Color = Color(0xFF242424),
+    val headerText: Color = AppPalette().textPrimary,
     val buttonLabelColor: Color = AppPalette().onBackground,
 )
 
@@ -40,4 +42,10 @@ object ContentColors {
     val positive = Color(0xFF4CAF50)
     val negative = Color(0xFFE53935)
     val tabRowBackground = AppPalette().background
+    val unselectedContainer = AppPalette().textSecondary
+    val labelColor = AppPalette().textPrimary
+    val dropdownContainer = Color(0xFF242424)
+    val messageColor = AppPalette().textPrimary
+    val subtitleColor = AppPalette().textSecondary
+    val textColor = AppPalette().link
 }

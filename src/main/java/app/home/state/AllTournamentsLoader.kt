@@ -58,7 +58,8 @@ internal class AllTournamentsLoader(
                     state.copy(
                         isLoading = false,
                         timeLines = timeLine,
-                        tournaments = viewModel.tournaments
+                        // The timeline shows what the chosen filters keep.
+                        tournaments = viewModel.connectivity.filterTournaments(viewModel.tournaments)
                             .toImmutableList()
                             .map { tournament ->
                                 tournament.copy(

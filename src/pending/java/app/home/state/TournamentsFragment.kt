@@ -25,7 +25,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.rememberScrollState
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material3.ripple
 import androidx.compose.material3.SheetValue
 import androidx.compose.material3.Text
 import androidx.compose.material3.rememberBottomSheetScaffoldState
@@ -61,11 +61,17 @@ import androidx.compose.ui.unit.sp
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.os.bundleOf
-import androidx.fragment.app.viewModels
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.compose.viewModel
-import com.fenvefen.feature_game.presentation.active_games.ActiveGamesDialog
+import com.fenvefen.feature_game.presentation.active_games.ActiveGames
+import androidx.fragment.app.Fragment
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.fragment.app.activityViewModels
+import app.buttons.ProvideAppTheme
+import app.filter.Filter
+import app.filter.FilterType
+import kotlinx.coroutines.flow.update
 import com.fenvefen.feature_game.presentation.active_games.ActiveGamesViewModel
 import com.fenvefen.feature_home.R
 import com.fenvefen.feature_home.domain.model.tournament.Tournament
@@ -75,19 +81,17 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.tournament.draw.TournamentDrawData
 import draw.cardCornerRadius
 import draw.computeTournamentLayout
-import events.CollectEvents
 import graphics.drawBitmapAt
 import graphics.drawTextAt
 import graphics.tintedBitmap
 import kotlinx.coroutines.launch
-import theme.AppTheme
 import theme.LocalAppColors
 import theme.LocalAppTypography
 
 @AndroidEntryPoint
-class TournamentsFragment : BaseFragment() {
+class TournamentsFragment : Fragment() {
 
-    val viewModel: TournamentsViewModel by viewModels()
+    val viewModel: TournamentsViewModel by activityViewModels()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -119,31 +123,31 @@ class TournamentsFragment : BaseFragment() {
     }
 
     @Composable
-    fun renderHeader(group: TournamentGroup) {
-        // The delegate is created on each composition, but the fragment's ViewModelStore returns
+    fun renderHeader(group: TournamentsState) {
+        // The delegate is created on each composition, but the activity's ViewModelStore returns
         // the same instance every time.
-        val activeGamesViewModel: ActiveGamesViewModel by viewModels()
-        val hasActiveGames by activeGamesViewModel.state.hasActiveGames.collectAsStateWithLifecycle()
+        val activeGamesViewModel: ActiveGamesViewModel by activityViewModels()
+        val hasActiveGames by activeGamesViewModel.gameRepository.hasActiveGames.collectAsStateWithLifecycle(false)
         var showActiveGames by remember { mutableStateOf(false) }
 
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .background(LocalAppColors.current.colors.surface, RectangleShape)
+                .background(LocalAppColors.current.palette.surface, RectangleShape)
                 .padding(horizontal = 16.dp, vertical = 8.dp),
             horizontalArrangement = Arrangement.SpaceBetween,
             verticalAlignment = Alignment.CenterVertically
         ) {
             Column {
                 Text(
-                    text = group.title,
-                    style = LocalAppTypography.current.typography.title,
-                    color = LocalAppColors.current.colors.textPrimary
+                    text = group.currentDate,
+                    style = LocalAppTypography.current.styles.title,
+                    color = LocalAppColors.current.palette.textPrimary
                 )
                 Text(
                     text = stringResource(R.string.tournaments_format, group.tournaments.size),
-                    style = LocalAppTypography.current.typography.caption,
-                    color = LocalAppColors.current.colors.textPrimary
+                    style = LocalAppTypography.current.body.small,
+                    color = LocalAppColors.current.palette.textPrimary
                 )
             }
             Image(
@@ -156,7 +160,7 @@ class TournamentsFragment : BaseFragment() {
                     .size(32.dp)
                     .clickable(
                         interactionSource = MutableInteractionSource(),
-                        indication = rememberRipple(),
+                        indication = ripple(),
                         enabled = hasActiveGames,
                         onClickLabel = null,
                         onClick = { showActiveGames = true }
@@ -166,14 +170,15 @@ class TournamentsFragment : BaseFragment() {
 
         // The dialog reports its visibility back through the callback.
         if (showActiveGames) {
-            ActiveGamesDialog(activeGamesViewModel) { showActiveGames = it }
+            ActiveGames(activeGamesViewModel) { showActiveGames = it }
         }
     }
 
+    @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     fun renderDismissibleDialog() {
-        val model: TournamentsViewModel = viewModel()
-        val uiState by model.uiState.collectAsStateWithLifecycle()
+        val model: TournamentsViewModel = viewModel
+        val uiState = model.uiState.collectAsStateWithLifecycle()
         val sheetState = rememberStandardBottomSheetState(
             initialValue = SheetValue.Hidden,
             confirmValueChange = { true },
@@ -182,14 +187,14 @@ class TournamentsFragment : BaseFragment() {
         val scaffoldState = rememberBottomSheetScaffoldState(bottomSheetState = sheetState)
         // Each event from the model expands the sheet. The sheet starts hidden and can be hidden
         // again because skipHiddenState is false.
-        CollectEvents(model.events) { sheetState.expand() }
+        LaunchedEffect(model) { model.timeChannelFlow.collect { sheetState.expand() } }
         // Remembered per model so the scaffold gets stable lambdas and its children can skip
         // recomposition.
         val onFilterChange = remember(key1 = model) {
-            { key: String, checked: Boolean -> model.updateFilter(key, checked) }
+            { type: FilterType, filter: Filter -> model.updateFilter(type, filter) }
         }
         val onPageSelected = remember(key1 = model) {
-            { index: Int -> model.showDialog(index) }
+            { type: FilterType -> model.showDialog(FilterPopup.entries.indexOfFirst { it.filterKey == type }) }
         }
         val onPlayerClick = remember(key1 = model) {
             { model.hideDialog() }
@@ -197,30 +202,27 @@ class TournamentsFragment : BaseFragment() {
         val onSheetDismiss = remember(key1 = model) {
             { model.resetFilter() }
         }
-        val onLoad = remember(key1 = model) {
-            { pageToLoad: Int -> model.showDialog(pageToLoad) }
+        val onLeave = remember(key1 = model) {
+            { id: Int -> model.uiState.update { it.copy(leaveDialog = DialogState(id, true)) } }
         }
-        val onDaySelected = remember(key1 = model) {
-            { index: Int -> model.selectDay(index) }
+        val onLeaveConfirmed = remember(key1 = model) {
+            { id: Int -> model.leaveTournament(id) }
         }
         val onTournamentClick = { id: Int -> openTournamentInfo(id) }
 
-        AppTheme {
+        ProvideAppTheme {
             TournamentsTimelineScaffold(
-                scaffoldState = scaffoldState,
+                sheetState = scaffoldState,
                 uiState = uiState,
-                onTournamentClick = onTournamentClick,
-                onLoad = onLoad,
-                onPlayerClick = onPlayerClick,
-                onPageSelected = onPageSelected,
-                onFilterChange = onFilterChange,
+                onScrollIndex = onTournamentClick,
+                onSelectIndex = onLeave,
+                fragment = this,
+                onResetFilters = onSheetDismiss,
+                onFilterTypeSelected = onPageSelected,
+                onFilterSelected = onFilterChange,
                 viewModel = model,
-                onSheetDismiss = onSheetDismiss,
-                onDaySelected = onDaySelected,
-                header = { group -> renderHeader(group) },
-                timeline = { timelines, tournaments, current, isFiltered ->
-                    renderTimeline(timelines, tournaments, current, isFiltered)
-                }
+                onSheetDismiss = onPlayerClick,
+                onPageSelected = onLeaveConfirmed
             )
         }
     }
@@ -247,7 +249,7 @@ class TournamentsFragment : BaseFragment() {
                 typeface = typefaceBlack
             }
         }
-        val indicatorColor = LocalAppColors.current.colors.accent
+        val indicatorColor = LocalAppColors.current.palette.accent
         val indicatorPaint = remember {
             Paint().apply {
                 isAntiAlias = true
@@ -282,7 +284,7 @@ class TournamentsFragment : BaseFragment() {
         // Starts with the plain rated icon until the effect below picks the tint.
         val signedIcon = remember { mutableStateOf(ratedIcon) }
 
-        val region = viewModel.userInfo.second.profile?.region ?: ""
+        val region = viewModel.userRepository.currentUser?.country ?: ""
         // Keyed on region only, so a change in isFiltered alone does not re-tint the icon.
         LaunchedEffect(region) {
             signedIcon.value = tintedBitmap(
@@ -294,15 +296,15 @@ class TournamentsFragment : BaseFragment() {
 
         Box(
             modifier = Modifier
-                .background(LocalAppColors.current.colors.background, RectangleShape)
+                .background(LocalAppColors.current.palette.background, RectangleShape)
                 .horizontalScroll(scrollState)
         ) {
             // Every time line takes 60dp of width
             val totalWidth = (timelines.size * 60).dp
             val totalWidthPx = with(LocalDensity.current) { totalWidth.toPx() }
-            val gridColor = LocalAppColors.current.colors.divider.copy(alpha = 0.3f)
-            val fideCardColor = LocalAppColors.current.colors.fideCard
-            val cardColor = LocalAppColors.current.colors.card
+            val gridColor = LocalAppColors.current.palette.divider.copy(alpha = 0.3f)
+            val fideCardColor = LocalAppColors.current.palette.accent
+            val cardColor = LocalAppColors.current.palette.cardBackground
 
             LaunchedEffect(current) {
                 // Runs only when the current time line changes, and centres the content on the
@@ -367,7 +369,7 @@ class TournamentsFragment : BaseFragment() {
                            baseTrophy: Bitmap?, textMeasurer: TextMeasurer) {
         // Remembered without a key, so the colour is chosen once for this call site.
         val color = remember {
-            if (item.first.isFide()) ContextCompat.getColor(requireContext(), R.color.black)
+            if (item.first.isFide) ContextCompat.getColor(requireContext(), R.color.black)
             else ContextCompat.getColor(requireContext(), R.color.white)
         }
         val paintText = remember {
@@ -379,7 +381,7 @@ class TournamentsFragment : BaseFragment() {
             }
         }
         val dateColor = remember {
-            if (item.first.isFide()) ContextCompat.getColor(requireContext(), R.color.black)
+            if (item.first.isFide) ContextCompat.getColor(requireContext(), R.color.black)
             else ContextCompat.getColor(requireContext(), R.color.grey_light)
         }
         val paintDate = remember {
@@ -402,7 +404,7 @@ class TournamentsFragment : BaseFragment() {
                     // The y is looked up by tournament id in the whole draw list, not taken from
                     // the paired entry. first() throws if no entry has that id. The fixed 72px
                     // shift applies to every card.
-                    val y = tournaments.first { it.id == item.first.id }.y
+                    val y = tournaments.first { it.tournamentId == item.first.id }.startY
                     IntOffset(x, y.toInt() + 72)
                 }
                 .width(with(density) { (data.endX - data.startX).toDp() })
@@ -443,7 +445,7 @@ class TournamentsFragment : BaseFragment() {
             // Three text rows plus 8dp of padding. At 15sp, density 2 and font scale 1 this is 30
             // * 3 + 16 = 106px.
             val height = paintText.textSize * 3 + topPadding + middlePadding + bottomPadding
-            val background = if (tournament.isFide()) fideColor else cardColor
+            val background = if (tournament.isFide) fideColor else cardColor
             val radius = cardCornerRadius.toPx()
             // The card is centred on the offset's y, so half of it is drawn above the Canvas
             // origin.
@@ -495,7 +497,7 @@ class TournamentsFragment : BaseFragment() {
                 paintText
             )
 
-            val painter = if (tournament.isFide()) europeTrophy else baseTrophy
+            val painter = if (tournament.isFide) europeTrophy else baseTrophy
             // When an icon is drawn, the region text moves right by the icon width plus a 10dp
             // gap.
             val iconOffset = if (painter != null) {
@@ -515,7 +517,7 @@ class TournamentsFragment : BaseFragment() {
                 paintDate
             )
 
-            if (tournament.isSigned()) {
+            if (tournament.isSigned) {
                 shinyTrophy?.let {
                     // Placed relative to the card's width and height, measured from the card's
                     // top-right area.

@@ -19,11 +19,11 @@ import app.filters.TournamentsFilters
 import app.filters.showInfoDialog
 import app.filters.showLeaveConfirmDialog
 import app.filters.showOkDialog
-import app.home.tournaments.TournamentsSection
+import app.home.tournaments.renderTournaments
+import app.buttons.RotatingImage
+import kotlinx.coroutines.flow.update
 import app.filter.FilterType
 import app.filter.Filter
-import app.theme.LoadingSpinner
-import app.user.UserSession
 
 /**
  * The column is composed even while loading, so its remembered scroll state survives the loading
@@ -49,7 +49,7 @@ fun TournamentsTimelineContent(
             modifier = Modifier.fillMaxSize(),
             contentAlignment = Alignment.Center
         ) {
-            LoadingSpinner(R.drawable.ic_spinner, Modifier.size(48.dp))
+            RotatingImage(R.drawable.ic_spinner, Modifier.size(48.dp))
         }
     }
 
@@ -69,13 +69,13 @@ fun TournamentsTimelineContent(
                 // This section is left out entirely when that list is empty, even if there are
                 // featured tournaments. Both select callbacks open tournament info. onOfaSelect
                 // shows the dialog and onOfaClick hides it.
-                TournamentsSection(
-                    myFilteredTournaments = uiState.value.myNotFilteredTournaments,
-                    featuredTournaments = uiState.value.featuredTournaments,
-                    onFoaSelect = { fragment.openTournamentInfo(it) },
-                    onOfaSelect = { viewModel.showDialog() },
-                    onOfaClick = { viewModel.hideDialog() },
-                    onHomSelect = { fragment.openTournamentInfo(it) }
+                renderTournaments(
+                    myTournaments = uiState.value.myNotFilteredTournaments,
+                    tournaments = uiState.value.featuredTournaments,
+                    onTournamentClick = { fragment.openTournamentInfo(it.id) },
+                    onLeaveClick = { t -> viewModel.uiState.update { it.copy(leaveDialog = DialogState(t.id, true)) } },
+                    onAllFeaturedClicked = {},
+                    onJoinClick = { fragment.openTournamentInfo(it.id) }
                 )
             }
 
@@ -83,11 +83,11 @@ fun TournamentsTimelineContent(
             TournamentsFilters(uiState.value, onResetFilters, onFilterTypeSelected, onFilterSelected)
 
             // Timeline
-            fragment.TournamentsTimeline(
-                timelineList = uiState.value.timeLines,
-                localTournaments = uiState.value.tournaments,
-                selectedTimeLine = uiState.value.currentDateTimeline,
-                isFoa = (viewModel.userRepository.session as UserSession).currentUser?.accessLevel == 3
+            fragment.renderTimeline(
+                timelines = uiState.value.timeLines,
+                tournaments = uiState.value.tournaments,
+                current = uiState.value.currentDateTimeline,
+                isFiltered = viewModel.userRepository.currentUser?.accessLevel == 3
             )
 
             // Dialogs
@@ -96,9 +96,9 @@ fun TournamentsTimelineContent(
                 // Confirm hands the chosen page index to onPageSelected. Dismiss goes to the
                 // shared onSheetDismiss.
                 showLeaveConfirmDialog(
-                    onDismiss = onSheetDismiss,
-                    onConfirm = onPageSelected,
-                    uiState = uiState.value
+                    onDismissDialog = onSheetDismiss,
+                    onLeaveConfirmClick = { it?.let(onPageSelected) },
+                    state = uiState.value
                 )
             }
 
@@ -106,13 +106,13 @@ fun TournamentsTimelineContent(
             // dialog dismisses through onSheetDismiss.
             if (uiState.value.notFoaDialog) {
                 showOkDialog(
-                    onDismiss = onSheetDismiss
+                    onDismissDialog = onSheetDismiss
                 )
             }
 
             if (uiState.value.tournamentNotAvailableDialog) {
                 showInfoDialog(
-                    onDismiss = onSheetDismiss
+                    onDismissDialog = onSheetDismiss
                 )
             }
         }

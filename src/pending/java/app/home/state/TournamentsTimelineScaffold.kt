@@ -11,7 +11,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import app.filter.Filter
 import app.filter.FilterType
-import app.theme.LocalAppTheme
+import theme.LocalAppColors
 import com.fenvefen.feature_home.ui.tournaments.timeline.TournamentsViewModel
 
 /**
@@ -35,20 +35,20 @@ fun TournamentsTimelineScaffold(
 ) {
     // This is read from the composition local, so the body follows the current app theme. The
     // sheet keeps its own fixed colour.
-    val containerColor = LocalAppTheme.current.colors.background
+    val containerColor = LocalAppColors.current.palette.background
 
     // Peek height is read from state, so changing it resizes the collapsed sheet on the next
     // recomposition. The empty sheetDragHandle removes the default handle, and only the top
     // corners are rounded.
     BottomSheetScaffold(
-        sheetContent = { TournamentsSheetContent(onScrollIndex, onSelectIndex, uiState) },
+        sheetContent = { BottomSheetContentLambda(onScrollIndex, onSelectIndex, uiState)(this) },
         modifier = Modifier,
         scaffoldState = sheetState,
-        sheetPeekHeight = uiState.value.sheetParams.peekHeight,
+        sheetPeekHeight = uiState.value.myTournamentsBottomSheetState.peekHeight,
         sheetShape = RoundedCornerShape(topStart = 8.dp, topEnd = 8.dp),
         sheetContainerColor = Color(0xFF282828),
         sheetDragHandle = {},
-        topBar = { TournamentsTopBar(fragment, uiState) },
+        topBar = { TournamentsSheetLambda(fragment, uiState)() },
         containerColor = containerColor
     ) { innerPadding ->
         TournamentsTimelineContent(

@@ -5,6 +5,8 @@ import androidx.lifecycle.viewModelScope
 import app.puzzle.repository.TournamentsRepository
 import com.fenvefen.feature_home.domain.model.tournament.Tournament
 import app.filter.FilterType
+import kotlinx.coroutines.flow.update
+import app.filter.Filter
 import app.filter.FilterValue
 import app.filter.TournamentFilter
 import app.format.TournamentFormatter
@@ -174,6 +176,22 @@ class TournamentsViewModel(
         } while (true)
     }
  
+    /** Applies a filter chip's choice, closes its menu and lays the timeline out again. */
+    fun updateFilter(type: FilterType, filter: Filter) {
+        connectivity.updateSelection(type, filter.type)
+        uiState.update { it.copy(showPopup = FilterPopup.None, filterTypes = TournamentFilter.groupedFilters.toMap()) }
+        viewModelScope.launch { AllTournamentsLoader(this@TournamentsViewModel, false).load() }
+    }
+
+    /** Leaves the tournament [id], as confirmed in the leave dialog, and reloads the player's tournaments. */
+    fun leaveTournament(id: Int) {
+        hideDialog()
+        viewModelScope.launch {
+            tournamentInfoRepository.leaveTournament(id)
+            MyTournamentsLoader(this@TournamentsViewModel).load()
+        }
+    }
+
     fun loadTournaments() {
         viewModelScope.launch {
             MyTournamentsLoader(this@TournamentsViewModel).load()

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import app.home.state.TournamentsState
 import app.ui.AppButton
-import app.ui.LocalAppTheme
+import app.buttons.LocalAppTheme
 import com.fenvefen.feature_home.R
 
 /**

@@ -10,5 +10,5 @@ internal class ConfirmLeaveAction(
      * The tournament id is read from leaveDialog at click time, not at construction, and may be
      * null.
      */
-    override fun invoke() = onConfirm(state.leaveDialog.tournamentId)
+    override fun invoke() = onConfirm(state.leaveDialog.id)
 }

@@ -14,7 +14,7 @@ import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.ui.LocalAppTheme
+import app.buttons.LocalAppTheme
 import com.fenvefen.feature_home.R
 
 internal class TitleHeaderItem(private val title: String) {

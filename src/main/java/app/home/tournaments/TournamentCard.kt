@@ -37,7 +37,7 @@ import com.fenvefen.feature_home.R
 import theme.DarkCardColor
 import theme.DarkSubtextColor
 import theme.DateTextColor
-import theme.LocalAppTheme
+import theme.LocalAppColors
 import java.time.Instant
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
@@ -75,7 +75,7 @@ fun TournamentCard(
     // theme's card background.
     val containerColor =
         if (isDark) DarkCardColor
-        else LocalAppTheme.current.colors.cardBackground
+        else LocalAppColors.current.palette.cardBackground
     val textColor = colorResource(if (isDark) R.color.black else R.color.white)
     val subTextColor = if (isDark) DarkSubtextColor else colorResource(R.color.gray_light)
 

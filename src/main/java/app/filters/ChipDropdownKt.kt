@@ -1,5 +1,8 @@
 package app.filters
 
+import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.Text
+
 import androidx.compose.foundation.background
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.DropdownMenu
@@ -44,3 +47,8 @@ fun ChipDropdownMenu(
         }
     }
 }
+
+/** One option of a filter chip's menu. */
+@Composable
+fun FilterDropdownItem(text: String, onClick: () -> Unit) =
+    DropdownMenuItem(text = { Text(text, color = ContentColors.labelColor) }, onClick = onClick)

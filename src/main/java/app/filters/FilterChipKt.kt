@@ -25,6 +25,10 @@ import androidx.compose.ui.unit.dp
 import app.buttons.ContentColors
 import app.buttons.Typography
 import app.home.state.FilterPopup
+import app.home.state.TournamentsState
+import androidx.compose.foundation.horizontalScroll
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.rememberScrollState
 import app.filter.Filter
 import app.filter.FilterType
 import com.fenvefen.feature_home.R
@@ -43,7 +47,7 @@ fun FilterChip(
     val isActive = showPopup.filterKey == type && type != FilterType.All
     // If several filters are marked selected, the first one in list order labels the chip.
     val selectedFilter = filters.firstOrNull { it.selected }
-    val selectedText = selectedFilter?.label ?: ""
+    val selectedText = selectedFilter?.selectedText ?: ""
     // This is true exactly when some filter is selected, so the empty fallback text is never
     // shown.
     val isSelected = selectedFilter?.selected == true
@@ -102,5 +106,20 @@ fun FilterChip(
             modifier = Modifier
                 .width(anchorWidth)
         )
+    }
+}
+
+/** The filter chips, one per filter type: a chip opens its menu, a choice and a dismissal go to the callbacks. */
+@Composable
+fun TournamentsFilters(
+    state: TournamentsState,
+    onResetFilters: () -> Unit,
+    onFilterTypeSelected: (FilterType) -> Unit,
+    onFilterSelected: (FilterType, Filter) -> Unit,
+) {
+    Row(Modifier.horizontalScroll(rememberScrollState()).padding(horizontal = 16.dp, vertical = 8.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+        state.filterTypes.forEach { (type, filters) ->
+            FilterChip(state.showPopup, type, filters, onFilterSelected, onResetFilters, onFilterTypeSelected)
+        }
     }
 }

@@ -41,12 +41,13 @@ import com.fenvefen.core_rest.api.tournaments.TournamentStatus
 import com.fenvefen.feature_home.R
 import com.fenvefen.feature_home.domain.model.tournament.MyTournament
 import com.fenvefen.feature_home.domain.model.tournament.Tournament
-import home.HomeState
-import theme.AppTheme
+import app.buttons.ContentColors
+import app.home.state.TournamentsState
+import theme.LocalAppTypography
 
 @Composable
 fun TournamentList(
-    state:            HomeState,
+    state:            TournamentsState,
     onTournamentClick: (Int) -> Unit,
     onLeaveClick:      (Int) -> Unit,
 ) {
@@ -54,8 +55,8 @@ fun TournamentList(
     val context = LocalContext.current
     Text(
         text     = state.myTournamentsBottomSheetState.title,
-        style    = AppTheme.typography.title,
-        color    = AppTheme.colors.titleText,
+        style    = LocalAppTypography.current.styles.title,
+        color    = ContentColors.titleText,
         modifier = Modifier.padding(start = 12.dp, end = 12.dp),
     )
     LazyColumn(
@@ -65,9 +66,9 @@ fun TournamentList(
     ) {
         // Each date group adds one header item followed by its tournaments. Sections appear in the
         // order tournamentsByDate iterates them.
-        state.myTournamentsBottomSheetState.tournamentsByDate.forEach { (startTime, tournaments) ->
+        state.myTournamentsBottomSheetState.tournaments.forEach { (startTime, tournaments) ->
             item {
-                TitleHeaderItem(text = startTime)
+                with(TitleHeaderItem(startTime)) { invoke() }
             }
             items(tournaments) { tournament ->
                 TournamentItem(context, tournament, onTournamentClick, onLeaveClick)
@@ -133,15 +134,15 @@ fun TournamentItem(
                 Text(
                     text = tournament.title,
                     modifier = Modifier.fillMaxWidth(0.8f),
-                    style = AppTheme.typography.body,
-                    color = AppTheme.colors.primaryText,
+                    style = LocalAppTypography.current.styles.body,
+                    color = ContentColors.primaryText,
                     maxLines = 1,
                     overflow = TextOverflow.Ellipsis
                 )
                 Text(
                     text = tournament.timeControl + ", " + tournament.tournamentType,
-                    style = AppTheme.typography.body,
-                    color = AppTheme.colors.primaryText.copy(0.5f)
+                    style = LocalAppTypography.current.styles.body,
+                    color = ContentColors.primaryText.copy(0.5f)
                 )
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     // The count reads as signed-up over total, for example "12/32 ". The trailing
@@ -149,8 +150,8 @@ fun TournamentItem(
                     Text(
                         text = "${tournament.signedUpPlayersAmount}/${tournament.playersAmount} ",
                         modifier = Modifier.padding(end = 4.dp),
-                        style = AppTheme.typography.body,
-                        color = AppTheme.colors.primaryText.copy(0.5f)
+                        style = LocalAppTypography.current.styles.body,
+                        color = ContentColors.primaryText.copy(0.5f)
                     )
                     // The rating icon and range appear only when the range text is non-empty. The
                     // fide rating type picks ic_foa, and every other type picks ic_rated_small.
@@ -159,13 +160,13 @@ fun TournamentItem(
                             painter = painterResource(id = if (tournament.ratingType == Tournament.RatingType.fide) R.drawable.ic_foa else R.drawable.ic_rated_small),
                             contentDescription = null,
                             modifier = Modifier.padding(end = 4.dp),
-                            tint = AppTheme.colors.primaryText.copy(0.5f)
+                            tint = ContentColors.primaryText.copy(0.5f)
                         )
                         Text(
                             text = tournament.tournamentRatingRange,
                             modifier = Modifier.padding(end = 8.dp),
-                            style = AppTheme.typography.body,
-                            color = AppTheme.colors.primaryText.copy(0.5f)
+                            style = LocalAppTypography.current.styles.body,
+                            color = ContentColors.primaryText.copy(0.5f)
                         )
                     }
                     // The worldwide icon is shown only when both allowedCountry and regions are
@@ -180,12 +181,12 @@ fun TournamentItem(
                         ),
                         contentDescription = null,
                         modifier = Modifier.padding(end = 2.dp),
-                        tint = AppTheme.colors.primaryText.copy(0.5f)
+                        tint = ContentColors.primaryText.copy(0.5f)
                     )
                     Text(
                         text = tournament.tournamentAllowedPlace,
-                        style = AppTheme.typography.body,
-                        color = AppTheme.colors.primaryText.copy(0.5f)
+                        style = LocalAppTypography.current.styles.body,
+                        color = ContentColors.primaryText.copy(0.5f)
                     )
                 }
             }
