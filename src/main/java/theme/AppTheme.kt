@@ -26,6 +26,8 @@ data class AppPalette(
     val cardBackground: Color = Color(0xFF242424),
     val outline: Color = Color(0xFF3A3A3A),
     val onAccent: Color = Color(0xFF0B1F0C),
+    val positive: Color = Color(0xFF4CAF50),
+    val negative: Color = Color(0xFFE53935),
 )
 
 data class AppColors(val palette: AppPalette = AppPalette())

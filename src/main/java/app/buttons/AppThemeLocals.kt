@@ -12,6 +12,8 @@ data class ButtonPalette(
     val textButtonLabelColor: Color = AppPalette().accent,
     val dialogBackground: Color = Color(0xFF242424),
     val headerText: Color = AppPalette().textPrimary,
+    val titleBorderColor: Color = AppPalette().outline,
+    val titleColor: Color = AppPalette().textPrimary,
     val buttonLabelColor: Color = AppPalette().onBackground,
 )
 
@@ -48,4 +50,6 @@ object ContentColors {
     val messageColor = AppPalette().textPrimary
     val subtitleColor = AppPalette().textSecondary
     val textColor = AppPalette().link
+    val checkSymbol = AppPalette().accent
+    val cardBackground = AppPalette().cardBackground
 }

@@ -13,6 +13,6 @@ fun s_2.SurfaceFiller() {
     Row(
         modifier = a(true)
             .e(1f)
-            .background(LocalAppColors.current.colors.surface)
+            .background(LocalAppColors.current.palette.surface)
     ) {}
 }
