@@ -678,6 +678,8 @@ class GameViewModel(
 
             GameAction.NewGameClicked -> createNewGame(true)
 
+            is GameAction.NewButtonClicked -> createNewGame(event.isOpBot)
+
             // Unlike GameAction.OfferDraw, this path also applies OfferDrawUpdate before sending.
             GameAction.OfferDrawClicked -> {
                 updateState(OfferDrawUpdate)

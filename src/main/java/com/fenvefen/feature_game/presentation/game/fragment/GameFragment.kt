@@ -25,31 +25,31 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import base.BaseFragment
 import com.fenvefen.feature_game.R
 import com.fenvefen.feature_game.presentation.active_games.ActiveGamesViewModel
-import com.fenvefen.feature_game.presentation.game.GameEvent
+import com.fenvefen.feature_game.presentation.game.GameAction
+import androidx.fragment.app.activityViewModels
+import androidx.navigation.fragment.findNavController
+import app.buttons.ProvideAppTheme
 import com.fenvefen.feature_game.presentation.game.GameViewModel
-import theme.AppTheme
-import util.fragmentViewModel
-import util.navigateUp
 
-class GameFragment : BaseFragment() {
+class GameFragment : BaseFragment<GameViewModel>(GameViewModel::class) {
 
     /**
      * Resolved on first access rather than at construction.
      */
-    private val gameViewModel by lazy { fragmentViewModel<GameViewModel>() }
-    private val activeGamesViewModel by lazy { fragmentViewModel<ActiveGamesViewModel>() }
+    private val gameViewModel get() = viewModel
+    private val activeGamesViewModel by activityViewModels<ActiveGamesViewModel>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // A non-null bundle means the fragment is being recreated, so the init event is sent only
         // then, not on first creation.
         if (savedInstanceState != null) {
-            gameViewModel.handleEvent(GameEvent.ViewModelInitEvent)
+            gameViewModel.onEvent(GameAction.Restore)
         }
         // Only "OK_VALUE" reaches the view model; any other value, or a missing key, is ignored.
         setFragmentResultListener("MESSAGE_DIALOG_REQUEST_KEY_GAME") { _, result ->
             when (result.getString("RESULT_KEY_GAME")) {
-                "OK_VALUE" -> gameViewModel.handleEvent(GameEvent.OnMessageDialogOkClicked)
+                "OK_VALUE" -> gameViewModel.onEvent(GameAction.Resign)
                 else -> {
                     return@setFragmentResultListener
                 }
@@ -75,17 +75,20 @@ class GameFragment : BaseFragment() {
     }
 
     @Composable
+    override fun GameViewModel.renderContent() = Content()
+
+    @Composable
     private fun Content() {
         val viewState by gameViewModel.state.collectAsStateWithLifecycle()
         val repository = gameViewModel.gameRepository
         // Unlike viewState, this is collected with collectAsState, so it keeps updating while
         // stopped until the composition is disposed.
-        val gameState by repository.getGameState(boardId = gameViewModel.gameParamsManager.boardId)
-            .board.state.collectAsState()
+        val gameState by repository.getGameState(boardId = gameViewModel.gameParamsManager.gameKey)
+            .timerState.state.collectAsState()
         val scrollState = rememberScrollState()
         var scrollPosition by remember { mutableStateOf(0) }
-        val scrollTrigger by rememberUpdatedState(viewState.scrollTrigger)
-        val isScrollable by remember { derivedStateOf { viewState.isScrollable() } }
+        val scrollTrigger by rememberUpdatedState(viewState.history.size)
+        val isScrollable by remember { derivedStateOf { viewState.hasMoreThanOneHistoryEntry } }
         val context = LocalContext.current
         // Remembered so the same lambda is passed on every recomposition.
         val showError = remember {
@@ -99,7 +102,7 @@ class GameFragment : BaseFragment() {
         LaunchedEffect(scrollTrigger) {
             // This is checked when the effect runs, so a trigger change while not scrollable does
             // nothing.
-            if (viewState.isScrollable()) {
+            if (viewState.hasMoreThanOneHistoryEntry) {
                 scrollState.animateScrollTo(scrollState.maxValue)
                 // Recorded only after the animation to the bottom has finished.
                 scrollPosition = scrollState.value
@@ -111,17 +114,19 @@ class GameFragment : BaseFragment() {
         }
 
         // Without verticalScroll, scrollState is not attached, and its maxValue stays 0.
-        val modifier = if (viewState.isScrollable()) Modifier.verticalScroll(scrollState) else Modifier
-        AppTheme {
+        val modifier = if (viewState.hasMoreThanOneHistoryEntry) Modifier.verticalScroll(scrollState) else Modifier
+        ProvideAppTheme {
             GameScreen(
                 modifier = modifier,
                 viewState = viewState,
                 gameState = gameState,
+                settings = gameViewModel.getGame(),
+                activeGamesViewModel = activeGamesViewModel,
                 isScrollable = isScrollable,
                 scrollPosition = scrollPosition,
                 onScrollPositionChange = { scrollPosition = it },
                 onError = showError,
-                onEvent = gameViewModel::handleEvent,
+                onEvent = gameViewModel::onEvent,
             )
         }
     }
@@ -133,17 +138,16 @@ class GameFragment : BaseFragment() {
     override fun onStart() {
         super.onStart()
         (arguments?.getString("board_id")?.takeIf { it.isNotEmpty() })
-            ?.let(GameEvent::GameId)?.let(gameViewModel::handleEvent)
+            ?.let { gameViewModel.onEvent(GameAction.Restore) }
     }
 
     override fun onStop() {
         super.onStop()
-        gameViewModel.onStop()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        gameViewModel.handleEvent(GameEvent.OnDestroy)
+        gameViewModel.onEvent(GameAction.GameDestroyed(gameViewModel.gameParamsManager.gameKey))
     }
 
     /**
@@ -153,7 +157,7 @@ class GameFragment : BaseFragment() {
         (arguments?.getString("board_id")?.takeIf { it.isNotEmpty() }) ?: run {
             Toast.makeText(requireContext(), getString(R.string.def_error_message), Toast.LENGTH_SHORT)
                 .show()
-            navigateUp()
+            findNavController().navigateUp()
         }
     }
 }
