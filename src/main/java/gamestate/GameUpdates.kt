@@ -74,10 +74,10 @@ class BlackSideUpdate(val payload: SocketPayload.GameStatePayload) : (GameState)
     override fun invoke(state: GameState) = state.copy(isOpConnected = payload.misc.wSessions > 0)
 }
 
-/** The board as the game's history has it: moves, position and whose move it is. */
+/** The board as the game's history has it: a copy of the moves (the screen redraws the list only for a new list), position and whose move it is. */
 private fun GameState.withBoard(model: GameViewModel, isMyTurn: Boolean) = model.getBoardInfo().let { history ->
     copy(
-        history = history.getMoves(),
+        history = history.getMoves().toList(),
         boardPosition = BoardPosition(history.getLastFen(), history.pgn()),
         isMyMove = isMyTurn
     )

@@ -26,6 +26,19 @@ private fun windows(activity: Activity): List<View> = Class.forName("android.vie
     global.getMethod("getWindowViews").invoke(global.getMethod("getInstance").invoke(null)) as List<View>
 }.ifEmpty { listOf(activity.window.decorView) }
 
+/**
+ * Lays out the activity's Compose screens as a frame would (Robolectric draws nothing, and Compose
+ * lays out what changed when it draws): lazy lists compose their new items only then.
+ */
+@OptIn(androidx.compose.ui.InternalComposeUiApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
+fun layOut(activity: Activity) = composeRoots(activity.window.decorView).forEach { it.measureAndLayoutForTest() }
+
+private fun composeRoots(v: View): List<ViewRootForTest> = when (v) {
+    is ViewRootForTest -> listOf(v)
+    is ViewGroup -> (0 until v.childCount).flatMap { composeRoots(v.getChildAt(it)) }
+    else -> emptyList()
+}
+
 private fun nodes(activity: Activity) = windows(activity).flatMap { roots(it) }.flatMap { it.all() }
 
 private fun SemanticsNode.texts() = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }

@@ -9,7 +9,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.foundation.verticalScroll
+import androidx.compose.foundation.horizontalScroll
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -69,7 +69,7 @@ internal fun TypeSelector(
     // A tap reports the current type, not the next one, so the caller picks what follows.
     Row(
         modifier = modifier
-            .verticalScroll(scrollState)
+            .horizontalScroll(scrollState)
             .clickable { onTypeChange(type) },
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically

@@ -65,7 +65,7 @@ class ShareGameEvent(val lastPosition: String, val lastMoveId: String, val model
     (GameState) -> GameState {
     override fun invoke(state: GameState) = state.copy(
         lastMove = LastMove(model.historyHolder.getMoves().dropLast(1).lastOrNull()?.fen, lastMoveId),
-        history = model.historyHolder.getMoves(),
+        history = model.historyHolder.getMoves().toList(),
         isMyMove = isWhite
     )
 }

@@ -588,7 +588,7 @@ class GameViewModel(
                 it.copy(
                     boardPosition = BoardPosition(getBoardInfo().getLastFen(), getBoardInfo().pgn()),
                     isMyMove = isMyTurn,
-                    history = getBoardInfo().getMoves()
+                    history = getBoardInfo().getMoves().toList()
                 )
             }
         }

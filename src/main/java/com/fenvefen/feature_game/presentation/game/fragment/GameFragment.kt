@@ -69,7 +69,7 @@ class GameFragment : BaseFragment<GameViewModel>(GameViewModel::class) {
                 ViewCompositionStrategy.DisposeOnLifecycleDestroyed(viewLifecycleOwner)
             )
             setContent {
-                Content()
+                this@GameFragment.Content()
             }
         }
     }

@@ -1,0 +1,79 @@
+package com.fenvefen.feature_game.presentation.game.fragment
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.ViewModelProvider
+import com.fenvefen.R
+import com.fenvefen.feature_game.presentation.chessgun.ChessView
+import com.fenvefen.feature_home.ui.home.HomeEvent
+import com.fenvefen.feature_home.ui.home.HomeViewModel
+import com.fenvefen.rep_game.model.GameSettings.TimeControl2
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.Request
+import okhttp3.WebSocketListener
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import stubs.server.StandInServer
+import testing.idleMainLooperUntil
+import testing.layOut
+import testing.screenTexts
+import testing.startMainActivity
+import testing.tap
+import testing.type
+
+@RunWith(RobolectricTestRunner::class)
+// A phone's screen: the board takes its width, and the move list fits below it.
+@Config(qualifiers = "w411dp-h891dp")
+class GameFragmentTest {
+    @Test
+    fun aQuickPlayGameOpensAndThePlayersMovesAndTheAnswerShow() {
+        StandInServer().use { server ->
+            server.start()
+            val (activity, host) = startMainActivity(server)
+            idleMainLooperUntil { "Email" in screenTexts(activity) }
+            tap(activity, "Email")
+            idleMainLooperUntil { "Forgot password?" in screenTexts(activity) }
+            type(activity, "Email", "magnus@example.org")
+            type(activity, "Password", "queen-gambit")
+            tap(activity, "Sign in")
+            idleMainLooperUntil { host.navController.currentDestination?.id == R.id.mainFragment }
+            // Quick play as Home seeks it; another player takes the challenge.
+            val home = ViewModelProvider(activity)[HomeViewModel::class.java]
+            idleMainLooperUntil { home.state.value.timers[TimeControl2.Blitz].orEmpty().any { it.type == TimeControl2.Blitz } }
+            val blitz = home.state.value.timers.getValue(TimeControl2.Blitz).first()
+            home.onEvent(HomeEvent.OnTimerClicked(blitz))
+            idleMainLooperUntil { home.timerIds.containsKey(blitz) }
+            OkHttpClient().newCall(
+                Request.Builder().url("${server.address}/api/online/challenges/${home.timerIds.getValue(blitz)}/accept/")
+                    .post("""{"opponent_anonymous_uid": "guest-2"}""".toRequestBody("application/json".toMediaType())).build()
+            ).execute().close()
+            idleMainLooperUntil { host.navController.currentDestination?.id == R.id.gameFragment }
+            val boardId = host.navController.currentBackStackEntry!!.arguments!!.getString("board_id")!!
+
+            // The player moves on the board page. Its bridge (ChessgunWebview.setHistory) hands the move to the
+            // view's onMove on the main thread; Robolectric's WebView has no handler to post to, so the test
+            // delivers it there itself.
+            idleMainLooperUntil { boardView(activity.window.decorView)?.isAttachedToWindow == true }
+            val board = boardView(activity.window.decorView)!!
+            board.onMove!!.invoke("""[{"san": "e4", "lan": "e2e4", "turn": "w",
+                "fen": "rnbqkbnr/pppppppp/8/8/4P3/8/PPPP1PPP/RNBQKBNR b KQkq - 0 1", "capturedFigures": {}}]""")
+            idleMainLooperUntil { layOut(activity); "e4" in screenTexts(activity) }
+            val opponent = OkHttpClient().newWebSocket(
+                Request.Builder().url("${server.address}/game/$boardId/ws/player/?pId=guest-2").build(), object : WebSocketListener() {})
+            Thread.sleep(300)
+            opponent.send("""{"payloadType": "MOVE", "payload": {"absNum": 1, "uci": "e7e5"}}""")
+            // The answer shows in the move list, and the player may now resign.
+            idleMainLooperUntil { layOut(activity); "e5" in screenTexts(activity) && "Resign" in screenTexts(activity) }
+            assertEquals(R.id.gameFragment, host.navController.currentDestination?.id)
+            opponent.cancel()
+        }
+    }
+
+    private fun boardView(view: View): ChessView? = view as? ChessView
+        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { boardView(group.getChildAt(it)) } }
+}
