@@ -8,6 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalConfiguration
 import app.game.state.GameState
 import app.game.ui.BottomBar
+import app.game.ui.GameEndMessage
 import app.game.ui.GameScreenView
 import app.game.ui.History
 import app.game.ui.ReactionsSheet
@@ -20,7 +21,7 @@ import timer.TimerStateData
 
 /**
  * The game screen: the top bar, the players around the board (GameScreenView), the move list, the
- * bar of game actions and, when asked for, the reactions. Every action goes to [onEvent].
+ * end's title, the bar of game actions and, when asked for, the reactions. Every action goes to [onEvent].
  */
 @Composable
 fun GameScreen(
@@ -77,6 +78,8 @@ fun GameScreen(
                 currentIndex = viewState.historySelectedPosition,
             )
         }
+        // The end's title: won, lost, drawn, on time, resigned or cancelled.
+        GameEndMessage(viewState.gameEndInfo, viewState.opPlayer?.name)
         BottomBar(
             hideRematchButtons = viewState.tournament.id != -1,
             onDraw = {},

@@ -1,6 +1,10 @@
 package com.fenvefen.feature_game.presentation.game.fragment
 
+import android.app.Activity
 import android.view.View
+import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
+import org.robolectric.shadows.ShadowDialog
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import com.fenvefen.R
@@ -31,47 +35,59 @@ import testing.type
 @Config(qualifiers = "w411dp-h891dp")
 class GameFragmentTest {
     @Test
-    fun aQuickPlayGameOpensAndThePlayersMovesAndTheAnswerShow() {
+    fun aQuickPlayGameTakesTheMovesAndEndsOnAConfirmedResignation() {
         StandInServer().use { server ->
-            server.start()
-            val (activity, host) = startMainActivity(server)
-            idleMainLooperUntil { "Email" in screenTexts(activity) }
-            tap(activity, "Email")
-            idleMainLooperUntil { "Forgot password?" in screenTexts(activity) }
-            type(activity, "Email", "magnus@example.org")
-            type(activity, "Password", "queen-gambit")
-            tap(activity, "Sign in")
-            idleMainLooperUntil { host.navController.currentDestination?.id == R.id.mainFragment }
-            // Quick play as Home seeks it; another player takes the challenge.
-            val home = ViewModelProvider(activity)[HomeViewModel::class.java]
-            idleMainLooperUntil { home.state.value.timers[TimeControl2.Blitz].orEmpty().any { it.type == TimeControl2.Blitz } }
-            val blitz = home.state.value.timers.getValue(TimeControl2.Blitz).first()
-            home.onEvent(HomeEvent.OnTimerClicked(blitz))
-            idleMainLooperUntil { home.timerIds.containsKey(blitz) }
-            OkHttpClient().newCall(
-                Request.Builder().url("${server.address}/api/online/challenges/${home.timerIds.getValue(blitz)}/accept/")
-                    .post("""{"opponent_anonymous_uid": "guest-2"}""".toRequestBody("application/json".toMediaType())).build()
-            ).execute().close()
-            idleMainLooperUntil { host.navController.currentDestination?.id == R.id.gameFragment }
-            val boardId = host.navController.currentBackStackEntry!!.arguments!!.getString("board_id")!!
-
-            // The player moves on the board page. Its bridge (ChessgunWebview.setHistory) hands the move to the
-            // view's onMove on the main thread; Robolectric's WebView has no handler to post to, so the test
-            // delivers it there itself.
-            idleMainLooperUntil { boardView(activity.window.decorView)?.isAttachedToWindow == true }
-            val board = boardView(activity.window.decorView)!!
-            board.onMove!!.invoke("""[{"san": "e4", "lan": "e2e4", "turn": "w",
-                "fen": "rnbqkbnr/pppppppp/8/8/4P3/8/PPPP1PPP/RNBQKBNR b KQkq - 0 1", "capturedFigures": {}}]""")
-            idleMainLooperUntil { layOut(activity); "e4" in screenTexts(activity) }
-            val opponent = OkHttpClient().newWebSocket(
-                Request.Builder().url("${server.address}/game/$boardId/ws/player/?pId=guest-2").build(), object : WebSocketListener() {})
-            Thread.sleep(300)
-            opponent.send("""{"payloadType": "MOVE", "payload": {"absNum": 1, "uci": "e7e5"}}""")
-            // The answer shows in the move list, and the player may now resign.
-            idleMainLooperUntil { layOut(activity); "e5" in screenTexts(activity) && "Resign" in screenTexts(activity) }
-            assertEquals(R.id.gameFragment, host.navController.currentDestination?.id)
-            opponent.cancel()
+            val (activity, host) = openQuickPlayGame(server)
+            tap(activity, "Resign")
+            idleMainLooperUntil { host.navController.currentDestination?.id == R.id.messageDialogFragment }
+            val dialog = ShadowDialog.getLatestDialog()
+            assertEquals("Are you sure you want to resign?", dialog.requireViewById<TextView>(R.id.textMessage).text.toString())
+            dialog.requireViewById<TextView>(R.id.buttonOk).performClick()
+            idleMainLooperUntil { layOut(activity); "You resigned" in screenTexts(activity) }
         }
+    }
+
+    /**
+     * Signs in, seeks a blitz game as Home does and lets another player take it: the game screen opens, and the
+     * player's e4 and the answer e5 show in its move list.
+     */
+    private fun openQuickPlayGame(server: StandInServer): Pair<Activity, NavHostFragment> {
+        server.start()
+        val (activity, host) = startMainActivity(server)
+        idleMainLooperUntil { "Email" in screenTexts(activity) }
+        tap(activity, "Email")
+        idleMainLooperUntil { "Forgot password?" in screenTexts(activity) }
+        type(activity, "Email", "magnus@example.org")
+        type(activity, "Password", "queen-gambit")
+        tap(activity, "Sign in")
+        idleMainLooperUntil { host.navController.currentDestination?.id == R.id.mainFragment }
+        val home = ViewModelProvider(activity)[HomeViewModel::class.java]
+        idleMainLooperUntil { home.state.value.timers[TimeControl2.Blitz].orEmpty().any { it.type == TimeControl2.Blitz } }
+        val blitz = home.state.value.timers.getValue(TimeControl2.Blitz).first()
+        home.onEvent(HomeEvent.OnTimerClicked(blitz))
+        idleMainLooperUntil { home.timerIds.containsKey(blitz) }
+        OkHttpClient().newCall(
+            Request.Builder().url("${server.address}/api/online/challenges/${home.timerIds.getValue(blitz)}/accept/")
+                .post("""{"opponent_anonymous_uid": "guest-2"}""".toRequestBody("application/json".toMediaType())).build()
+        ).execute().close()
+        idleMainLooperUntil { host.navController.currentDestination?.id == R.id.gameFragment }
+        val boardId = host.navController.currentBackStackEntry!!.arguments!!.getString("board_id")!!
+
+        // The player moves on the board page. Its bridge (ChessgunWebview.setHistory) hands the move to the
+        // view's onMove on the main thread; Robolectric's WebView has no handler to post to, so the test
+        // delivers it there itself.
+        idleMainLooperUntil { boardView(activity.window.decorView)?.isAttachedToWindow == true }
+        boardView(activity.window.decorView)!!.onMove!!.invoke("""[{"san": "e4", "lan": "e2e4", "turn": "w",
+            "fen": "rnbqkbnr/pppppppp/8/8/4P3/8/PPPP1PPP/RNBQKBNR b KQkq - 0 1", "capturedFigures": {}}]""")
+        val game = (host.childFragmentManager.primaryNavigationFragment as GameFragment).viewModel
+        idleMainLooperUntil { game.state.value.history.size == 1 }
+        val opponent = OkHttpClient().newWebSocket(
+            Request.Builder().url("${server.address}/game/$boardId/ws/player/?pId=guest-2").build(), object : WebSocketListener() {})
+        Thread.sleep(300)
+        opponent.send("""{"payloadType": "MOVE", "payload": {"absNum": 1, "uci": "e7e5"}}""")
+        // Both moves show in the move list, and the player may now resign.
+        idleMainLooperUntil { layOut(activity); screenTexts(activity).containsAll(listOf("e4", "e5", "Resign")) }
+        return activity to host
     }
 
     private fun boardView(view: View): ChessView? = view as? ChessView
