@@ -18,10 +18,10 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class PuzzleCategoriesViewModel(
-    private val navigator: HomeActions,
+    val navigator: HomeActions,
     private val userRepository: UserRepository,
     private val puzzlesRepository: PuzzlesRepository,
-    private val lobbySocket: LobbySocket,
+    val lobbySocket: LobbySocket,
     private val topPlayersRepository: TopPlayersRepository,
 ) : ViewModel() {
 
@@ -39,7 +39,7 @@ class PuzzleCategoriesViewModel(
     private val _promptShown = MutableStateFlow(false)
     val promptShown: MutableStateFlow<Boolean> = _promptShown
 
-    private val isClickLocked = MutableStateFlow(false)
+    val isClickLocked = MutableStateFlow(false)
 
 
     init {

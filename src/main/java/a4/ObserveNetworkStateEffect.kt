@@ -1,6 +1,5 @@
 package a4
 
-import S6.b_2
 import com.fenvefen.feature_home.ui.puzzles.categories.PuzzleCategoriesViewModel
 
 /**
@@ -11,7 +10,7 @@ class ObserveNetworkStateEffect(private val viewModel: PuzzleCategoriesViewModel
     suspend fun invoke() {
         // The connection flag is copied straight into isClickLocked, so a connected socket sets it
         // true.
-        b_2.m(viewModel.lobbySocket.isConnected) { networkAvailable: Boolean ->
+        viewModel.lobbySocket.connected.collect { networkAvailable: Boolean ->
             viewModel.isClickLocked.value = networkAvailable
         }
     }

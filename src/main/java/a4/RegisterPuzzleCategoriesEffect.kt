@@ -8,6 +8,6 @@ import com.fenvefen.feature_home.ui.puzzles.categories.PuzzleCategoriesViewModel
 class RegisterPuzzleCategoriesEffect(private val viewModel: PuzzleCategoriesViewModel) {
     fun invoke() {
         // Reads no view model state; it only navigates.
-        viewModel.navigator.openRegistration()
+        viewModel.navigator.onDismiss()
     }
 }

@@ -13,10 +13,9 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.res.stringResource
-import app.theme.LocalAppTheme
-import app.ui.adaptiveTextSize
-import com.fenvefen.feature_home.R.font
-import com.fenvefen.feature_home.R.string
+import app.buttons.LocalAppTheme
+import com.fenvefen.feature_home.R
+import common.nonScaled
 
 /**
  * Composable lambdas used by the puzzle categories screen: the list header
@@ -31,13 +30,13 @@ object ComposableSingletons {
     val categoryHeaderLambda: @Composable LazyItemScope.() -> Unit =
         {
             Text(
-                text = stringResource(string.puzzle_categories),
+                text = stringResource(R.string.puzzle_categories),
                 modifier = Modifier.padding(top = 16.dp, bottom = 8.dp),
-                fontFamily = FontFamily(Font(font.pprightgrotesk_widemedium)),
-                lineHeight = adaptiveTextSize(28.sp),
-                fontSize = adaptiveTextSize(18.sp),
+                fontFamily = FontFamily(Font(R.font.pprightgrotesk_widemedium)),
+                lineHeight = 28.sp.nonScaled(),
+                fontSize = 18.sp.nonScaled(),
                 color = LocalAppTheme.current.colors.headerText,
-                fontWeight = FontWeight.z
+                fontWeight = FontWeight.Medium
             )
         }
 
@@ -48,9 +47,9 @@ object ComposableSingletons {
     val upgradeButtonLambda: @Composable RowScope.() -> Unit =
         {
             Text(
-                text = stringResource(string.upgrade_to_pro_2),
-                fontFamily = FontFamily(Font(font.gerbera)),
-                color = LocalAppTheme.current.colors.buttonText,
+                text = stringResource(R.string.upgrade_to_pro_2),
+                fontFamily = FontFamily(Font(R.font.gerbera)),
+                color = LocalAppTheme.current.colors.buttonLabelColor,
                 textAlign = TextAlign.Center
             )
         }
@@ -63,8 +62,8 @@ object ComposableSingletons {
         {
             Text(
                 text = "Register for free",
-                fontFamily = FontFamily(Font(font.gerbera)),
-                color = LocalAppTheme.current.colors.buttonText,
+                fontFamily = FontFamily(Font(R.font.gerbera)),
+                color = LocalAppTheme.current.colors.buttonLabelColor,
                 textAlign = TextAlign.Center
             )
         }
