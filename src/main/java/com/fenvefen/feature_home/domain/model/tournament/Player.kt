@@ -22,4 +22,6 @@ data class Player(
     val nationality: String = "",
     /** The place in the standings, which the live game reports. */
     val rank: String = "",
+    /** The points in the tournament, which the live game reports. */
+    val point: String = "",
 )

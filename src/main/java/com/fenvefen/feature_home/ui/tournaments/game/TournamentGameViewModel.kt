@@ -52,4 +52,7 @@ class TournamentGameViewModel(
     fun updateState(update: State.() -> State) {
         mutableState.update { it.update() }
     }
+
+    /** How the captured pieces show: their icons, their weight or both. */
+    fun changeShowType(type: ShowType) = updateState { copy(showType = type) }
 }

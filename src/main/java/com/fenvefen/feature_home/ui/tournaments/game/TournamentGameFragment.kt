@@ -34,20 +34,20 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
-import androidx.fragment.app.viewModels
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.buttons.Avatar
 import app.buttons.CountButton
-import app.buttons.LocalAppColors
+import theme.LocalAppColors
 import app.buttons.ProvideAppTheme
 import app.buttons.Title
 import app.game.state.CapturedFigures
-import base.BaseGameFragment
+import base.BaseFragment
+import app.game.ui.ShowType
+import app.game.ui.TypeSelector
+import com.fenvefen.feature_game.presentation.active_games.chessStringTimeFormat
 import com.fenvefen.core_rest.api.tournaments.TournamentStatus
 import com.fenvefen.feature_game.R as GameR
 import com.fenvefen.feature_game.presentation.chessgun.ChessGunLayout
-import com.fenvefen.feature_game.presentation.game.composables.FiguresRowType
-import com.fenvefen.feature_game.presentation.game.composables.typeSelector
 import com.fenvefen.feature_home.R
 import com.fenvefen.feature_home.domain.model.tournament.Player
 
@@ -56,16 +56,17 @@ import com.fenvefen.feature_home.domain.model.tournament.Player
  * move and status are read once from the fragment arguments in onCreate, and this class never
  * reassigns them.
  */
-class TournamentGameFragment : BaseGameFragment() {
+class TournamentGameFragment : BaseFragment<TournamentGameViewModel>(TournamentGameViewModel::class) {
     private var whitePlayer: Player? = null
     private var blackPlayer: Player? = null
     private var whiteTime = 0L
     private var blackTime = 0L
     private var isWhiteTurn: Boolean = false
 
-    private val viewModel: TournamentGameViewModel by viewModels()
+    @Composable
+    override fun TournamentGameViewModel.renderContent() = screenContent()
 
-    private var boardId = ""
+    var boardId = ""
     private var fen = ""
     private var status = ""
 
@@ -127,14 +128,14 @@ class TournamentGameFragment : BaseGameFragment() {
 
         ProvideAppTheme {
             Column(Modifier.fillMaxSize()) {
-                topBar(Modifier, state.value.tournamentName)
+                topBar(Modifier, state.value.title)
                 playersAndBoard(
                     boardId,
                     whitePlayer,
                     blackPlayer,
-                    state.value.blackCaptured,
-                    state.value.whiteCaptured,
-                    state.value.figuresRowType
+                    state.value.blackCaptures,
+                    state.value.whiteCaptures,
+                    state.value.showType
                 )
                 boardContainer()
             }
@@ -149,7 +150,7 @@ class TournamentGameFragment : BaseGameFragment() {
         black: Player?,
         blackCaptured: CapturedFigures,
         whiteCaptured: CapturedFigures,
-        showType: FiguresRowType
+        showType: ShowType
     ) {
         Column {
             // Black is drawn above the board and White below it. A player missing from the
@@ -170,15 +171,15 @@ class TournamentGameFragment : BaseGameFragment() {
     private fun topBar(backgroundModifier: Modifier, title: String) {
         Row(
             modifier = backgroundModifier
-                .background(LocalAppColors.current.colors.background)
+                .background(LocalAppColors.current.palette.background)
                 .padding(start = 8.dp, top = 8.dp, end = 16.dp),
             verticalAlignment = Alignment.CenterVertically
         ) {
             CountButton(
-                count = GameR.string.lobby,
-                desc1 = title,
-                resId = GameR.drawable.ic_arrow_left,
-                onClick = {backNavigation(this@TournamentGameFragment) }
+                labelRes = R.string.lobby,
+                text = title,
+                iconRes = GameR.drawable.ic_arrow_left,
+                onClick = { parentFragmentManager.popBackStack() }
             )
         }
     }
@@ -190,33 +191,31 @@ class TournamentGameFragment : BaseGameFragment() {
             modifier = Modifier
                 .weight(1f)
                 .fillMaxWidth()
-                .background(LocalAppColors.current.colors.background)
+                .background(LocalAppColors.current.palette.background)
         ) {
         }
     }
     @Composable
     private fun chessgunBoard(boardId: String) {
-        // The factory runs once per view, registering the layout as chessGun along with its load
-        // action. The update block runs on every recomposition and reloads the position and move
-        // for boardId.
+        // The factory runs once per view, registering the board's load action. The update block
+        // runs on every recomposition and shows the game's position (its FEN) again.
         AndroidView(
             factory = { ctx ->
                 ChessGunLayout(ctx, 110).apply {
-                    chessGun = this
-                    setOnLoaded2(GameLaunchAction(this, boardId))
+                    setOnLoaded(GameLaunchAction(this, fen))
                 }
             },
             modifier = Modifier
                 .fillMaxWidth()
                 .aspectRatio(1f),
             update = { view ->
-                view.loadFen(boardId)
-                view.move(boardId)
+                view.loadFen(fen)
+                view.move(fen)
             }
         )
     }
     @Composable
-    private fun BlackPlayer(player: Player, captured: CapturedFigures, showType: FiguresRowType) {
+    private fun BlackPlayer(player: Player, captured: CapturedFigures, showType: ShowType) {
         // Keyed on the player and the side to move, so every turn change restarts from the
         // blackTime argument instead of continuing the previous countdown.
         val localBlackTime = remember(player.playerId, isWhiteTurn) { mutableStateOf(blackTime) }
@@ -234,7 +233,7 @@ class TournamentGameFragment : BaseGameFragment() {
         playerCard(player, isWhite = false, isWhiteTurn, localBlackTime.value, captured, showType)
     }
     @Composable
-    private fun WhitePlayer(player: Player, captured: CapturedFigures, showType: FiguresRowType) {
+    private fun WhitePlayer(player: Player, captured: CapturedFigures, showType: ShowType) {
         // As for Black: every turn change resets the shown time to the whiteTime argument.
         val localWhiteTime = remember(player.playerId, isWhiteTurn) { mutableStateOf(whiteTime) }
         LaunchedEffect(isWhiteTurn) {
@@ -249,16 +248,16 @@ class TournamentGameFragment : BaseGameFragment() {
     }
 
     @Composable
-    private fun playerCard(player: Player, isWhite: Boolean, isWhiteTurn: Boolean, time: Long, captured: CapturedFigures, showType: FiguresRowType) {
+    private fun playerCard(player: Player, isWhite: Boolean, isWhiteTurn: Boolean, time: Long, captured: CapturedFigures, showType: ShowType) {
         // The active timer colour and the highlighted background mark the player whose turn it is.
         val usePlayerBg = isWhite == isWhiteTurn
         val timeColor = if (usePlayerBg)
-            LocalAppColors.current.colors.activeTimer
+            LocalAppColors.current.palette.textPrimary
         else
-            LocalAppColors.current.colors.inactiveTimer
+            LocalAppColors.current.palette.textDisabled
         val timeModifier = if (usePlayerBg)
                 Modifier
-                    .background(LocalAppColors.current.colors.primary, RoundedCornerShape(10.dp))
+                    .background(LocalAppColors.current.palette.accent, RoundedCornerShape(10.dp))
                     .padding(horizontal = 2.dp, vertical = 2.dp)
             else
                 Modifier
@@ -266,17 +265,15 @@ class TournamentGameFragment : BaseGameFragment() {
             Box {
                 Avatar(
                     player.avatar.full,
-                    40.dp,
-                    isVerified = player.fideVerifiedStatus == 2,
-                    isRound = true,
-                    isClickable = false
+                    40f,
+                    player.fideVerifiedStatus == 2
                 )
                 if (player.isOnline) {
                     Box(
                         Modifier
                             .size(10.dp)
                             .clip(CircleShape)
-                            .background(LocalAppColors.current.colors.online)
+                            .background(LocalAppColors.current.palette.positive)
                             .align(Alignment.BottomEnd)
                     )
                 }
@@ -301,7 +298,7 @@ class TournamentGameFragment : BaseGameFragment() {
                     Text(
                         player.fullName,
                         fontFamily = FontFamily(Font(R.font.gerbera)),
-                        color = LocalAppColors.current.colors.primary,
+                        color = LocalAppColors.current.palette.accent,
                         overflow = TextOverflow.Ellipsis
                     )
                     if (player.foaTitleWchess.isNotEmpty()) {
@@ -310,7 +307,7 @@ class TournamentGameFragment : BaseGameFragment() {
                     Spacer(Modifier.weight(1f))
                     // Aligns the captured figures toward the board: top for White below it, bottom
                     // for Black above it.
-                    typeSelector(
+                    TypeSelector(
                         captured,
                         0,
                         true,
@@ -324,7 +321,7 @@ class TournamentGameFragment : BaseGameFragment() {
                 }
                 Row(modifier = Modifier.fillMaxWidth()) {
                     Text(
-                        formatTime(time),
+                        chessStringTimeFormat(time),
                         modifier = timeModifier.align(Alignment.CenterVertically),
                         color = timeColor,
                         fontSize = 12.sp,
@@ -336,7 +333,7 @@ class TournamentGameFragment : BaseGameFragment() {
                         modifier = Modifier
                             .align(Alignment.CenterVertically)
                             .padding(start = 8.dp),
-                        color = LocalAppColors.current.colors.secondaryText,
+                        color = LocalAppColors.current.palette.textSecondary,
                         fontFamily = FontFamily(Font(GameR.font.gerbera))
                     )
                 }
