@@ -105,7 +105,12 @@ class StandInServer : Closeable {
 
     override fun close() {
         games.closeSockets()
-        server.shutdown()
+        // A client may open a socket again while the server stops (the app reconnects its lobby):
+        // close what is open then and stop again.
+        runCatching { server.shutdown() }.onFailure {
+            games.closeSockets()
+            server.shutdown()
+        }
     }
 
     /** The lowest app version the server accepts. */
