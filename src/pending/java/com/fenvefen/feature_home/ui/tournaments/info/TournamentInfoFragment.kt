@@ -1,15 +1,5 @@
 package com.fenvefen.feature_home.ui.tournaments.info
 
-import A.f0_2
-import A0.s_2
-import F0.o
-import H.O_2
-import H.P_2
-import L.c_2
-import P.b1_2
-import P.e1_2
-import P.i_2
-import P.n0_2
 import android.app.DownloadManager
 import android.content.Context
 import android.content.IntentFilter
@@ -41,7 +31,6 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.aspectRatio
-import androidx.compose.foundation.layout.e_2
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -77,7 +66,6 @@ import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.Text
-import androidx.compose.material3.a3_2
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
@@ -127,21 +115,17 @@ import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.G_2
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewModelScope
 import app.buttons.AppThemeProvider
 import app.buttons.Avatar
-import app.buttons.ButtonTypography
-import app.buttons.LocalAppSpacing
+import app.buttons.Typography.ButtonTypography
 import app.tournament.info.DrawIndexLabel
 import app.tournament.info.PlayerTimerCountdown
 import app.tournament.info.TournamentInfoComposables
 import base.BaseFragment
-import base.TournamentInfoBase
 import board.LiveGameBoard
 import boards.BoardViewMode
-import boards.PaginationMode
 import coil.compose.AsyncImage
 import coil.compose.rememberAsyncImagePainter
 import coil.request.ImageRequest
@@ -167,45 +151,29 @@ import com.google.android.gms.internal.measurement.c0_2
 import common.FontResolver
 import compat.registerReceiverCompat
 import dagger.hilt.android.AndroidEntryPoint
-import designsystem.AppColors
 import designsystem.AvatarBadge
-import designsystem.LocalAppColors
-import designsystem.LocalAppTheme
-import designsystem.LocalAppTypography
 import extensions.noRippleClickable
-import f0.t_2
 import game.GameColor
 import grid.VerticalGrid
 import image.transform.CircleCropTransformation
 import javax.inject.Inject
-import kotlin.jvm.internal.H_2
 import kotlin.math.max
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import model.MatchResult
 import model.TournamentListType
 import model.TournamentType
-import pagination.PaginationType
 import players.PlayersListState
 import scoring.ScoreFormatter
-import t8.n_2
 import theme.AppColors
-import theme.AppTheme
 import theme.ChessArenaTheme
-import theme.LocalAppTheme
+import common.nonScaled
+import theme.LocalAppColors
 import theme.LocalAppTypography
-import theme.LocalThemeColors
-import theme.LocalThemeTypography
 import theme.SpinnerIcon
-import tournamentinfo.TournamentInfoBase
-import tournamentinfo.TournamentInfoBaseFragment
-import typography.adjustedFontSize
-import units.nonScaled
 import util.LaunchUtils
 import util.formatScore
 import util.formatTimer
-import util.nonScaled
-import util.nonScaledSp
 import y.q_2
 import y.v0_2
 import y.z0_2
@@ -229,8 +197,8 @@ class TournamentInfoFragment : Fragment() {
     ) {
         // Container and content colors swap depending on the turn
         val (filledCircleColor, unfilledCircleColor) =
-            if (myTurn) LocalAppTheme.current.colors.accent to LocalAppTheme.current.colors.surface
-            else LocalAppTheme.current.colors.surface to LocalAppTheme.current.colors.accent
+            if (myTurn) LocalAppColors.current.palette.accent to LocalAppColors.current.palette.surface
+            else LocalAppColors.current.palette.surface to LocalAppColors.current.palette.accent
 
         // Marks are from the user's side: WHITE gives the user "1" and the opponent "0", DRAW
         // gives "½" each, and any other color gives "0" to both.
@@ -330,8 +298,8 @@ class TournamentInfoFragment : Fragment() {
 
     @Composable
     fun showTieBreaks(user: RegisteredUser) {
-        val labelColor = LocalAppTheme.current.colors.secondaryText
-        val valueColor = LocalAppTheme.current.colors.primaryText
+        val labelColor = LocalAppColors.current.palette.textSecondary
+        val valueColor = LocalAppColors.current.palette.textPrimary
 
         return Text(
             buildAnnotatedString {
@@ -347,7 +315,7 @@ class TournamentInfoFragment : Fragment() {
                 withStyle(SpanStyle(color = valueColor)) { append(user.tieBreaks.win) }
             },
             fontFamily = FontFamily(Font(R.font.gerbera)),
-            style = LocalAppTypography.current.styles.caption
+            style = LocalAppTypography.current.body.small
         )
     }
 
@@ -363,7 +331,7 @@ class TournamentInfoFragment : Fragment() {
             Column {
                 Text(
                     "Tournament starts in",
-                    color = LocalAppTheme.current.colors.hintText,
+                    color = LocalAppColors.current.palette.textSecondary,
                     fontFamily = FontFamily(Font(R.font.gerbera))
                 )
                 Row(verticalAlignment = Alignment.Bottom) {
@@ -397,10 +365,10 @@ class TournamentInfoFragment : Fragment() {
         Text(
             "win · 1",
             modifier = Modifier
-                .background(LocalAppTheme.current.colors.badgeBackground, RoundedCornerShape(5))
+                .background(LocalAppColors.current.palette.surface, RoundedCornerShape(5))
                 .padding(2.dp),
             color = color,
-            fontSize = nonScaled(12.sp),
+            fontSize = 12.sp.nonScaled(),
             fontFamily = FontFamily(Font(R.font.gerbera))
         )
     }
@@ -422,7 +390,7 @@ class TournamentInfoFragment : Fragment() {
             Text(
                 stringResource(R.string.progress),
                 modifier = Modifier.padding(bottom = 8.dp),
-                color = LocalAppTheme.current.colors.primaryText,
+                color = LocalAppColors.current.palette.textPrimary,
                 fontSize = 16.sp,
                 fontFamily = FontFamily(Font(R.font.gerbera))
             )
@@ -437,7 +405,7 @@ class TournamentInfoFragment : Fragment() {
                             .fillMaxWidth()
                             .height(40.dp)
                             .background(
-                                LocalAppTheme.current.colors.primaryText.copy(alpha = 0.3F),
+                                LocalAppColors.current.palette.textPrimary.copy(alpha = 0.3F),
                                 RoundedCornerShape(4)
                             )
                     ) {
@@ -450,7 +418,7 @@ class TournamentInfoFragment : Fragment() {
                     modifier = Modifier
                         .align(Alignment.CenterStart)
                         .padding(start = 8.dp),
-                    color = LocalAppTheme.current.colors.primaryText,
+                    color = LocalAppColors.current.palette.textPrimary,
                     fontSize = 12.sp,
                     fontFamily = FontFamily(Font(R.font.gerbera))
                 )
@@ -459,7 +427,7 @@ class TournamentInfoFragment : Fragment() {
                     modifier = Modifier
                         .align(Alignment.CenterEnd)
                         .padding(end = 8.dp),
-                    color = LocalAppTheme.current.colors.primaryText,
+                    color = LocalAppColors.current.palette.textPrimary,
                     fontSize = 12.sp,
                     fontFamily = FontFamily(Font(R.font.gerbera))
                 )
@@ -711,7 +679,7 @@ class TournamentInfoFragment : Fragment() {
                 .width(160.dp)
                 .height(185.dp),
             shape = RoundedCornerShape(4),
-            colors = CardDefaults.cardColors(containerColor = LocalThemeColors.current.colors.cardBackground),
+            colors = CardDefaults.cardColors(containerColor = LocalAppColors.current.palette.cardBackground),
         ) {
             // The card shows just the performance rating number.
             Text(user.performanceRating.toString())
@@ -723,16 +691,16 @@ class TournamentInfoFragment : Fragment() {
         Text(
             "Perform",
             modifier = Modifier.padding(end = 8.dp),
-            color = LocalThemeColors.current.colors.textSecondary,
+            color = LocalAppColors.current.palette.textSecondary,
             fontFamily = FontFamily(Font(R.font.gerbera)),
-            style = LocalThemeTypography.current.typography.caption,
+            style = LocalAppTypography.current.body.small,
         )
         Text(
             user.performanceRating.toString(),
             modifier = Modifier.padding(end = 8.dp),
-            color = LocalThemeColors.current.colors.textSecondary,
+            color = LocalAppColors.current.palette.textSecondary,
             fontFamily = FontFamily(Font(R.font.gerbera)),
-            style = LocalThemeTypography.current.typography.caption,
+            style = LocalAppTypography.current.body.small,
         )
     }
 
@@ -865,7 +833,7 @@ class TournamentInfoFragment : Fragment() {
         // Picks the colour opposite the background so text stays readable on both light and dark
         // cards.
         val textColor =
-            if (colorIsLight) LocalAppTheme.current.colors.dark else LocalAppTheme.current.colors.light
+            if (colorIsLight) LocalAppColors.current.palette.background else LocalAppColors.current.palette.textPrimary
 
         // While in progress, the live case draws the first player in full colour and mutes the
         // second, and the other case does the reverse. In any other status both sides share the
@@ -873,19 +841,19 @@ class TournamentInfoFragment : Fragment() {
         val (firstContentColor, secondContentColor) =
             if (status == TournamentStatus.InProgress.status) {
                 if (isLive) {
-                    Pair(textColor, LocalAppTheme.current.colors.muted)
+                    Pair(textColor, LocalAppColors.current.palette.textDisabled)
                 } else {
-                    Pair(LocalAppTheme.current.colors.muted, textColor)
+                    Pair(LocalAppColors.current.palette.textDisabled, textColor)
                 }
             } else if (colorIsLight) {
-                Pair(LocalAppTheme.current.colors.dark, LocalAppTheme.current.colors.dark)
-            } else Pair(LocalAppTheme.current.colors.light, LocalAppTheme.current.colors.light)
+                Pair(LocalAppColors.current.palette.background, LocalAppColors.current.palette.background)
+            } else Pair(LocalAppColors.current.palette.textPrimary, LocalAppColors.current.palette.textPrimary)
 
         // The card and the overlay above the image both open the same dialog with the same
         // arguments.
         Column(modifier = Modifier
             .background(
-                color = if (colorIsLight) LocalAppTheme.current.colors.light else LocalAppTheme.current.colors.dark,
+                color = if (colorIsLight) LocalAppColors.current.palette.textPrimary else LocalAppColors.current.palette.background,
                 shape = RoundedCornerShape(4.dp)
             )
             .clickable(
@@ -914,7 +882,7 @@ class TournamentInfoFragment : Fragment() {
                 // accent colour. Every other status string is shown as received.
                 Text(
                     text = if (status == TournamentStatus.InProgress.status) stringResource(R.string.live) else status,
-                    color = if (status == TournamentStatus.InProgress.status) LocalAppTheme.current.colors.accent else textColor,
+                    color = if (status == TournamentStatus.InProgress.status) LocalAppColors.current.palette.accent else textColor,
                     fontFamily = FontFamily(Font(R.font.gerbera))
                 )
                 // Renders as "# 3" for pair number 3.
@@ -1033,16 +1001,16 @@ class TournamentInfoFragment : Fragment() {
                     when (playerResult) {
                         MatchResult.LOSS -> {
                             showWinLabel(
-                                LocalAppTheme.current.colors.light
+                                LocalAppColors.current.palette.textPrimary
                             )
                         }
                         MatchResult.WIN -> {
                             lostScoreText(
-                                LocalAppTheme.current.colors.light
+                                LocalAppColors.current.palette.textPrimary
                             )
                         }
                         MatchResult.HALF -> {
-                            drawHalfPointText(LocalAppTheme.current.colors.light)
+                            drawHalfPointText(LocalAppColors.current.palette.textPrimary)
                         }
                         else -> {}
                     }
@@ -1225,7 +1193,7 @@ class TournamentInfoFragment : Fragment() {
                     stringResource(R.string.not_eligible_for_the_tournament),
                     modifier = Modifier.padding(start = 8.dp, top = 8.dp, bottom = 8.dp),
                     color = chessTheme.colors.textPrimary,
-                    fontSize = adjustedFontSize(20.sp),
+                    fontSize = 20.sp.nonScaled(),
                     fontFamily = FontFamily(Font(R.font.gerbera)),
                     textAlign = TextAlign.Center,
                     lineHeight = 28.sp
@@ -1382,7 +1350,7 @@ class TournamentInfoFragment : Fragment() {
             .fillMaxWidth()
             .padding(start = 16.dp, top = 0.dp, end = 16.dp, bottom = 8.dp)
             .height(48.dp)
-            .background(LocalAppTheme.current.colors.titleBackground, RoundedCornerShape(50))
+            .background(LocalAppColors.current.palette.surface, RoundedCornerShape(50))
             .border(3.dp, Brush.horizontalGradient(colors), RoundedCornerShape(50))
             .clickable { }
 
@@ -1394,7 +1362,7 @@ class TournamentInfoFragment : Fragment() {
             Text(
                 text = title,
                 modifier = if (subtitle == null) Modifier.fillMaxWidth() else Modifier,
-                color = LocalAppTheme.current.colors.textPrimary,
+                color = LocalAppColors.current.palette.textPrimary,
                 fontSize = 17.sp,
                 fontFamily = FontFamily(Font(R.font.gerbera)),
                 textAlign = TextAlign.Center
@@ -1403,7 +1371,7 @@ class TournamentInfoFragment : Fragment() {
                 Text(
                     text = subtitle,
                     modifier = Modifier.padding(start = 8.dp),
-                    color = LocalAppTheme.current.colors.textSecondary,
+                    color = LocalAppColors.current.palette.textSecondary,
                     fontSize = 17.sp,
                     fontFamily = FontFamily(Font(R.font.gerbera)),
                     textAlign = TextAlign.Center
@@ -1439,7 +1407,7 @@ class TournamentInfoFragment : Fragment() {
 
     @Composable
     private fun renderCloseButton(select: Int) {
-        val iconColor = LocalAppTheme.current.colors.icon
+        val iconColor = LocalAppColors.current.palette.icon
         val context = LocalContext.current
         // Padding comes before clickable, so the 40dp box has a 32dp tap and draw area inside a
         // 4dp inset.
@@ -1502,9 +1470,9 @@ class TournamentInfoFragment : Fragment() {
         // During play the player not on move is dimmed. In other states playerFlag alone picks the
         // accent colour.
         val textColor = if (gameStatus == TournamentStatus.InProgress.status) {
-            if (!isActive) LocalAppTheme.current.colors.textInactive else timerProvider
+            if (!isActive) LocalAppColors.current.palette.textDisabled else timerProvider
         } else {
-            if (!playerFlag) LocalAppTheme.current.colors.textPrimary else timerProvider
+            if (!playerFlag) LocalAppColors.current.palette.textPrimary else timerProvider
         }
 
         Column(modifier = Modifier.padding(bottom = 4.dp)) {
@@ -1546,7 +1514,7 @@ class TournamentInfoFragment : Fragment() {
                         text = player.foaTitleWchess,
                         modifier = Modifier
                             .padding(end = 8.dp)
-                            .border(1.dp, LocalAppTheme.current.colors.border, RoundedCornerShape(15))
+                            .border(1.dp, LocalAppColors.current.palette.outline, RoundedCornerShape(15))
                             .padding(1.dp),
                         color = textColor,
                         fontSize = 12.sp,
@@ -1578,17 +1546,17 @@ class TournamentInfoFragment : Fragment() {
         // back to primary.
         val textColor = when {
             playerFlag && score == 4.0 -> {
-                LocalAppTheme.current.colors.scoreHighlight
+                LocalAppColors.current.palette.accent
             }
             score <= 0.5 && score >= 0.0 -> {
-                LocalAppTheme.current.colors.textPrimary
+                LocalAppColors.current.palette.textPrimary
             }
             score > 0.5 -> {
-                LocalAppTheme.current.colors.scorePositive
+                LocalAppColors.current.palette.positive
             }
-            else -> LocalAppTheme.current.colors.textPrimary
+            else -> LocalAppColors.current.palette.textPrimary
         }
-        val suffixColor = LocalAppTheme.current.colors.textPrimary
+        val suffixColor = LocalAppColors.current.palette.textPrimary
 
         // The score and the statusBarColor text are separate spans, so only the score takes the
         // score colour.
@@ -1604,9 +1572,9 @@ class TournamentInfoFragment : Fragment() {
         Text(
             text = annotatedText,
             modifier = Modifier.padding(start = 0.dp, top = 0.dp, end = 8.dp, bottom = 0.dp),
-            color = LocalAppTheme.current.colors.textPrimary,
+            color = LocalAppColors.current.palette.textPrimary,
             fontFamily = FontFamily(Font(R.font.gerbera)),
-            style = LocalAppTypography.current.styles.label
+            style = LocalAppTypography.current.title.small
         )
     }
 
@@ -1616,7 +1584,7 @@ class TournamentInfoFragment : Fragment() {
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(start = 16.dp, top = 8.dp, end = 16.dp)
-                .border(1.dp, AppTheme.colors.border, RoundedCornerShape(15)),
+                .border(1.dp, LocalAppColors.current.palette.outline, RoundedCornerShape(15)),
             horizontalArrangement = Arrangement.SpaceEvenly,
         ) {
             // Both tabs take equal weight, so each gets half the row. The selected one draws a
@@ -1630,7 +1598,7 @@ class TournamentInfoFragment : Fragment() {
                         if (mode == BoardViewMode.Card)
                             Modifier.border(
                                 1.dp,
-                                AppTheme.colors.primary,
+                                LocalAppColors.current.palette.accent,
                                 RoundedCornerShape(topStart = 15.dp, bottomStart = 15.dp)
                             )
                         else
@@ -1648,7 +1616,7 @@ class TournamentInfoFragment : Fragment() {
                 Text(
                     text = stringResource(id = R.string.cards),
                     fontFamily = FontFamily(Font(R.font.gerbera)),
-                    color = AppTheme.colors.primary,
+                    color = LocalAppColors.current.palette.accent,
                     modifier = Modifier.padding(start = 4.dp)
                 )
             }
@@ -1661,7 +1629,7 @@ class TournamentInfoFragment : Fragment() {
                         if (mode == BoardViewMode.MultiBoard)
                             Modifier.border(
                                 1.dp,
-                                AppTheme.colors.primary,
+                                LocalAppColors.current.palette.accent,
                                 RoundedCornerShape(topEnd = 15.dp, bottomEnd = 15.dp)
                             )
                         else
@@ -1679,7 +1647,7 @@ class TournamentInfoFragment : Fragment() {
                 Text(
                     text = stringResource(id = R.string.multiboard),
                     fontFamily = FontFamily(Font(R.font.gerbera)),
-                    color = AppTheme.colors.primary,
+                    color = LocalAppColors.current.palette.accent,
                     modifier = Modifier.padding(start = 4.dp)
                 )
             }
@@ -1778,946 +1746,66 @@ class TournamentInfoFragment : Fragment() {
 
             // Pagination gets the total count and the size of the current page. The page-change
             // callback is passed through unchanged.
-            renderPagination(result.count, result.results.size, onPageChange, PaginationMode.Boards)
+            renderPagination(result.count, result.results.size, onPageChange, TournamentListType.BOARDS)
         }
     }
 
-    /**
-     * Draws one page number in the pager; the selected page gets a 2-unit border with corner size
-     * 25. Bits 0x2DB of changed carry the per-argument change flags (3 bits each) and the low
-     * force bit.
-     */
-    fun renderPageButton(
-        page: Int,
-        selected: Boolean,
-        onClick: (Int) -> Unit,
-        composer: i_2,
-        changed: Int
-    ) {
-        // Flags the caller left undecided (0 in a field) are filled in below; a set field is
-        // trusted as given.
-        var realChanged = changed
-        val composer = composer.r(240061354)
-
-        // page: 4 marks it changed since the last composition, 2 unchanged.
-        if ((realChanged and 0xE) == 0) realChanged =
-            realChanged or if (composer.j(page)) 4 else 2
-        // selected: 32 changed, 16 unchanged.
-        if ((realChanged and 0x70) == 0) realChanged =
-            realChanged or if (composer.c(selected)) 32 else 16
-        // onClick: 256 changed, 128 unchanged.
-        if ((realChanged and 0x380) == 0) realChanged =
-            realChanged or if (composer.m(onClick)) 256 else 128
-
-        // Skips only when all three arguments report unchanged (2+16+128 = 146), bit 0 is clear
-        // and the composer allows skipping; otherwise the whole body runs.
-        if ((realChanged and 0x2DB) != 146 || !composer.u()) {
-            val text = "$page"
-            val fontSize = s_2.s(16)
-
-            // The theme is read from the composition before its fixed colors are used
-            val color =
-                if (selected) {
-                    // Each branch opens its own keyed group, so toggling selected never reads the
-                    // other branch's slots; the shared close after the if ends whichever was
-                    // opened.
-                    composer.e(-280263330)
-                    (composer.n(LocalAppTheme) as AppTheme).colors
-                    AppColors.textSelected
-                } else {
-                    composer.e(-280263287)
-                    (composer.n(LocalAppTheme) as AppTheme).colors
-                    AppColors.textUnselected
-                }
-            composer.X(false)
-
-            var modifier: androidx.compose.ui.e_2 = androidx.compose.ui.e_2.a_2.t
-
-            // The group is opened whether or not the border is added, so the open and close calls
-            // stay paired on both paths.
-            composer.e(-280263206)
-            if (selected) {
-                (composer.n(LocalAppTheme) as AppTheme).colors
-                modifier = u.j_2.a(
-                    modifier,
-                    2f,
-                    AppColors.borderSelected,
-                    G.h_2.b(25)
-                )
-            }
-
-            composer.X(false)
-
-            val modifiers = androidx.compose.foundation.layout.d_2.g(
-                modifier,
-                16f,
-                12f
-            )
-
-            // The click lambda captures the page, so page is one of its keys alongside onClick.
-            val onClickCapture = page
-
-            composer.e(511388516)
-            val invalid =
-                composer.K(onClick) or composer.K(onClickCapture)
-            // Slot reuse: the stored lambda is kept until onClick or page changes, or nothing is
-            // stored yet (the empty-slot marker), and only then rebuilt and written back.
-            var rememberedLambda = composer.h0()
-            if (invalid || rememberedLambda === i_2.a_2.a) {
-                rememberedLambda =
-                    `TournamentInfoFragment$l`(
-                        page,
-                        onClick
-                    )
-                composer.L0(rememberedLambda)
-            }
-            composer.X(false)
-
-            val finalModifier = n0.c_2.m(
-                modifiers,
-                false,
-                rememberedLambda as Function0<Unit>,
-                7
-            )
-
-            val fontFamilies = arrayOf(
-                f0_2.b(R.font.gerbera)
-            )
-
-            val fontFamily = o(
-                n_2.Y(fontFamilies)
-            )
-
-            a3_2.b(
-                text,
-                finalModifier,
-                color,
-                fontSize,
-                null,
-                null,
-                fontFamily,
-                0L,
-                null,
-                null,
-                0L,
-                0,
-                false,
-                0,
-                0,
-                null,
-                null,
-                composer,
-                3072,
-                0,
-                130992
-            )
-        } else composer.y()
-
-        // The restart reruns this function with the caller's original flags plus bit 0, not with
-        // realChanged, so argument checks are redone on restart.
-        val endRestartGroup = composer.a0()
-        if (endRestartGroup != null) {
-            endRestartGroup.d = { innerComposer: i_2, updateFlags: Int ->
-                renderPageButton(
-                    page,
-                    selected,
-                    onClick,
-                    innerComposer,
-                    e1_2.b(changed or 1)
-                )
-                Unit
-            }
-        }
+    /** One page number in the pager; the selected page has a border. */
+    @Composable
+    fun renderPageButton(page: Int, selected: Boolean, onClick: (Int) -> Unit) {
+        Text(
+            page.toString(),
+            Modifier.clickable { onClick(page) }
+                .then(if (selected) Modifier.border(2.dp, LocalAppColors.current.palette.textPrimary, RoundedCornerShape(25)) else Modifier)
+                .padding(horizontal = 10.dp, vertical = 6.dp),
+            color = LocalAppColors.current.palette.textPrimary
+        )
     }
 
     /**
      * Pager footer: shows the "start-end From total" range, a page-size picker and a horizontally
      * scrolling row of page buttons. Pages are 1-based; the page size choices depend on mode.
      */
-    fun renderPagination(
-        total: Int,
-        currentCount: Int,
-        onPageChange: (Int, Int) -> Unit,
-        mode: TournamentListType,
-        composer: i_2,
-        changed: Int
-    ) {
-        val stateLauncher = composer.r(1724337871)
-
+    @Composable
+    fun renderPagination(total: Int, currentCount: Int, onPageChange: (Int, Int) -> Unit, mode: TournamentListType) {
         val pageSizes = when (mode) {
-            TournamentListType.PLAYERS ->
-                t8.o.r(
-                    10,
-                    25,
-                    50,
-                    100,
-                    200
-                )
-
-            else ->
-                t8.o.r(
-                    4,
-                    6,
-                    8,
-                    12
-                )
+            TournamentListType.PLAYERS -> listOf(10, 25, 50, 100, 200)
+            else -> listOf(4, 6, 8, 12)
         }
-
-        // Remembered once without keys: the current page starts at 1 and survives recomposition,
-        // but not a change of mode or total.
-        stateLauncher.e(-492369756)
-        var pageStateBox = stateLauncher.h0()
-        if (pageStateBox === i_2.a_2.a) {
-            pageStateBox =
-                f0_2.A(1, e1_2.b)
-            stateLauncher.L0(pageStateBox)
-        }
-        stateLauncher.X(false)
-
-        val pageState = pageStateBox as n0_2<Int>
-
-        stateLauncher.e(-492369756)
-        var expandedBox = stateLauncher.h0()
-        if (expandedBox === i_2.a_2.a) {
-            expandedBox =
-                f0_2.A(false, e1_2.b)
-            stateLauncher.L0(expandedBox)
-        }
-        stateLauncher.X(false)
-
-        val expanded = expandedBox as n0_2<Boolean>
-
-        stateLauncher.e(-492369756)
-        // Seeded once from pageSizes; later changes of mode do not reseed it.
-        var pageSizeStateBox = stateLauncher.h0()
-        if (pageSizeStateBox === i_2.a_2.a) {
-            pageSizeStateBox =
-                f0_2.A(
-                    t8.u_2.L(pageSizes),
-                    e1_2.b
-                )
-            stateLauncher.L0(pageSizeStateBox)
-        }
-        stateLauncher.X(false)
-
-        val pageSizeState =
-            pageSizeStateBox as n0_2<Int>
-
-        // Page indexes 0 until the number of pages
-        val pageRange = c0_2.L(
-            0,
-            G8.a_2.b(Math.ceil(total.toDouble() / pageSizeState.value))
-        )
-
-        // The label is formatted with the current page size; each branch has its own keyed group.
-        val label = when (mode) {
-            TournamentListType.PLAYERS -> {
-                stateLauncher.e(-1399612525)
-                val str = v0_2.f(
-                    R.string.show_players_count,
-                    arrayOf(pageSizeState.value),
-                    stateLauncher
-                )
-                stateLauncher.X(false)
-                str
-            }
-
-            else -> {
-                stateLauncher.e(-1399612394)
-                val str = v0_2.f(
-                    R.string.show_boards_count,
-                    arrayOf(pageSizeState.value),
-                    stateLauncher
-                )
-                stateLauncher.X(false)
-                str
-            }
-        }
-
-        stateLauncher.e(-483455358)
-        val columnModifier = androidx.compose.ui.e_2.a_2.t
-
-        val measurePolicy = q_2.a(
-            y.e_2.c,
-            a0.a_2.a_3.m,
-            stateLauncher
-        )
-
-        stateLauncher.e(-1323940314)
-        val localDensity =
-            stateLauncher.S()
-
-        val factory = u0.g_2.a_2.b_5
-
-        val layoutSettings =
-            s0.v_2.b(columnModifier)
-
-        // The applier check repeats before every layout node below, one per nested level.
-        val applier = stateLauncher.a
-
-        if (applier !is P.d_2) X5.a_2.y()
-
-        stateLauncher.t()
-
-        // While inserting, the node is created from factory; otherwise the existing node at this
-        // position is reused.
-        if (stateLauncher.M) {
-            stateLauncher.G(factory)
-        } else {
-            stateLauncher.B()
-        }
-
-        val measurePolicyBlock =
-            u0.g_2.a_2.f_4
-
-        n0.c_2.E(
-            measurePolicyBlock,
-            stateLauncher,
-            measurePolicy
-        )
-
-        val localDensityBlock =
-            u0.g_2.a_2.e_4
-
-        O_2.k(
-            0,
-            layoutSettings,
-            P_2.h(
-                stateLauncher,
-                localDensity,
-                localDensityBlock,
-                stateLauncher
-            ),
-            stateLauncher,
-            2058660585
-        )
-
-        val rowModifier = androidx.compose.foundation.layout.e_2.f(
-            androidx.compose.foundation.layout.e_2.e(columnModifier, 1.0f),
-            48f
-        )
-
-        val rowPadding = androidx.compose.foundation.layout.d_2.i(
-            rowModifier,
-            16f,
-            16f,
-            16f,
-            8f
-        )
-
-        val alignment1 =
-            a0.a_2.a_3.k
-        val alignmentTemp =
-            y.e_2.g
-
-        stateLauncher.e(693286680)
-        val rowMeasurePolicy = z0_2.a(
-            alignmentTemp,
-            alignment1,
-            stateLauncher
-        )
-
-        stateLauncher.e(-1323940314)
-        val localDensity2 =
-            stateLauncher.S()
-
-        val layoutSettings2 =
-            s0.v_2.b(rowPadding)
-
-        if (applier !is P.d_2) X5.a_2.y()
-
-        stateLauncher.t()
-
-        if (stateLauncher.M) {
-            stateLauncher.G(factory)
-        } else {
-            stateLauncher.B()
-        }
-
-        n0.c_2.E(
-            measurePolicyBlock,
-            stateLauncher,
-            rowMeasurePolicy
-        )
-
-        O_2.k(
-            0,
-            layoutSettings2,
-            P_2.h(
-                stateLauncher,
-                localDensity2,
-                localDensityBlock,
-                stateLauncher
-            ),
-            stateLauncher,
-            2058660585
-        )
-
-        // First and last row numbers of the current page. Example: page 3, size 25, currentCount 7
-        // gives "51-57". With currentCount 0 the end is one below the start, e.g. "1-0".
-        val range = (pageState.value - 1) * pageSizeState.value + 1
-
-        val endVal = (pageState.value - 1) * pageSizeState.value + currentCount
-
-        val rangeColor = x0.b_2.a(
-            R.color.gold,
-            stateLauncher
-        )
-
-        a3_2.b(
-            "$range-$endVal  From $total",
-            null,
-            rangeColor,
-            s_2.B(4294967296L, 16.0f),
-            null,
-            null,
-            o(
-                n_2.Y(
-                    arrayOf(
-                        f0_2.b(R.font.gerbera)
-                    )
-                )
-            ),
-            0L,
-            null,
-            null,
-            0L,
-            0,
-            false,
-            0,
-            0,
-            null,
-            null,
-            stateLauncher,
-            0,
-            0,
-            130994
-        )
-
-        stateLauncher.e(733328855)
-        val topStart = a0.a_2.a_3.a
-        val boxMeasurePolicy =
-            y.i_2.c(
-                topStart,
-                false,
-                stateLauncher
-            )
-
-        stateLauncher.e(-1323940314)
-        val localDensity3 =
-            stateLauncher.S()
-
-        val layoutSettings3 =
-            s0.v_2.b(columnModifier)
-
-        if (applier !is P.d_2) X5.a_2.y()
-
-        stateLauncher.t()
-
-        if (stateLauncher.M) {
-            stateLauncher.G(factory)
-        } else {
-            stateLauncher.B()
-        }
-
-        n0.c_2.E(
-            measurePolicyBlock,
-            stateLauncher,
-            boxMeasurePolicy
-        )
-
-        O_2.k(
-            0,
-            layoutSettings3,
-            P_2.h(
-                stateLauncher,
-                localDensity3,
-                localDensityBlock,
-                stateLauncher
-            ),
-            stateLauncher,
-            2058660585
-        )
-
-        stateLauncher.e(693286680)
-        val arrangement1 = y.e_2.a
-        val verticalAlignment = a0.a_2.a_3.j
-        val centeredRowPolicy = z0_2.a(
-            arrangement1,
-            verticalAlignment,
-            stateLauncher
-        )
-
-        stateLauncher.e(-1323940314)
-        val localDensity4 =
-            stateLauncher.S()
-
-        val layoutSettings4 =
-            s0.v_2.b(columnModifier)
-
-        if (applier !is P.d_2) X5.a_2.y()
-
-        stateLauncher.t()
-
-        if (stateLauncher.M) {
-            stateLauncher.G(factory)
-        } else {
-            stateLauncher.B()
-        }
-
-        n0.c_2.E(
-            measurePolicyBlock,
-            stateLauncher,
-            centeredRowPolicy
-        )
-
-        O_2.k(
-            0,
-            layoutSettings4,
-            P_2.h(
-                stateLauncher,
-                localDensity4,
-                localDensityBlock,
-                stateLauncher
-            ),
-            stateLauncher,
-            2058660585
-        )
-
-        // The label's click lambda is keyed only on the expanded state holder, so it is rebuilt
-        // only if that holder changes.
-        stateLauncher.e(1157296644)
-        val clickableLambda =
-            stateLauncher.K(expanded)
-
-        var clickableLambdaInstance =
-            stateLauncher.h0()
-        if (clickableLambda || clickableLambdaInstance === i_2.a_2.a) {
-            clickableLambdaInstance =
-                `TournamentInfoFragment$n`(expanded)
-            stateLauncher.L0(clickableLambdaInstance)
-        }
-        stateLauncher.X(false)
-
-        val clickableModifier = n0.c_2.m(
-            columnModifier,
-            false,
-            clickableLambdaInstance as Function0<Unit>,
-            7
-        )
-
-        val labelColor = x0.b_2.a(
-            R.color.gold,
-            stateLauncher
-        )
-
-        a3_2.b(
-            label,
-            clickableModifier,
-            labelColor,
-            s_2.B(4294967296L, 16.0f),
-            null,
-            null,
-            o(
-                n_2.Y(
-                    arrayOf(
-                        f0_2.b(R.font.gerbera)
-                    )
-                )
-            ),
-            0L,
-            null,
-            null,
-            0L,
-            0,
-            false,
-            0,
-            0,
-            null,
-            null,
-            stateLauncher,
-            0,
-            0,
-            130992
-        )
-
-        val arrowPainter = x0.e_2.b(
-            R.drawable.ic_arrow_down,
-            stateLauncher
-        )
-        val arrowTint = x0.b_2.a(
-            R.color.gold,
-            stateLauncher
-        )
-
-        androidx.compose.material3.s0_2.b(
-            arrowPainter,
-            null,
-            androidx.compose.foundation.layout.e_2.r(
-                androidx.compose.foundation.layout.d_2.j(
-                    columnModifier,
-                    8f,
-                    6f,
-                    0.0f,
-                    0.0f,
-                    12
-                ),
-                14f
-            ),
-            arrowTint,
-            stateLauncher,
-            432,
-            0
-        )
-
-        // Each P_2.n call closes one node opened above; adding or removing a layout level means
-        // changing both the open sequence and these closing calls.
-        P_2.n(
-            stateLauncher,
-            false,
-            true,
-            false,
-            false
-        )
-
-        // Read here so the dropdown recomposes when expanded changes.
-        val dropdownExpanded = expanded.value
-
-        stateLauncher.e(1157296644)
-        val dropdownClickable =
-            stateLauncher.K(expanded)
-
-        var dropdownLambda =
-            stateLauncher.h0()
-        if (dropdownClickable || dropdownLambda === i_2.a_2.a) {
-            dropdownLambda =
-                `TournamentInfoFragment$o`(expanded)
-            stateLauncher.L0(dropdownLambda)
-        }
-        stateLauncher.X(false)
-
-        (stateLauncher.n(LocalAppTheme) as AppTheme).colors
-
-        // Menu items come from `TournamentInfoFragment$p`, which receives the page, page-size and
-        // expanded states plus onPageChange.
-        androidx.compose.material3.n_2.a(
-            dropdownExpanded,
-            dropdownLambda as () -> Unit,
-            f0_2.h(
-                columnModifier,
-                AppColors.menuBackground,
-                f0.E_2.a
-            ),
-            0L,
-            null,
-            W.b_2.b(
-                stateLauncher,
-                1572134077,
-                `TournamentInfoFragment$p`(
-                    pageSizes,
-                    pageState,
-                    pageSizeState,
-                    expanded,
-                    onPageChange
-                )
-            ),
-            stateLauncher,
-            196608,
-            24
-        )
-
-        P_2.n(
-            stateLauncher,
-            false,
-            true,
-            false,
-            false
-        )
-
-        P_2.n(
-            stateLauncher,
-            false,
-            true,
-            false,
-            false
-        )
-
-        stateLauncher.e(733328855)
-        val pageMeasurePolicy =
-            y.i_2.c(
-                topStart,
-                false,
-                stateLauncher
-            )
-
-        stateLauncher.e(-1323940314)
-        val localDensity5 =
-            stateLauncher.S()
-
-        val layoutSettings5 =
-            s0.v_2.b(columnModifier)
-
-        if (applier !is P.d_2) X5.a_2.y()
-
-        stateLauncher.t()
-
-        if (stateLauncher.M) {
-            stateLauncher.G(factory)
-        } else {
-            stateLauncher.B()
-        }
-
-        n0.c_2.E(
-            measurePolicyBlock,
-            stateLauncher,
-            pageMeasurePolicy
-        )
-
-        O_2.k(
-            0,
-            layoutSettings5,
-            P_2.h(
-                stateLauncher,
-                localDensity5,
-                localDensityBlock,
-                stateLauncher
-            ),
-            stateLauncher,
-            2058660585
-        )
-
-        val scrollState = A0.i_2.F(
-            0,
-            stateLauncher,
-            1
-        )
-
-        // Remembered without keys, so it keeps observing the scrollState captured on the first
-        // composition.
-        stateLauncher.e(-492369756)
-        var fadeStateBox =
-            stateLauncher.h0()
-        if (fadeStateBox === i_2.a_2.a) {
-            fadeStateBox =
-                f0_2.r(
-                    `TournamentInfoFragment$r`(
-                        scrollState
-                    )
-                )
-            stateLauncher.L0(fadeStateBox)
-        }
-        stateLauncher.X(false)
-
-        val fadeState =
-            fadeStateBox as b1_2<Boolean>
-
-        val scrollModifier =
-            A0.i_2.v(columnModifier, scrollState)
-
-        val paddingModifier = androidx.compose.foundation.layout.d_2.j(
-            scrollModifier,
-            16f,
-            0.0f,
-            0.0f,
-            0.0f,
-            14
-        )
-
-        // The page row scrolls inside its box, leaving the fade gradient fixed at the box edge.
-        stateLauncher.e(693286680)
-        val endRowPolicy =
-            z0_2.a(
-                arrangement1,
-                verticalAlignment,
-                stateLauncher
-            )
-
-        stateLauncher.e(-1323940314)
-        val localDensity6 =
-            stateLauncher.S()
-
-        val layoutSettings6 =
-            s0.v_2.b(paddingModifier)
-
-        if (applier !is P.d_2) X5.a_2.y()
-
-        stateLauncher.t()
-
-        if (stateLauncher.M) {
-            stateLauncher.G(factory)
-        } else {
-            stateLauncher.B()
-        }
-
-        n0.c_2.E(
-            measurePolicyBlock,
-            stateLauncher,
-            endRowPolicy
-        )
-
-        O_2.k(
-            0,
-            layoutSettings6,
-            P_2.h(
-                stateLauncher,
-                localDensity6,
-                localDensityBlock,
-                stateLauncher
-            ),
-            stateLauncher,
-            2058660585
-        )
-
-        // One group wraps the whole loop, so the number of buttons can change between
-        // compositions.
-        stateLauncher.e(-1027614739)
-
-        pageRange.forEachIndexed { index, pageIndex ->
-            stateLauncher.e(1115558088)
-
-            // An 8-unit gap goes between buttons, never before the first.
-            if (index > 0) {
-                H_2.d(
-                    stateLauncher,
-                    androidx.compose.foundation.layout.e_2.r(columnModifier, 8f)
-                )
-            }
-
-            stateLauncher.X(false)
-
-            // pageRange holds 0-based indexes; buttons show and report 1-based pages.
-            val pageNumber = pageIndex + 1
-
-            val isSelected =
-                pageState.value == pageNumber
-
-            stateLauncher.e(1618982084)
-
-            // Keyed on the three shared values only, not on the page: `TournamentInfoFragment$q`
-            // takes the page as its argument, and renderPageButton supplies it through its own
-            // remembered wrapper.
-            val pageClickLambda =
-                stateLauncher.K(pageState) or
-
-                        stateLauncher.K(onPageChange) or
-
-                        stateLauncher.K(pageSizeState)
-
-            var pageClickInstance =
-                stateLauncher.h0()
-            if (pageClickLambda || pageClickInstance === i_2.a_2.a) {
-                pageClickInstance =
-                    `TournamentInfoFragment$q`(
-                        onPageChange,
-                        pageState,
-                        pageSizeState
-                    )
-                stateLauncher.L0(pageClickInstance)
-            }
-            stateLauncher.X(false)
-
-            // 4096 leaves the bits for page, selected and onClick at zero, so renderPageButton
-            // works out each change flag itself.
-            this.renderPageButton(
-                pageNumber,
-                isSelected,
-                pageClickInstance as (Int) -> Unit,
-                stateLauncher,
-                4096
-            )
-        }
-
-        P_2.n(
-            stateLauncher,
-            false,
-            false,
-            true,
-            false
-        )
-
-        stateLauncher.X(false)
-
-        stateLauncher.e(1189247159)
-
-        // Gradient at the end edge of the page row
-        if (fadeState.value) {
-
-            val rowAlignment = a0.a_2.a_3.f
-
-            val inspectorInfo =
-                androidx.compose.ui.platform.o0_2.a_5
-
-            val inspectableValue =
-                y.h_2(inspectorInfo)
-            inspectableValue.v = rowAlignment
-            inspectableValue.w = false
-
-            val gradientColors = t8.o.r(
-                t_2(n0.c_2.c(0)),
-                t_2(n0.c_2.d(4278190080L))
-            )
-
-            val gradientBrush = f0.o.a_2.a(
-                gradientColors,
-                0.0f,
-                Float.POSITIVE_INFINITY
-            )
-
-            val fadeModifier =
-                androidx.compose.foundation.layout.e_2.f(
-                    androidx.compose.foundation.layout.e_2.r(
-                        f0_2.g(
-                            inspectableValue,
-                            gradientBrush
-                        ),
-                        32f
-                    ),
-                    24f
-                )
-
-            y.i_2.a(
-                fadeModifier,
-                stateLauncher,
-                0
-            )
-        }
-
-        P_2.n(
-            stateLauncher,
-            false,
-            false,
-            true,
-            false
-        )
-
-        P_2.n(
-            stateLauncher,
-            false,
-            false,
-            true,
-            false
-        )
-
-        stateLauncher.X(false)
-
-        // The restart reruns with the caller's original flags plus bit 0; the state remembered
-        // above survives because it sits in this group's slots.
-        val endRestartGroup =
-            stateLauncher.a0()
-
-        if (endRestartGroup != null) {
-            endRestartGroup.d =
-                { innerComposer: i_2, updateFlags: Int ->
-                    renderPagination(
-                        total,
-                        currentCount,
-                        onPageChange,
-                        mode,
-                        innerComposer,
-                        e1_2.b(changed or 1)
-                    )
-                    Unit
+        // The current page starts at 1, the page size at the first choice.
+        var page by remember { mutableStateOf(1) }
+        var pageSize by remember { mutableStateOf(pageSizes.first()) }
+        var expanded by remember { mutableStateOf(false) }
+        val label = stringResource(if (mode == TournamentListType.PLAYERS) R.string.show_players_count else R.string.show_boards_count, pageSize)
+        Column(Modifier.padding(horizontal = 16.dp)) {
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                // First and last row numbers of the current page. Example: page 3, size 25,
+                // currentCount 7 gives "51-57".
+                val start = (page - 1) * pageSize + 1
+                Text("$start-${start + currentCount - 1}  From $total", Modifier.weight(1f), color = LocalAppColors.current.palette.textSecondary)
+                Box {
+                    Text(label, Modifier.clickable { expanded = true }, color = LocalAppColors.current.palette.textPrimary)
+                    DropdownMenu(expanded, { expanded = false }) {
+                        pageSizes.forEach { size ->
+                            DropdownMenuItem({ Text(size.toString()) }, {
+                                pageSize = size
+                                page = 1
+                                expanded = false
+                                onPageChange(page, pageSize)
+                            })
+                        }
+                    }
                 }
+            }
+            Row(Modifier.horizontalScroll(rememberScrollState()).padding(top = 8.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                // Page indexes 0 until the number of pages; buttons show and report 1-based pages.
+                (0 until (total + pageSize - 1) / pageSize).forEach { index ->
+                    renderPageButton(index + 1, index + 1 == page) {
+                        page = it
+                        onPageChange(page, pageSize)
+                    }
+                }
+            }
         }
     }
 
@@ -2794,7 +1882,7 @@ class TournamentInfoFragment : Fragment() {
                                             text = stringResource(R.string.hold),
                                             fontFamily = FontFamily(Font(R.font.gerbera)),
                                             color = AppColors.badge,
-                                            fontSize = nonScaledSp(10.sp),
+                                            fontSize = 10.sp.nonScaled(),
                                         )
                                     }
                                 }
@@ -2811,7 +1899,7 @@ class TournamentInfoFragment : Fragment() {
                                             text = stringResource(R.string.left_tournament),
                                             fontFamily = FontFamily(Font(R.font.gerbera)),
                                             color = AppColors.badge,
-                                            fontSize = nonScaledSp(10.sp),
+                                            fontSize = 10.sp.nonScaled(),
                                         )
                                     }
                                 }
@@ -2858,18 +1946,18 @@ class TournamentInfoFragment : Fragment() {
                         Text(text = user.rank,
                             fontFamily = FontFamily(Font(R.font.gerbera)),
                             color = colorOnSecondaryText,
-                            style = LocalAppTypography.current.typography.headline)
+                            style = LocalAppTypography.current.title.large)
                         Text(text = "Place",
                             fontFamily = FontFamily(Font(R.font.gerbera)),
                             modifier = Modifier
                                 .padding(bottom = 8.dp),
-                            color = LocalAppColors.current.colors.secondaryText,
-                            style = LocalAppTypography.current.typography.caption)
+                            color = LocalAppColors.current.palette.textSecondary,
+                            style = LocalAppTypography.current.body.small)
                         // The points value is formatted through the string resource rather than
                         // shown raw.
                         Text(text = stringResource(R.string.points, user.points),
                             fontFamily = FontFamily(Font(R.font.gerbera)),
-                            color = colorOnSecondaryText, style = LocalAppTypography.current.typography.headline)
+                            color = colorOnSecondaryText, style = LocalAppTypography.current.title.large)
                     }
                 }
             
@@ -2904,7 +1992,7 @@ class TournamentInfoFragment : Fragment() {
                 text = stringResource(R.string.players_ranking),
                 fontSize = 16.sp,
                 fontFamily = gerberaFontFamily,
-                color = LocalAppTheme.current.colors.primaryText,
+                color = LocalAppColors.current.palette.textPrimary,
                 modifier = Modifier.padding(start = 16.dp, bottom = 8.dp)
             )
 
@@ -2925,7 +2013,7 @@ class TournamentInfoFragment : Fragment() {
             // total, e.g. total 7 gives "7 From 7". players.size tells the pager how many rows are
             // already loaded.
             if (total > 9) {
-                renderPagination(total, players.size, onPageChange, PaginationType.Players)
+                renderPagination(total, players.size, onPageChange, TournamentListType.PLAYERS)
             } else {
                 Text(
                     text = "$total From $total",
@@ -2942,7 +2030,7 @@ class TournamentInfoFragment : Fragment() {
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(start = 16.dp, top = 8.dp, end = 16.dp)
-                        .background(LocalAppTheme.current.colors.ratingBackground, RoundedCornerShape(100))
+                        .background(LocalAppColors.current.palette.surface, RoundedCornerShape(100))
                         .clickable {
                             // onClick is not sequenced after onMyPlaceClick completes. The suspend
                             // call runs in viewModelScope, so it is not cancelled when this
@@ -2960,7 +2048,7 @@ class TournamentInfoFragment : Fragment() {
                         text = "My rating: ${0} · My place: ${0} · ${formatScore(0.0)}pt",
                         fontSize = 16.sp,
                         fontFamily = gerberaFontFamily,
-                        color = LocalAppTheme.current.colors.ratingText,
+                        color = LocalAppColors.current.palette.textPrimary,
                         modifier = Modifier.padding(start = 8.dp)
                     )
                 }
@@ -3001,7 +2089,7 @@ class TournamentInfoFragment : Fragment() {
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(87.dp)
-                        .background(LocalAppTheme.current.colors.prizeBackground, RoundedCornerShape(32.dp))
+                        .background(LocalAppColors.current.palette.surface, RoundedCornerShape(32.dp))
                         .clickable { },
                     horizontalArrangement = Arrangement.SpaceBetween,
                     verticalAlignment = Alignment.CenterVertically
@@ -3011,14 +2099,14 @@ class TournamentInfoFragment : Fragment() {
                             text = stringResource(R.string.prize_fund),
                             fontSize = 22.sp,
                             fontFamily = gerberaFontFamily,
-                            color = LocalAppTheme.current.colors.primaryText
+                            color = LocalAppColors.current.palette.textPrimary
                         )
 
                         Text(
                             text = prizeFund + place,
                             fontSize = 34.sp,
                             fontFamily = gerberaFontFamily,
-                            color = LocalAppTheme.current.colors.primaryText
+                            color = LocalAppColors.current.palette.textPrimary
                         )
                     }
                 }
@@ -3116,7 +2204,7 @@ class TournamentInfoFragment : Fragment() {
                 Box(
                     modifier = Modifier
                         .size(48.dp)
-                        .background(LocalAppTheme.current.colors.avatarBackground, RoundedCornerShape(100)),
+                        .background(LocalAppColors.current.palette.surface, RoundedCornerShape(100)),
                     contentAlignment = Alignment.Center
                 ) {
                     Avatar(
@@ -3131,7 +2219,7 @@ class TournamentInfoFragment : Fragment() {
                 modifier = Modifier
                     .fillMaxWidth(1f)
                     .height(48.dp)
-                    .background(LocalAppTheme.current.colors.cardBackground, RoundedCornerShape(45))
+                    .background(LocalAppColors.current.palette.cardBackground, RoundedCornerShape(45))
             ) {
                 // The avatars take 65% of the card's width, which leaves the rest for the player
                 // and country counts aligned to the end.
@@ -3167,14 +2255,14 @@ class TournamentInfoFragment : Fragment() {
                 ) {
                     Text(
                         text = "$numPlayers players",
-                        color = LocalAppTheme.current.colors.textSecondary,
+                        color = LocalAppColors.current.palette.textSecondary,
                         fontFamily = FontFamily(Font(R.font.gerbera)),
                         overflow = TextOverflow.Visible,
                         maxLines = 1
                     )
                     Text(
                         text = "$countries countries",
-                        color = LocalAppTheme.current.colors.textSecondary,
+                        color = LocalAppColors.current.palette.textSecondary,
                         fontFamily = FontFamily(Font(R.font.gerbera)),
                         overflow = TextOverflow.Visible,
                         maxLines = 1
@@ -3191,7 +2279,7 @@ class TournamentInfoFragment : Fragment() {
             .padding(start = 16.dp, end = 16.dp, bottom = 16.dp)) {
             Text(
                 text = stringResource(R.string.rounds),
-                color = LocalAppTheme.current.colors.textPrimary,
+                color = LocalAppColors.current.palette.textPrimary,
                 fontSize = 16.sp,
                 fontFamily = FontFamily(Font(R.font.gerbera))
             )
@@ -3225,7 +2313,7 @@ class TournamentInfoFragment : Fragment() {
             ) {
                 Text(
                     text = title,
-                    color = LocalAppTheme.current.colors.textPrimary,
+                    color = LocalAppColors.current.palette.textPrimary,
                     fontSize = 20.sp,
                     fontFamily = FontFamily(Font(R.font.gerbera))
                 )
@@ -3236,14 +2324,14 @@ class TournamentInfoFragment : Fragment() {
                     imageVector = icon,
                     contentDescription = null,
                     modifier = Modifier.clickable { hasDetail = !hasDetail },
-                    tint = LocalAppTheme.current.colors.textPrimary
+                    tint = LocalAppColors.current.palette.textPrimary
                 )
             }
             if (hasDetail) {
                 Text(
                     text = subtitle,
                     modifier = Modifier.padding(start = 8.dp, top = 8.dp, end = 8.dp),
-                    color = LocalAppTheme.current.colors.textSecondary,
+                    color = LocalAppColors.current.palette.textSecondary,
                     fontSize = 14.sp,
                     lineHeight = 18.sp,
                     fontFamily = FontFamily(Font(R.font.gerbera))
@@ -3287,7 +2375,7 @@ class TournamentInfoFragment : Fragment() {
             Text(
                 text = "Rules",
                 modifier = Modifier.padding(start = 8.dp),
-                color = LocalAppTheme.current.colors.textPrimary,
+                color = LocalAppColors.current.palette.textPrimary,
                 fontSize = 20.sp,
                 fontFamily = FontFamily(Font(R.font.gerbera))
             )
@@ -3320,7 +2408,7 @@ class TournamentInfoFragment : Fragment() {
                 Text(
                     text = value,
                     modifier = Modifier.align(Alignment.BottomCenter),
-                    color = LocalAppTheme.current.colors.textPrimary,
+                    color = LocalAppColors.current.palette.textPrimary,
                     fontSize = 26.sp,
                     fontFamily = FontFamily(Font(R.font.gerbera))
                 )
@@ -3336,7 +2424,7 @@ class TournamentInfoFragment : Fragment() {
                     modifier = Modifier
                         .align(Alignment.BottomCenter)
                         .padding(bottom = 2.dp),
-                    color = LocalAppTheme.current.colors.textSecondary,
+                    color = LocalAppColors.current.palette.textSecondary,
                     fontSize = 15.sp,
                     fontFamily = FontFamily(Font(R.font.gerbera))
                 )
@@ -3448,7 +2536,7 @@ class TournamentInfoFragment : Fragment() {
                     ),
                     contentDescription = null,
                     modifier = Modifier.size(20.dp),
-                    tint = LocalAppTheme.current.colors.textSecondary
+                    tint = LocalAppColors.current.palette.textSecondary
                 )
 
                 Text(
@@ -3458,7 +2546,7 @@ class TournamentInfoFragment : Fragment() {
                         "$gameMode • " +
                         "${tournamentType.title} $dateText",
                     modifier = Modifier.padding(start = 8.dp),
-                    color = LocalAppTheme.current.colors.textSecondary,
+                    color = LocalAppColors.current.palette.textSecondary,
                     fontFamily = FontFamily(Font(R.font.gerbera))
                 )
             }
@@ -3495,13 +2583,13 @@ class TournamentInfoFragment : Fragment() {
         Column(modifier = Modifier.padding(start = 16.dp, top = 8.dp, end = 16.dp, bottom = 16.dp)) {
             Text(
                 text = "$status • $startTime",
-                color = LocalAppSpacing.current.colors.quartenary,
+                color = LocalAppColors.current.palette.textDisabled,
                 fontFamily = FontFamily(Font(R.font.gerbera))
             )
             Text(
                 text = tournament.title,
                 modifier = Modifier.padding(top = 8.dp, bottom = 4.dp),
-                color = LocalAppSpacing.current.colors.quartenary,
+                color = LocalAppColors.current.palette.textDisabled,
                 fontSize = 34.sp,
                 fontFamily = FontFamily(Font(R.font.gerbera))
             )
@@ -3516,7 +2604,7 @@ class TournamentInfoFragment : Fragment() {
                             modifier = Modifier.align(
                                 Alignment.Center,
                             ).size(32.dp),
-                            tint = LocalAppSpacing.current.colors.background
+                            tint = LocalAppColors.current.palette.background
                         )
                         Icon(
                             imageVector = ImageVector.vectorResource(id = R.drawable.ic_arena),
@@ -3583,7 +2671,7 @@ class TournamentInfoFragment : Fragment() {
             Text(
                 stringResource(id = R.string.winners),
                 fontSize = 16.sp,
-                color = LocalAppSpacing.current.colors.gold,
+                color = LocalAppColors.current.palette.accent,
                 fontFamily = FontFamily(Font(R.font.gerbera)),
                 modifier = Modifier.padding(bottom = 8.dp)
             )
@@ -3607,7 +2695,7 @@ class TournamentInfoFragment : Fragment() {
         backgroundRes: Int
     ) {
         val context = LocalContext.current
-        val backgroundFill = LocalAppSpacing.current.colors.background
+        val backgroundFill = LocalAppColors.current.palette.background
         Canvas(
             modifier = Modifier
                 .size(40.dp)
@@ -3663,7 +2751,7 @@ class TournamentInfoFragment : Fragment() {
                     isOnline = highlighted,
                     modifier = Modifier
                         .padding(end = 2.dp)
-                        .background(LocalAppSpacing.current.colors.background, CircleShape),
+                        .background(LocalAppColors.current.palette.background, CircleShape),
                     isClickable = false
                 )
             }
