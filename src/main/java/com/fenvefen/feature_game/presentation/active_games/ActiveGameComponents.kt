@@ -1,5 +1,7 @@
 package com.fenvefen.feature_game.presentation.active_games
 
+import app.game.ui.figureDrawableRes
+
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -256,14 +258,7 @@ fun CapturedPieces(
                 Text(figure.quantity, style = LocalAppTypography.current.title.small, color = ContentColors.primary)
             }
             // A white player's captures are black pieces and vice versa
-            val iconResId = when (figure.type) {
-                "b" -> if (isWhite) R.drawable.ic_bishop_black_stroke else R.drawable.ic_bishop_white_stroke
-                "n" -> if (isWhite) R.drawable.ic_knight_black_stroke else R.drawable.ic_knight_white_stroke
-                "p" -> if (isWhite) R.drawable.ic_pawn_black_stroke else R.drawable.ic_pawn_white_stroke
-                "q" -> if (isWhite) R.drawable.ic_queen_black_stroke else R.drawable.ic_queen_white_stroke
-                "r" -> if (isWhite) R.drawable.ic_rook_black_stroke else R.drawable.ic_rook_white_stroke
-                else -> if (isWhite) R.drawable.ic_king_black_stroke else R.drawable.ic_king_white_stroke
-            }
+            val iconResId = figureDrawableRes(figure.type, !isWhite)
             Image(
                 painter = painterResource(id = iconResId),
                 contentDescription = null,
