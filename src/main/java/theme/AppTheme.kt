@@ -30,7 +30,12 @@ data class AppPalette(
     val negative: Color = Color(0xFFE53935),
 )
 
-data class AppColors(val palette: AppPalette = AppPalette())
+data class AppColors(val palette: AppPalette = AppPalette()) {
+    companion object {
+        /** The standings' status badges ("hold", "left"). */
+        val badge = Color(0xFFFFB300)
+    }
+}
 
 data class AppTextStyles(
     val title: TextStyle = TextStyle(fontSize = 17.sp, lineHeight = 22.sp, fontWeight = FontWeight.Medium),

@@ -1,8 +1,6 @@
 package testing
 
 import android.os.Looper
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentFactory
 import androidx.navigation.fragment.NavHostFragment
 import com.facebook.internal.FacebookInitProvider
 import com.fenvefen.R
@@ -42,11 +40,6 @@ fun startMainActivity(server: StandInServer): Pair<MainActivity, NavHostFragment
     Robolectric.setupContentProvider(FacebookInitProvider::class.java)
     val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
-    // The main screen is not in the build yet: navigating there opens an empty screen.
-    activity.supportFragmentManager.fragmentFactory = object : FragmentFactory() {
-        override fun instantiate(classLoader: ClassLoader, className: String) =
-            if (className.endsWith(".MainFragment")) Fragment() else super.instantiate(classLoader, className)
-    }
     idleMainLooperUntil { runCatching { host.navController.currentDestination?.id }.getOrNull() != null }
     return activity to host
 }

@@ -15,6 +15,17 @@ data class ButtonPalette(
     val titleBorderColor: Color = AppPalette().outline,
     val titleColor: Color = AppPalette().textPrimary,
     val buttonLabelColor: Color = AppPalette().onBackground,
+    val primary: Color = AppPalette().accent,
+    val secondary: Color = AppPalette().link,
+    val onSurface: Color = AppPalette().textSecondary,
+    val textPrimary: Color = AppPalette().textPrimary,
+    val link: Color = AppPalette().link,
+    val buttonInactive: Color = Color(0xFF2A2A2A),
+    val buttonDisabled: Color = Color(0xFF3A3A3A),
+    val buttonDisabledContent: Color = AppPalette().textDisabled,
+    val iconBackground: Color = Color(0xFF2A2A2A),
+    val icon: Color = AppPalette().icon,
+    val menuBackground: Color = Color(0xFF242424),
 )
 
 class ThemeColors(val colors: ButtonPalette = ButtonPalette())

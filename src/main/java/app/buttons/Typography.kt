@@ -58,6 +58,12 @@ object Typography {
      * FontWeight.x and takes only size and line height, e.g. buttonLabel is 11sp on 13sp.
      */
     object ButtonTypography {
+        /** A dialog's OK as a black text button. */
+        @androidx.compose.runtime.Composable
+        fun TextButtonBlackTrue(action: () -> Unit) = androidx.compose.material3.TextButton(action) {
+            androidx.compose.material3.Text(androidx.compose.ui.res.stringResource(android.R.string.ok), style = textButtonLabel, color = androidx.compose.ui.graphics.Color.Black)
+        }
+
         val buttonLabel: TextStyle = ContentStyle.merge(TextStyle(fontSize = 11.sp, lineHeight = 13.sp))
 
         val textButtonLabel: TextStyle = ContentStyle.merge(TextStyle(fontSize = 12.sp, lineHeight = 16.sp))

@@ -189,7 +189,7 @@ class RatingsFragment : Fragment() {
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 Icon(
-                    imageVector = ImageVector.vectorResource(id = iconRes),
+                    painter = painterResource(id = iconRes),
                     contentDescription = null,
                     tint = LocalAppColors.current.palette.textPrimary
                 )

@@ -31,4 +31,6 @@ data class TournamentInfoState(
     val currentPlayerId: Int = -1,
     val meInfo: MeInfo? = null,
     val myBoard: Result? = null,
+    /** The round whose boards are listed, 1-based; 0 is the latest. */
+    val selectedRound: Int = 0,
 )

@@ -24,4 +24,6 @@ data class Player(
     val rank: String = "",
     /** The points in the tournament, which the live game reports. */
     val point: String = "",
+    /** A bot seat; the server's tournament players are people. */
+    val isComputer: Boolean = false,
 )

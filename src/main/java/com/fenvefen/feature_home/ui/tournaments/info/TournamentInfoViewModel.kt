@@ -25,6 +25,8 @@ import app.audio.GameRepository
 import navigation.TournamentsNavigator
 import app.tournament.info.TournamentInfoState
 import app.user.UserRepository
+import app.tournament.info.pauseArenaTournament
+import app.tournament.info.resumeArenaTournament
 
 /**
  * Tournament info screen state. Every repository call reads tournamentId, so the caller must set
@@ -197,6 +199,21 @@ class TournamentInfoViewModel(
             if (resp is OperationResult.Success) {
                 (resp.data as OnlineGaming?)?.let { updateGaming(it) }
             }
+        }
+    }
+
+    /** Lists the boards of the round at [index] of the tours. */
+    fun selectRound(index: Int) {
+        updateState { it.copy(selectedRound = index + 1) }
+        launchLoad(stateView.value.tours.getOrNull(index)?.id)
+    }
+
+    /** The arena menu's "don't allow rematch": a break from the pairings, or back into them. */
+    fun disallowRematch() {
+        viewModelScope.launch {
+            val paused = stateView.value.arenaTournamentIsPaused
+            if (paused) resumeArenaTournament() else pauseArenaTournament()
+            updateState { it.copy(arenaTournamentIsPaused = !paused) }
         }
     }
 

@@ -1,13 +1,14 @@
 package app.tournament.info
 
 import com.fenvefen.feature_home.ui.tournaments.info.TournamentInfoFragment
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
-import kotlin.coroutines.EmptyCoroutineContext
 
 fun tournamentInfoInitEffect(fragment: TournamentInfoFragment, id: Int) {
-    fragment.mViewModel().tournamentId = id
-    val vm = fragment.mViewModel()
-    vm.launch(EmptyCoroutineContext) {
-        TournamentByIdCoroutine(vm)
+    fragment.viewModel.tournamentId = id
+    val vm = fragment.viewModel
+    vm.viewModelScope.launch {
+        vm.loadTournamentById()
+        loadRegisteredPlayers(vm, 1, 20)
     }
 }

@@ -54,7 +54,7 @@ class MainFragment : BaseFragment<MainViewModel>(MainViewModel::class) {
      * Set in onCreateView and cleared in onDestroyView, so the fragment holds no views after its
      * view is gone.
      */
-    private var binding: FragmentMainBinding? = null
+    var binding: FragmentMainBinding? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -121,6 +121,8 @@ class MainFragment : BaseFragment<MainViewModel>(MainViewModel::class) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // the selected tab's screen goes into main_container
+        viewLifecycleOwner.lifecycleScope.launch { onViewCreatedCoroutine() }
         // Collection stops below STARTED and restarts on return, picking up the latest state.
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {

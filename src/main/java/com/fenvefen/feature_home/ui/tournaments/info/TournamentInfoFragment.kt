@@ -117,9 +117,21 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewModelScope
-import app.buttons.AppThemeProvider
+import app.buttons.LocalAppTheme as AppThemeProvider
 import app.buttons.Avatar
 import app.buttons.Typography.ButtonTypography
+import app.subscriptions.PremiumFeature
+import app.subscriptions.SubscriptionsDialog
+import app.tournament.info.CountdownTick
+import app.tournament.info.leaveTournament
+import app.tournament.info.loadRegisteredPlayers
+import app.tournament.info.registerTournament
+import app.tournament.info.signOutTournament
+import app.tournament.info.tournamentInfoInitEffect
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.material.icons.filled.Circle
+import androidx.compose.material3.ripple
+import androidx.compose.ui.layout.positionInParent
 import app.tournament.info.DrawIndexLabel
 import app.tournament.info.PlayerTimerCountdown
 import app.tournament.info.TournamentInfoComposables
@@ -130,10 +142,10 @@ import coil.compose.AsyncImage
 import coil.compose.rememberAsyncImagePainter
 import coil.request.ImageRequest
 import coil.size.Scale
-import com.fenvefen.core_rest.TournamentFetchLambda
+import com.fenvefen.feature_home.domain.model.tournament.TournamentKind as TournamentFetchLambda
 import com.fenvefen.core_rest.api.tournaments.TournamentStatus
 import com.fenvefen.core_rest.api.user.MeResponse
-import com.fenvefen.feature_game.presentation.active_games.ActiveGamesHost
+import com.fenvefen.feature_game.presentation.active_games.ActiveGames
 import com.fenvefen.feature_game.presentation.active_games.ActiveGamesViewModel
 import com.fenvefen.feature_game.presentation.game.fragment.GameFragment
 import com.fenvefen.feature_home.R
@@ -147,23 +159,22 @@ import com.fenvefen.feature_home.domain.model.tournament_info.Rules
 import com.fenvefen.feature_home.domain.model.tournament_info.TournamentInfo
 import com.fenvefen.feature_home.ui.tournaments.game.TournamentGameFragment
 import com.fenvefen.feature_home.utils.download.DownloadReceiver
-import com.google.android.gms.internal.measurement.c0_2
-import common.FontResolver
+import profile.MeInfo as FontResolver
 import compat.registerReceiverCompat
 import dagger.hilt.android.AndroidEntryPoint
-import designsystem.AvatarBadge
+import app.buttons.AvatarBadge
 import extensions.noRippleClickable
 import game.GameColor
 import grid.VerticalGrid
-import image.transform.CircleCropTransformation
+import coil.transform.CircleCropTransformation
 import javax.inject.Inject
 import kotlin.math.max
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import model.MatchResult
 import model.TournamentListType
-import model.TournamentType
-import players.PlayersListState
+import com.fenvefen.feature_home.domain.model.tournament.TournamentKind as TournamentType
+import profile.MeInfo as PlayersListState
 import scoring.ScoreFormatter
 import theme.AppColors
 import theme.ChessArenaTheme
@@ -171,12 +182,9 @@ import common.nonScaled
 import theme.LocalAppColors
 import theme.LocalAppTypography
 import theme.SpinnerIcon
-import util.LaunchUtils
-import util.formatScore
+import app.utils.BrowserUtils as LaunchUtils
+import scoring.ScoreFormatter.formatScore
 import util.formatTimer
-import y.q_2
-import y.v0_2
-import y.z0_2
 
 class TournamentInfoFragment : Fragment() {
     @Composable
@@ -216,7 +224,7 @@ class TournamentInfoFragment : Fragment() {
         // when the turn changes.
         Card(
             colors = CardDefaults.cardColors(containerColor = filledCircleColor),
-            modifier = e_2.u(Modifier, null, 3)
+            modifier = Modifier.fillMaxWidth()
                 .noRippleClickable {
                     tournamentViewModel.onGameClick(
                         gameId = gameId,
@@ -266,12 +274,12 @@ class TournamentInfoFragment : Fragment() {
                 // the left slot's, so exactly one side carries the flag.
                 TournamentInfoPlayer(
                     playerName = when (status) {
-                        TournamentStatus.InProgress.status -> blackPlayer.name
-                        else -> bluePlayer.name
+                        TournamentStatus.InProgress.status -> blackPlayer.fullName
+                        else -> bluePlayer.fullName
                     },
                     number = when (status) {
                         TournamentStatus.InProgress.status -> userGameId
-                        else -> bluePlayer.id
+                        else -> bluePlayer.playerId
                     },
                     playerTime = when {
                         // The same slot shows myTime during play; otherwise a computer opponent
@@ -294,7 +302,7 @@ class TournamentInfoFragment : Fragment() {
      * This is replaced from arguments in onCreateView before any composition reads it.
      */
     private var selectedIndex: Int = 0
-    private val tournamentViewModel: TournamentInfoViewModel by viewModels()
+    private val tournamentViewModel: TournamentInfoViewModel by viewModels { requireActivity().defaultViewModelProviderFactory }
 
     @Composable
     fun showTieBreaks(user: RegisteredUser) {
@@ -327,7 +335,7 @@ class TournamentInfoFragment : Fragment() {
             verticalAlignment = Alignment.CenterVertically
         ) {
             // Remaining time until the tournament starts, in milliseconds.
-            val millis by tournamentViewModel.remainingTime.collectAsState(initial = 0L)
+            val millis by tournamentViewModel.clockFlow.collectAsState(initial = 0L)
             Column {
                 Text(
                     "Tournament starts in",
@@ -344,17 +352,17 @@ class TournamentInfoFragment : Fragment() {
                     // With more than an hour left only hours and minutes are shown, so the example
                     // above reads 01h 02m.
                     if (millis / 1000 > 3600L)
-                        showInfoRow(hours, "h")
+                        showValueWithLabel(hours, "h")
                     // Under a minute the minutes slot still shows "00", so the row reads 00m 45s
                     // rather than seconds alone.
                     if (millis / 1000 >= 60L) {
-                        showInfoRow(minutes, "m")
+                        showValueWithLabel(minutes, "m")
                     } else {
-                        showInfoRow("00", "m")
+                        showValueWithLabel("00", "m")
                     }
                     // Seconds only appear once less than an hour remains.
                     if (millis / 1000 < 3600L)
-                        showInfoRow(seconds, "s")
+                        showValueWithLabel(seconds, "s")
                 }
             }
         }
@@ -375,8 +383,8 @@ class TournamentInfoFragment : Fragment() {
 
     @Composable
     fun showWinners(winners: List<RegisteredUser>) {
-        LazyColumn(verticalArrangement = Arrangement.spacedBy(8.dp)) {
-            items(winners) { winner ->
+        Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
+            winners.forEach { winner ->
                 showTieBreaks(winner)
             }
         }
@@ -450,7 +458,7 @@ class TournamentInfoFragment : Fragment() {
             // the fragment's view is recreated.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                ActiveGamesHost(this@TournamentInfoFragment, selectedIndex)
+                TournamentInfoScreen(selectedIndex)
             }
         }
     }
@@ -468,7 +476,7 @@ class TournamentInfoFragment : Fragment() {
         with(tournamentViewModel) {
             // Destroying the fragment starts a refresh of tournament info with the view model's
             // startFen.
-            tournamentInfoRepository.launchRefresh(startFen)
+            launchRefresh()
         }
     }
 
@@ -478,7 +486,7 @@ class TournamentInfoFragment : Fragment() {
         // that is not registered throws IllegalArgumentException.
         requireActivity().unregisterReceiver(downloadReceiver)
     }
-    private val activeGamesViewModel: ActiveGamesViewModel by viewModels()
+    private val activeGamesViewModel: ActiveGamesViewModel by viewModels { requireActivity().defaultViewModelProviderFactory }
 
     @Composable
     private fun TournamentContent(
@@ -493,7 +501,7 @@ class TournamentInfoFragment : Fragment() {
         roundTimeLeft: Long,
         currentUserId: String,
         resultsPage: Int,
-        playersState: PlayersListState,
+        playersState: PlayersListState?,
         result: Result?,
     ) {
         val scrollState = rememberScrollState()
@@ -503,28 +511,28 @@ class TournamentInfoFragment : Fragment() {
         val coroutineScope = rememberCoroutineScope()
         // Both the winners link and the registered players list scroll this same state.
         Column(modifier.fillMaxSize().verticalScroll(scrollState)) {
-            TournamentMetrics(
+            showTournamentHeader(
                 info.ratingType,
                 info.timeControl.name,
                 info.duration,
                 info.tournamentType,
                 info.numberOfTours,
             )
-            TournamentImage(info.image)
-            tournamentInfo(info)
+            showTournamentImage(info.image)
+            showTournamentInfo2(info)
             // take(3) shows fewer winners when fewer than three players are registered.
             if (info.status == TournamentStatus.Ended && users.users.isNotEmpty()) {
                 // scrolls down to the registered players list
-                Winners(users.users.take(3)) {
+                showWinners(users.users.take(3)) {
                     coroutineScope.launch { scrollState.animateScrollTo(playersOffset.toInt()) }
                 }
             }
             // The player list is drawn only when both the count and the country total are zero or
             // more. A negative value in either skips it.
             if (users.count > -1 && users.countriesAmount > -1) {
-                renderPlayerList(users.users, users.countriesAmount, users.count, info.userRegistered)
+                PlayerList(users.users, users.countriesAmount, users.count, info.userRegistered)
             }
-            ShowPrizeFund(info.prizeFund, info.prizeFundCurrency, info.aboutTournament)
+            PrizeAndDescription(info.prizeFund, info.prizeFundCurrency, info.aboutTournament)
             if (result != null) {
                 // a running game shows the position after its last move
                 val fen = if (result.status != "ended") {
@@ -566,7 +574,7 @@ class TournamentInfoFragment : Fragment() {
                 // kind shows overall time progress.
                 if (info.tournamentType == TournamentKind.SWISS) {
                     if (info.registeredPlayers > 0) {
-                        renderRoundList(
+                        RoundList(
                             info.tournamentRoundsCount,
                             currentRound,
                             isRoundInProgress,
@@ -577,13 +585,13 @@ class TournamentInfoFragment : Fragment() {
                         )
                     }
                 } else {
-                    ShowTimeProgress(info)
+                    showTimeProgress(info)
                 }
             }
             // Download is offered only after the end, and only if games were played. Arena
             // tournaments get their own variant.
             if (info.status == TournamentStatus.Ended && gaming.count > 0) {
-                ShowDownloadButton(info.tournamentType == TournamentKind.ARENA)
+                downloadPgnButton(info.tournamentType == TournamentKind.ARENA)
             }
             if (gaming.results.isNotEmpty()) {
                 tournamentResults(gaming, { _, _ -> }, info.title, resultsPage)
@@ -594,15 +602,15 @@ class TournamentInfoFragment : Fragment() {
                 color = Color(0x4DFFFFFF),
             )
             if (info.registeredPlayers > 0) {
-                renderRegisteredPlayers(
+                PlayersRanking(
                     info.registeredPlayers,
                     users.users,
-                    {},
+                    { _, _ -> },
                     info.tournamentType,
                     info.status,
                     currentUserId,
                     playersState,
-                    { playersOffset = it },
+                    { playersOffset = it.positionInParent().y },
                     { coroutineScope.launch { scrollState.animateScrollTo(playersOffset.toInt()) } },
                 )
             }
@@ -614,7 +622,7 @@ class TournamentInfoFragment : Fragment() {
     private fun ActiveGamesToolbar(active: Boolean) {
         // The viewModels() delegate resolves from this fragment's store with the default key. That
         // makes it the same instance as activeGamesViewModel, which the screen loads.
-        val viewModel: ActiveGamesViewModel by viewModels()
+        val viewModel: ActiveGamesViewModel by viewModels { requireActivity().defaultViewModelProviderFactory }
         var show by remember { mutableStateOf(false) }
         Row(
             modifier = Modifier
@@ -641,14 +649,14 @@ class TournamentInfoFragment : Fragment() {
                     .size(32.dp)
                     .clickable(
                         interactionSource = MutableInteractionSource(),
-                        indication = rememberRipple(),
+                        indication = ripple(),
                         enabled = active,
                     ) { show = !show },
             )
         }
         // The sheet stays until its dismiss callback clears the flag or the icon is tapped again.
         if (show) {
-            ActiveGamesHost(viewModel) { show = false }
+            ActiveGames(viewModel) { show = false }
         }
     }
 
@@ -657,9 +665,9 @@ class TournamentInfoFragment : Fragment() {
         // Keyed on Unit, this runs once while the screen stays composed. A later boardId change
         // does not reload the active games.
         LaunchedEffect(Unit) {
-            activeGamesViewModel.loadActiveGames(boardId)
+            activeGamesViewModel.loadActiveGames()
         }
-        val hasActiveGames by activeGamesViewModel.gameRepository.state.collectAsStateWithLifecycle()
+        val hasActiveGames by activeGamesViewModel.gameRepository.hasActiveGames.collectAsStateWithLifecycle(false)
         var showDialog by remember { mutableStateOf(false) }
         // Remembering the lambda keeps one instance across recompositions for the dialog.
         val onDismiss = remember { { showDialog = false } }
@@ -667,6 +675,7 @@ class TournamentInfoFragment : Fragment() {
         ChessArenaTheme {
             Column {
                 ActiveGamesToolbar(active = hasActiveGames)
+                TournamentInfoBody(boardId, Modifier.weight(1f))
                 GameRegistrationDialog(showDialog, onDismiss)
             }
         }
@@ -717,7 +726,136 @@ class TournamentInfoFragment : Fragment() {
         }
     }
 
+    /** The screen under the toolbar: loads the tournament [id], then the join block and the sections. */
+    @Composable
+    private fun TournamentInfoBody(id: Int, modifier: Modifier) {
+        LaunchedEffect(id) { tournamentInfoInitEffect(this@TournamentInfoFragment, id) }
+        val state by viewModel.stateView.collectAsStateWithLifecycle()
+        var paywall by remember { mutableStateOf(false) }
+        val info = state.info
+        Column(modifier) {
+            showTournamentContent(
+                isGuest = info.isAnonymousUser,
+                isParticipant = info.userRegistered,
+                eligibleForRating = true,
+                canParticipateInRatedArena = state.isUserFideVerified,
+                isLoading = state.isJoinButtonLoading,
+                internalError = if (info.available) "" else info.unavailabilityReason,
+                subscribtionName = info.status,
+                showAndDraw = true,
+                uuid = info.tournamentType,
+                isReady = info.readyForArena,
+                showNotification = info.isAnonymousUser || info.userRegistered && info.status == TournamentStatus.Upcoming,
+                start = info.startTime,
+                onSignUpClick = { viewModel.tournamentsNavigator.navigateToSignUp() },
+                onClick = { paywall = true },
+                onJoinClick = {
+                    // join, sign out before the start, leave once it runs
+                    viewModel.viewModelScope.launch {
+                        when {
+                            !info.userRegistered -> viewModel.registerTournament()
+                            info.status == TournamentStatus.Upcoming -> viewModel.signOutTournament()
+                            else -> viewModel.leaveTournament()
+                        }
+                    }
+                },
+                onKeyHit = { LaunchUtils.openUrl(requireContext(), "https://games.example/?popup=fide&t=${viewModel.tokenRepository.getFideId() ?: ""}") },
+            )
+            TournamentContent(
+                Modifier.weight(1f), state.registeredUsers, info, state.onlineGamingInfo,
+                state.roundInfo.currentRound, !state.roundInfo.roundInPause, state.selectedRound,
+                state.roundInfo.roundStartTime, state.roundInfo.msLeftToStartRound.toLong(), state.userUid, 1,
+                state.meInfo, state.myBoard,
+            )
+        }
+        SubscriptionsDialog(paywall, PremiumFeature.Tournament, this) { paywall = false }
+    }
+
+    /** One side of the user's own board card: name and seat number, result mark, time and the komi flag. */
+    @Composable
+    private fun TournamentInfoPlayer(playerName: String, number: Number, playerColor: String, komi: Boolean, playerTime: Int, myTurn: Boolean, color: Color) {
+        Column {
+            Text("$playerName #$number", color = color, fontFamily = FontFamily(Font(R.font.gerbera)))
+            Text("$playerColor · $playerTime" + if (komi) " · komi" else "", color = color, fontSize = if (myTurn) 16.sp else 14.sp)
+        }
+    }
+
+    /** A tap on the user's board card opens that game. */
+    private fun TournamentInfoViewModel.onGameClick(
+        gameId: String, status: String, myTurn: Boolean, userName: String, userGameId: Long, opponentName: String,
+        opponentId: Long, userKomi: Boolean, bluePlayer: Player, blackPlayer: Player,
+    ) = openGameScreen(this@TournamentInfoFragment, gameId, startFen, bluePlayer, blackPlayer, true, status, stateView.value.info.title, 0, 0, myTurn)
+
+    @Composable
+    private fun GameRegistrationDialog(show: Boolean, onDismiss: () -> Unit) {
+        if (show) renderDismissibleDialog()
+    }
+
+    /** A board's details, from a tap on its card. */
+    private fun TournamentDialog(
+        achievementTitle: String, achievementDescription: String, achievementImageResId: String, firstPlayer: Player,
+        secondPlayer: Player, colorIsLight: Boolean, status: String, isLive: Boolean,
+        countdownFirstTimerState: MutableState<Long>, countdownSecondTimerState: MutableState<Long>,
+    ) = android.app.AlertDialog.Builder(requireContext())
+        .setTitle(achievementTitle)
+        .setMessage("${secondPlayer.fullName} ${secondPlayer.rating}\n${firstPlayer.fullName} ${firstPlayer.rating}\n$achievementDescription")
+        .setPositiveButton(android.R.string.ok, null)
+
+    private fun showOtherTournaments() {
+        parentFragmentManager.popBackStack()
+    }
+
+    /** The player's points board by board. */
+    @Composable
+    private fun PlayerDialog(user: RegisteredUser, isSelf: Boolean, status: TournamentStatus) {
+        Text(
+            user.pointsPerBoard.joinToString("  ") { "${it.tourNumber}: ${formatScore(it.points)}" },
+            color = LocalAppColors.current.palette.textSecondary,
+            style = LocalAppTypography.current.body.small,
+        )
+    }
+
+    /** The boards of the listed round: result cards, or the live boards, which open the game. */
+    @Composable
+    private fun ResultsListContent(result: OnlineGaming, title: String, page: Int, viewMode: BoardViewMode) {
+        result.results.forEach { res ->
+            val fen = res.moves.lastOrNull()?.fen ?: res.fen
+            if (viewMode == BoardViewMode.Card) {
+                MatchResultRow(
+                    colorIsLight = res.isMyBoard, status = res.status, pairNumber = res.tourDeskNumber, iconResId = fen,
+                    firstPlayer = res.whitePlayer, secondPlayer = res.blackPlayer, startMillis = res.whiteMsLeft,
+                    endMillis = res.blackMsLeft, isLive = res.isWhiteTurn,
+                    // the result is 0 for white, 1 for a draw, 2 for black
+                    playerResult = when (res.result) { 2 -> MatchResult.WIN; 1 -> MatchResult.HALF; else -> MatchResult.LOSS },
+                    achievementTitle = title, achievementDescription = res.status,
+                )
+            } else {
+                LiveGameBoard(res.status, fen, res.whitePlayer, res.blackPlayer, res.whiteMsLeft, res.blackMsLeft, res.isWhiteTurn, {}) {
+                    openGameScreen(
+                        this, res.boardId, fen, res.whitePlayer, res.blackPlayer,
+                        res.whitePlayer.playerId == viewModel.stateView.value.currentPlayerId || res.blackPlayer.playerId == viewModel.stateView.value.currentPlayerId,
+                        res.status, title, res.whiteMsLeft, res.blackMsLeft, res.isWhiteTurn,
+                    )
+                }
+            }
+        }
+    }
+
+    /** One ring per round: the current round's countdown until it starts, a ring that lists its boards for every other. */
+    private fun LazyListScope.LazyRowContent(
+        roundsCount: Int, currentRound: Int, selectedRound: Int, isRoundInProgress: Boolean, roundStart: Long, isEnded: Boolean, roundTimeLeft: Long,
+    ) = items(roundsCount) { index ->
+        if (index + 1 == currentRound && !isEnded) {
+            showStartCountdown(index, !isRoundInProgress, roundTimeLeft.toInt(), viewModel.stateView.value.roundInfo.roundDurationInMillis, roundStart)
+        } else {
+            renderCloseButton(index)
+        }
+    }
+
     companion object {
+        const val KEY_MAX_ROUNDS = "max_rounds"
+        const val KEY_MAX_PLAYERS = "max_players"
+
         fun openGameScreen(
             fragment: TournamentInfoFragment,
             boardId: String,
@@ -823,7 +961,7 @@ class TournamentInfoFragment : Fragment() {
         // The effect is cancelled and started again only when isLive flips. A change to
         // startMillis or endMillis alone does not restart it.
         LaunchedEffect(isLive) {
-            CountdownTickCoroutine(
+            CountdownTick(this,
                 isLive,
                 countdownFirstTimerState,
                 countdownSecondTimerState
@@ -907,7 +1045,7 @@ class TournamentInfoFragment : Fragment() {
                     if (status == TournamentStatus.InProgress.status) {
                         // Timers appear only while the match is in progress.
                         Text(
-                            text = formatTimer(unboxSecondLongState(countdownSecondTimerState)),
+                            text = formatTimer(countdownSecondTimerState.value),
                             color = secondContentColor,
                             fontFamily = FontFamily(Font(R.font.gerbera)),
                             modifier = Modifier.padding(end = 16.dp)
@@ -983,7 +1121,7 @@ class TournamentInfoFragment : Fragment() {
                 Row {
                     if (status == TournamentStatus.InProgress.status) {
                         Text(
-                            text = formatTimer(unboxFirstLongState(countdownFirstTimerState)),
+                            text = formatTimer(countdownFirstTimerState.value),
                             color = firstContentColor,
                             fontFamily = FontFamily(Font(R.font.gerbera)),
                             modifier = Modifier.padding(end = 16.dp)
@@ -1079,7 +1217,7 @@ class TournamentInfoFragment : Fragment() {
             // The flag picks between two mutually exclusive views for this round. The countdown
             // text below appears only in the first case.
             if (startAfterOneMinute) {
-                showDownloadButton(index)
+                renderCloseButton(index)
             } else {
                 // The circle doubles as the round selector; tapping it passes this index to the
                 // view model.
@@ -1414,12 +1552,12 @@ class TournamentInfoFragment : Fragment() {
         val boxModifier = Modifier
             .size(40.dp)
             .padding(4.dp)
-            .clickable { onCloseButtonClick(select) }
+            .clickable { viewModel.selectRound(select) }
 
         Canvas(
             modifier = boxModifier
         ) {
-            DrawIndexLabel(iconColor, select, context)
+            DrawIndexLabel(iconColor, select, context)(this)
         }
     }
 
@@ -1456,7 +1594,7 @@ class TournamentInfoFragment : Fragment() {
         val timerText = when (gameStatus) {
             TournamentStatus.InProgress.status -> {
                 val counts = timer.value
-                PlayerTimerCountdown.format(counts)
+                formatTimer(counts * 1000)
             }
             TournamentStatus.Ended.status -> {
                 fullName
@@ -1663,7 +1801,7 @@ class TournamentInfoFragment : Fragment() {
                 .then(if (!canDownload) Modifier.padding(start = 16.dp) else Modifier)
                 .padding(bottom = 16.dp)
                 .clickable {
-                    val vm = getViewModel()
+                    val vm = viewModel
                     // The URL is read when the row is tapped rather than at composition, so the
                     // latest state value is used.
                     vm.pgnDownloader.download(vm.stateView.value.pgnUrl)
@@ -1843,7 +1981,7 @@ class TournamentInfoFragment : Fragment() {
                         .padding(start = 8.dp, end = 8.dp, top = 12.dp, bottom = 12.dp)) {
                         Row(verticalAlignment = Alignment.CenterVertically) {
                             // A FIDE id of 0 counts as no id, so the last argument is false.
-                            Avatar(user.avatarThumbnails.small, 40.dp, user.fideId != 0)
+                            Avatar(user.avatarThumbnails.small, 40f, user.fideId != 0)
                             Column(modifier = Modifier.padding(start = 16.dp, bottom = 4.dp)) {
                                 Text(text = user.fullName,
                                     modifier = Modifier.padding(bottom = 8.dp),
@@ -2001,10 +2139,10 @@ class TournamentInfoFragment : Fragment() {
             players.forEach { player ->
                 key(player.playerUid) {
                     PlayerItem(
-                        player = player,
-                        isArena = kind == TournamentKind.ARENA,
+                        user = player,
+                        isSelected = playerUid == player.playerUid,
                         status = status,
-                        isMe = playerUid == player.playerUid
+                        isSelf = playerUid == player.playerUid
                     )
                 }
             }
@@ -2036,13 +2174,13 @@ class TournamentInfoFragment : Fragment() {
                             // call runs in viewModelScope, so it is not cancelled when this
                             // composable leaves composition.
                             val model = viewModel
-                            model.viewModelScope.launch { model.onMyPlaceClick() }
+                            model.viewModelScope.launch { loadRegisteredPlayers(model, 10, 10) }
                             onClick.invoke()
                         }
                         .padding(1.dp),
                     verticalAlignment = Alignment.CenterVertically
                 ) {
-                    AvatarBadge(null, 32, enabled = false, modifier = Modifier.padding(start = 16.dp), showBadge = false)
+                    Avatar(null, 32f, false, Modifier.padding(start = 16.dp))
 
                     Text(
                         text = "My rating: ${0} · My place: ${0} · ${formatScore(0.0)}pt",
@@ -2174,18 +2312,7 @@ class TournamentInfoFragment : Fragment() {
         }
     }
 
-    val viewModel: TournamentInfoViewModel by viewModels()
-    private val storagePermission = registerStoragePermission()
-
-    val tournament: Tournament
-        get() {
-            // requireArguments() throws when the fragment has no arguments, and the !! throws when
-            // "tournament_obj" is missing, so this fragment must always be created with that
-            // parcelable. Every read of tournament decodes the arguments again and builds a new
-            // object.
-            val id = requireArguments().safeParcelable<TournamentObj>("tournament_obj")!!
-            return TournamentObj().fromDatabaseObject(id)
-        }
+    val viewModel: TournamentInfoViewModel by viewModels { requireActivity().defaultViewModelProviderFactory }
 
     private var lives: String = ""
 
@@ -2208,9 +2335,9 @@ class TournamentInfoFragment : Fragment() {
                     contentAlignment = Alignment.Center
                 ) {
                     Avatar(
-                        name = viewModel.profileRepository.currentUser?.name,
-                        circleSize = 32.dp,
-                        premium = viewModel.profileRepository.currentUser?.accessLevel == MeResponse.AccessLevel.Premium.level,
+                        avatar = viewModel.userRepository.currentUser?.avatarSmall,
+                        size = 32f,
+                        verified = viewModel.userRepository.currentUser?.accessLevel == MeResponse.AccessLevel.Premium.level,
                     )
                 }
                 Spacer(modifier = Modifier.width(8.dp))
@@ -2232,16 +2359,16 @@ class TournamentInfoFragment : Fragment() {
                     val filteredPlayers = players.filter {
                         // If there is no current user, both sides can be null. Then only players
                         // with a null playerUid are dropped, and everyone else stays in the list.
-                        it.playerUid != viewModel.profileRepository.currentUser?.uid
+                        it.playerUid != viewModel.userRepository.currentUser?.uid
                     }
                     // At most four avatars are drawn. rank is the position in the filtered list,
                     // from 0 to 3, not in the original list.
                     filteredPlayers.take(4).forEachIndexed { index, playerRegistered ->
-                        ShowRankingRow(
-                            url = playerRegistered.avatarThumbnails.small,
-                            premium = playerRegistered.accessLevel == 2,
+                        showRankingRow(
+                            name = playerRegistered.avatarThumbnails.small,
+                            highlighted = playerRegistered.accessLevel == 2,
                             rank = index,
-                            isTournamentNotStarted = isNotRegister
+                            isCompact = isNotRegister
                         )
                     }
                 }
@@ -2338,7 +2465,6 @@ class TournamentInfoFragment : Fragment() {
                 )
             }
         }
-    }
 
     /**
      * Turns a stored code into the number shown for that field. For KEY_MAX_PLAYERS the result is
@@ -2364,6 +2490,7 @@ class TournamentInfoFragment : Fragment() {
             else -> ""
         }
     } else null
+    }
 
     @Composable
     fun showRules(rules: List<Rules>) {
@@ -2382,7 +2509,7 @@ class TournamentInfoFragment : Fragment() {
 
             // One entry per rule in list order. An empty list shows only the heading and the
             // divider.
-            rules.forEach { showRule(it.title, it.text) }
+            rules.forEach { CollapsibleHeaderWithIcon(it.title, it.text) }
 
             Spacer(modifier = Modifier.padding(top = 16.dp))
 
@@ -2544,7 +2671,7 @@ class TournamentInfoFragment : Fragment() {
                         "$ratingType rated • " +
                         "$timeControl • " +
                         "$gameMode • " +
-                        "${tournamentType.title} $dateText",
+                        "${tournamentType.name} $dateText",
                     modifier = Modifier.padding(start = 8.dp),
                     color = LocalAppColors.current.palette.textSecondary,
                     fontFamily = FontFamily(Font(R.font.gerbera))
@@ -2596,10 +2723,10 @@ class TournamentInfoFragment : Fragment() {
             Row(verticalAlignment = Alignment.CenterVertically) {
                 // An empty organizer name selects the platform badge (a 20dp arena icon over a
                 // 32dp background-tinted shape); any other name loads the organizer image.
-                when (tournament.communityThatOrganized.name.isEmpty()) {
+                when (tournament.communityThatOrganized.short_title.isEmpty()) {
                     true -> Box {
                         Icon(
-                            imageVector = c_2.a(),
+                            imageVector = Icons.Filled.Circle,
                             contentDescription = null,
                             modifier = Modifier.align(
                                 Alignment.Center,
@@ -2607,7 +2734,7 @@ class TournamentInfoFragment : Fragment() {
                             tint = LocalAppColors.current.palette.background
                         )
                         Icon(
-                            imageVector = ImageVector.vectorResource(id = R.drawable.ic_arena),
+                            painter = painterResource(id = R.drawable.ic_arena),
                             contentDescription = null,
                             modifier = Modifier.align(
                                 Alignment.Center,
@@ -2621,7 +2748,7 @@ class TournamentInfoFragment : Fragment() {
                         Image(
                             painter = rememberAsyncImagePainter(
                                 ImageRequest.Builder(context)
-                                    .data(tournament.communityThatOrganized.image?.full)
+                                    .data(tournament.communityThatOrganized.logo?.full)
                                     .transformations(CircleCropTransformation())
                                     .build()
                             ),
@@ -2633,7 +2760,7 @@ class TournamentInfoFragment : Fragment() {
 
                 // This uses the same emptiness test as the icon choice above, so the fallback
                 // badge always appears with the fallback name.
-                val organizerName = tournament.communityThatOrganized.name.ifEmpty {
+                val organizerName = tournament.communityThatOrganized.short_title.ifEmpty {
                     stringResource(id = R.string.world_chess)
                 }
 
@@ -2645,7 +2772,7 @@ class TournamentInfoFragment : Fragment() {
                             // The URL is built from the slug when tapped, not during composition,
                             // so it uses the tournament shown at that moment.
                             val url =
-                                "https://boardgames.example/community/${tournament.communityThatOrganized.slug}"
+                                "https://boardgames.example/community/${tournament.communityThatOrganized.url}"
                             // requireContext throws IllegalStateException if the fragment is no
                             // longer attached when the tap arrives.
                             LaunchUtils.openUrl(requireContext(), url)
@@ -2675,7 +2802,7 @@ class TournamentInfoFragment : Fragment() {
                 fontFamily = FontFamily(Font(R.font.gerbera)),
                 modifier = Modifier.padding(bottom = 8.dp)
             )
-            showWinnersList(winners)
+            showWinners(winners)
             // clickable comes before padding, so the 16dp top and 8dp bottom padding are part of
             // the touch target.
             Text(
@@ -2732,27 +2859,26 @@ class TournamentInfoFragment : Fragment() {
             }
         ) {
             Icon(
-                imageVector = c_2.a(),
+                imageVector = Icons.Filled.Circle,
                 contentDescription = null,
                 modifier = Modifier.align(Alignment.Center).size(when (isCompact) {
                     true -> 38.dp
                     false -> 48.dp
                 }),
-                tint = t_2.h
+                tint = LocalAppColors.current.palette.outline
             )
             Box(modifier = Modifier.align(Alignment.Center).size(32.dp)) {
                 Avatar(
-                    name = name,
-                    sizeDp = when (isCompact) {
+                    avatar = name,
+                    size = when (isCompact) {
                         // In compact mode the 28dp avatar sits inside the fixed 32dp box.
                         true -> 28f
                         false -> 32f
                     },
-                    isOnline = highlighted,
+                    verified = highlighted,
                     modifier = Modifier
                         .padding(end = 2.dp)
-                        .background(LocalAppColors.current.palette.background, CircleShape),
-                    isClickable = false
+                        .background(LocalAppColors.current.palette.background, CircleShape)
                 )
             }
         }

@@ -10,12 +10,12 @@ import com.fenvefen.feature_home.ui.profile.ProfileFragment
 import com.fenvefen.feature_home.ui.puzzles.categories.PuzzleCategoriesFragment
 import app.home.ratings.RatingsFragment
 import app.home.state.TournamentsFragment
-import util.setVisible
+import androidx.core.view.isVisible
 
 /**
  * Collects main screen state updates when view lifecycle is at least CREATED.
  */
-private suspend fun MainFragment.onViewCreatedCoroutine() {
+internal suspend fun MainFragment.onViewCreatedCoroutine() {
         val lifecycle = viewLifecycleOwner.lifecycle
 
         // Collection restarts each time the view lifecycle reaches CREATED again and is cancelled
@@ -27,7 +27,7 @@ private suspend fun MainFragment.onViewCreatedCoroutine() {
                 // ---------------------------------------------------------
                 // Navigate based on selected category
                 // ---------------------------------------------------------
-                val selectedCategory = state.selectedCategory()
+                val selectedCategory = state.selected
                 // A new fragment is built for every emission, so the container is replaced even
                 // when only the offline flag changed.
                 val fragment =
@@ -49,7 +49,7 @@ private suspend fun MainFragment.onViewCreatedCoroutine() {
 
                 // Throws if binding is null when a state arrives.
                 val offlineLayout = binding!!.offlineModeLayout as ConstraintLayout
-                offlineLayout.setVisible(!state.isOffline)
+                offlineLayout.isVisible = state.isOffline
             }
         }
 }

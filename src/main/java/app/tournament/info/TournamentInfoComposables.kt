@@ -11,6 +11,7 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.buttons.LocalAppTheme
+import theme.LocalAppColors
 import com.fenvefen.feature_home.R
 
 /**
@@ -20,7 +21,7 @@ internal val opponentUnavailableLabel: @Composable () -> Unit = {
     Text(
         text = stringResource(R.string.swiss_round_opponent_unavailable),
         modifier = Modifier.padding(bottom = 8.dp),
-        color = LocalAppTheme.current.colors.secondaryText,
+        color = LocalAppColors.current.palette.textSecondary,
         fontSize = 16.sp,
         fontFamily = FontFamily(Font(R.font.gerbera)),
     )
@@ -33,8 +34,14 @@ internal val opponentUnavailableLabel: @Composable () -> Unit = {
 internal val backToGameButton: @Composable RowScope.() -> Unit = {
     Text(
         text = stringResource(R.string.back_to_game),
-        color = LocalAppTheme.current.colors.buttonText,
+        color = LocalAppTheme.current.colors.buttonContent,
         fontSize = 12.sp,
         fontFamily = FontFamily(Font(R.font.gerbera)),
     )
+}
+
+/** The texts of the tournament screen's dialogs. */
+object TournamentInfoComposables {
+    @Composable
+    fun DialogText() = opponentUnavailableLabel()
 }

@@ -1,0 +1,4 @@
+package boards
+
+/** How the tournament's boards are listed: result cards or live boards. */
+enum class BoardViewMode { Card, MultiBoard }
