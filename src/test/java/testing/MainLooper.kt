@@ -1,6 +1,11 @@
 package testing
 
 import android.os.Looper
+import android.view.Choreographer
+import androidx.compose.ui.platform.AndroidUiFrameClock
+import androidx.compose.ui.platform.WindowRecomposerPolicy
+import androidx.compose.ui.platform.createLifecycleAwareWindowRecomposer
+import kotlinx.coroutines.Dispatchers
 import androidx.navigation.fragment.NavHostFragment
 import com.facebook.internal.FacebookInitProvider
 import com.fenvefen.R
@@ -31,6 +36,7 @@ fun idleMainLooperUntil(condition: () -> Boolean) {
     throw AssertionError("timed out")
 }
 
+@OptIn(androidx.compose.ui.InternalComposeUiApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
 /** The app started as a person starts it, on the stand-in [server]: MainActivity, once the first screen shows. */
 fun startMainActivity(server: StandInServer): Pair<MainActivity, NavHostFragment> {
     StandInKeyStore.install()
@@ -38,6 +44,11 @@ fun startMainActivity(server: StandInServer): Pair<MainActivity, NavHostFragment
     standInSettings(RuntimeEnvironment.getApplication(), server)
     // Robolectric starts no content provider of the manifest; the Facebook SDK's starts it on a device.
     Robolectric.setupContentProvider(FacebookInitProvider::class.java)
+    // Compose keeps the first test's Choreographer in a static dispatcher, which later tests in the
+    // JVM no longer drive: their windows recompose on this test's Choreographer instead.
+    WindowRecomposerPolicy.setFactory { view ->
+        view.createLifecycleAwareWindowRecomposer(Dispatchers.Main + AndroidUiFrameClock(Choreographer.getInstance()))
+    }
     val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
     idleMainLooperUntil { runCatching { host.navController.currentDestination?.id }.getOrNull() != null }

@@ -46,11 +46,15 @@ private fun SemanticsNode.texts() = config.getOrNull(SemanticsProperties.Text).o
 /** The texts on the screen, top to bottom. */
 fun screenTexts(activity: Activity): List<String> = nodes(activity).flatMap { it.texts() }
 
+private fun control(activity: Activity, text: String) = nodes(activity).filter { text in it.texts() }
+    .firstNotNullOf { generateSequence(it) { n -> n.parent }.firstOrNull { n -> SemanticsActions.OnClick in n.config } }
+
+/** Whether the control that shows [text] is enabled. */
+fun enabled(activity: Activity, text: String) = SemanticsProperties.Disabled !in control(activity, text).config
+
 /** Taps what shows [text] (the text itself or the control around it). */
 fun tap(activity: Activity, text: String) {
-    val node = nodes(activity).filter { text in it.texts() }
-        .firstNotNullOf { generateSequence(it) { n -> n.parent }.firstOrNull { n -> SemanticsActions.OnClick in n.config } }
-    node.config[SemanticsActions.OnClick].action!!.invoke()
+    control(activity, text).config[SemanticsActions.OnClick].action!!.invoke()
 }
 
 /** Types [value] into the field labelled [label]. */
@@ -58,4 +62,17 @@ fun type(activity: Activity, label: String, value: String) {
     val node = nodes(activity).filter { label in it.texts() }
         .firstNotNullOf { generateSequence(it) { n -> n.parent }.firstOrNull { n -> SemanticsActions.SetText in n.config } }
     node.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value))
+}
+
+/**
+ * Taps the control after the one showing [text] in their row, such as an icon beside a button;
+ * false while that control is disabled.
+ */
+fun tapNextTo(activity: Activity, text: String): Boolean {
+    val control = control(activity, text)
+    val row = control.parent!!.children
+    val next = row[row.indexOfFirst { it.id == control.id } + 1]
+    if (SemanticsProperties.Disabled in next.config) return false
+    next.config[SemanticsActions.OnClick].action!!.invoke()
+    return true
 }

@@ -64,6 +64,9 @@ class StandInGames(
     val challenges = ConcurrentHashMap<Int, Challenge>()
     val games = ConcurrentHashMap<String, Game>()
     private val lobby = ConcurrentHashMap<String, CopyOnWriteArrayList<WebSocket>>()
+
+    /** How many apps are connected to the lobby now. */
+    fun lobbyConnections(): Int = lobby.values.sumOf { it.size }
     private val boards = ConcurrentHashMap<String, CopyOnWriteArrayList<WebSocket>>()
     private val ratings = ConcurrentHashMap<String, Int>()
 

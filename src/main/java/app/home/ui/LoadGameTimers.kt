@@ -43,10 +43,10 @@ class LoadGameTimers(private val viewModel: HomeViewModel) {
 
                     //  Load preference..
                     viewModel.viewModelScope.launch {
-                        // Without a saved value, the Rapid entry of aiSettingsTimers is used, and
-                        // this can still be null.
+                        // Without a saved value, the loaded Rapid timer is used, as SetAiTimersAction
+                        // picks it (aiSettingsTimers may not hold the list yet).
                         val selectedGameTimer = viewModel.prefDataSource.getObject("selected_game_timer", GameTimer::class.java)
-                            ?: viewModel.state.value.aiSettingsTimers.find { game -> game.type == TimeControl2.Rapid }
+                            ?: gameTimers.find { game -> game.type == TimeControl2.Rapid }
 
                         // updateAndGet may rerun the lambda when updates compete, so the
                         // preference reads inside it can repeat.

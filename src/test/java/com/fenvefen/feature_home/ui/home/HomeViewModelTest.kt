@@ -61,4 +61,24 @@ class HomeViewModelTest {
         assertTrue(viewModel.state.value.selectedTimersFoa.isEmpty())
         server.close()
     }
+
+    @Test
+    fun aSecondTapOnTheSoughtControlCancelsItsChallenge() {
+        val server = StandInServer().apply { start() }
+        val wiring = StandInWiring(RuntimeEnvironment.getApplication(), server)
+        runBlocking { wiring.userRepository.signInAsGuest() }
+        val viewModel = HomeViewModel(
+            recordingNavigator<HomeActions>(mutableListOf()), wiring.gameRepository, wiring.gameParams, wiring.prefs, wiring.userRepository, wiring.tokens, MoveHistory(), TimersMapper(),
+        )
+        idleMainLooperUntil { viewModel.state.value.timers[TimeControl2.Blitz].orEmpty().any { it.type == TimeControl2.Blitz } }
+        val blitz = viewModel.state.value.timers.getValue(TimeControl2.Blitz).first()
+        viewModel.onEvent(HomeEvent.OnTimerClicked(blitz))
+        idleMainLooperUntil { server.games.waitingList()["count"].asInt == 1 }
+
+        viewModel.onEvent(HomeEvent.OnTimerClicked(blitz))
+        idleMainLooperUntil { server.games.waitingList()["count"].asInt == 0 }
+        assertTrue(viewModel.state.value.selectedTimersFoa.isEmpty())
+        assertEquals(0, viewModel.countdownState.value)
+        server.close()
+    }
 }

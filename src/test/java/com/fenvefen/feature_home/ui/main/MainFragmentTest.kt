@@ -3,16 +3,27 @@ package com.fenvefen.feature_home.ui.main
 import android.app.Activity
 import androidx.navigation.fragment.NavHostFragment
 import com.fenvefen.R
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
+import com.fenvefen.feature_home.ui.home.HomeViewModel
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import stubs.server.StandInServer
 import testing.idleMainLooperUntil
+import testing.enabled
 import testing.layOut
 import testing.screenTexts
 import testing.startMainActivity
 import testing.tap
+import testing.tapNextTo
 import testing.type
 
 @RunWith(RobolectricTestRunner::class)
@@ -21,6 +32,7 @@ class MainFragmentTest {
     @Test
     fun theFiveTabsShowTheirScreens() {
         StandInServer().use { server ->
+            server.start()
             val (activity, _) = signIn(server)
             idleMainLooperUntil { layOut(activity); "Select a time control" in screenTexts(activity) }
             // Each tab puts its own screen in the main container, on the stand-in's data.
@@ -32,8 +44,63 @@ class MainFragmentTest {
         }
     }
 
+    @Test
+    fun aBotGameOpensFromHomeAndTheActiveGamesDialogOpensItAgain() {
+        StandInServer().use { server ->
+            server.start()
+            val (activity, host) = signIn(server)
+            // The bot plays the AI settings' time control, once it has loaded.
+            idleMainLooperUntil { layOut(activity); "Rapid 10 +0, white pieces" in screenTexts(activity) }
+            tap(activity, "Beginner")
+            idleMainLooperUntil { host.navController.currentDestination?.id == R.id.gameFragment }
+            // Back on Home, the running game is in the active games dialog, which opens it again.
+            host.navController.popBackStack()
+            idleMainLooperUntil { layOut(activity); "Upgrade to PRO" in screenTexts(activity) }
+            // The active games button beside "Upgrade to PRO" is enabled once the game shows on the server.
+            idleMainLooperUntil { layOut(activity); tapNextTo(activity, "Upgrade to PRO") }
+            idleMainLooperUntil { layOut(activity); "Rapid • 10 min" in screenTexts(activity) }
+            tap(activity, "Rapid • 10 min")
+            idleMainLooperUntil { host.navController.currentDestination?.id == R.id.gameFragment }
+        }
+    }
+
+    @Test
+    fun aWaitingChallengeTakenFromTheOpponentsListOpensItsGame() {
+        StandInServer().use { server ->
+            server.start()
+            OkHttpClient().newCall(Request.Builder().url("${server.address}/api/online/challenges/short/")
+                .post("""{"owner_anonymous_uid": "guest-2", "rating_type": "non-rated", "time_control_id": 2}"""
+                    .toRequestBody("application/json".toMediaType())).build()).execute().close()
+            val (activity, host) = signIn(server)
+            idleMainLooperUntil { layOut(activity); "waiting right now" in screenTexts(activity) }
+            tap(activity, "waiting right now")
+            // The other player's challenge waits under its time control, with the player's rating.
+            idleMainLooperUntil { layOut(activity); screenTexts(activity).containsAll(listOf("Blitz (1)", "1500")) }
+            tap(activity, "1500")
+            idleMainLooperUntil { host.navController.currentDestination?.id == R.id.gameFragment }
+        }
+    }
+
+    @Test
+    fun aGuestFindsTheAccountTabDisabledAndTheRatedControlsLocked() {
+        StandInServer().use { server ->
+            server.start()
+            val (activity, host) = startMainActivity(server)
+            idleMainLooperUntil { "Play as guest" in screenTexts(activity) }
+            tap(activity, "Play as guest")
+            idleMainLooperUntil { host.navController.currentDestination?.id == R.id.mainFragment }
+            idleMainLooperUntil { layOut(activity); "Register" in screenTexts(activity) }
+            assertFalse(enabled(activity, "Profile"))
+            // On the FOA tab the grid is locked for a guest: its controls seek nothing.
+            tap(activity, "FOA")
+            idleMainLooperUntil { layOut(activity); "Rated games on this tab are for registered players. Registration is free." in screenTexts(activity) }
+            tap(activity, "3")
+            repeat(50) { idleMainLooperUntil { true } }
+            assertTrue(ViewModelProvider(activity as FragmentActivity)[HomeViewModel::class.java].timerIds.isEmpty())
+        }
+    }
+
     private fun signIn(server: StandInServer): Pair<Activity, NavHostFragment> {
-        server.start()
         val (activity, host) = startMainActivity(server)
         idleMainLooperUntil { "Email" in screenTexts(activity) }
         tap(activity, "Email")
@@ -42,6 +109,8 @@ class MainFragmentTest {
         type(activity, "Password", "queen-gambit")
         tap(activity, "Sign in")
         idleMainLooperUntil { host.navController.currentDestination?.id == R.id.mainFragment }
+        // Games start over the lobby, which the app joins once the main screen shows.
+        idleMainLooperUntil { server.games.lobbyConnections() > 0 }
         return activity to host
     }
 }

@@ -6,12 +6,8 @@ import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import org.robolectric.shadows.ShadowDialog
 import android.view.ViewGroup
-import androidx.lifecycle.ViewModelProvider
 import com.fenvefen.R
 import com.fenvefen.feature_game.presentation.chessgun.ChessView
-import com.fenvefen.feature_home.ui.home.HomeEvent
-import com.fenvefen.feature_home.ui.home.HomeViewModel
-import com.fenvefen.rep_game.model.GameSettings.TimeControl2
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -48,7 +44,7 @@ class GameFragmentTest {
     }
 
     /**
-     * Signs in, seeks a blitz game as Home does and lets another player take it: the game screen opens, and the
+     * Signs in, seeks a blitz game on Home and lets another player take it: the game screen opens, and the
      * player's e4 and the answer e5 show in its move list.
      */
     private fun openQuickPlayGame(server: StandInServer): Pair<Activity, NavHostFragment> {
@@ -61,13 +57,15 @@ class GameFragmentTest {
         type(activity, "Password", "queen-gambit")
         tap(activity, "Sign in")
         idleMainLooperUntil { host.navController.currentDestination?.id == R.id.mainFragment }
-        val home = ViewModelProvider(activity)[HomeViewModel::class.java]
-        idleMainLooperUntil { home.state.value.timers[TimeControl2.Blitz].orEmpty().any { it.type == TimeControl2.Blitz } }
-        val blitz = home.state.value.timers.getValue(TimeControl2.Blitz).first()
-        home.onEvent(HomeEvent.OnTimerClicked(blitz))
-        idleMainLooperUntil { home.timerIds.containsKey(blitz) }
+        // Home's blitz control, "3 +2", seeks the game on the World Chess tab (FOA wants a PRO account).
+        idleMainLooperUntil { layOut(activity); "+2" in screenTexts(activity) && server.games.lobbyConnections() > 0 }
+        tap(activity, "World Chess")
+        idleMainLooperUntil { layOut(activity); "FIDE-rated games are for PRO players with a FIDE ID." !in screenTexts(activity) }
+        tap(activity, "3")
+        idleMainLooperUntil { server.games.waitingList()["count"].asInt == 1 }
+        val challenge = server.games.waitingList()["results"].asJsonArray[0].asJsonObject["id"].asInt
         OkHttpClient().newCall(
-            Request.Builder().url("${server.address}/api/online/challenges/${home.timerIds.getValue(blitz)}/accept/")
+            Request.Builder().url("${server.address}/api/online/challenges/$challenge/accept/")
                 .post("""{"opponent_anonymous_uid": "guest-2"}""".toRequestBody("application/json".toMediaType())).build()
         ).execute().close()
         idleMainLooperUntil { host.navController.currentDestination?.id == R.id.gameFragment }
