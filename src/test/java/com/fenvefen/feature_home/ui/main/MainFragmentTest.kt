@@ -1,13 +1,10 @@
 package com.fenvefen.feature_home.ui.main
 
-import android.app.Activity
-import androidx.navigation.fragment.NavHostFragment
 import com.fenvefen.R
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
-import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import com.fenvefen.feature_home.ui.home.HomeViewModel
 import org.junit.Assert.assertFalse
@@ -22,9 +19,9 @@ import testing.enabled
 import testing.layOut
 import testing.screenTexts
 import testing.startMainActivity
+import testing.startSignedIn
 import testing.tap
 import testing.tapNextTo
-import testing.type
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -33,7 +30,7 @@ class MainFragmentTest {
     fun theFiveTabsShowTheirScreens() {
         StandInServer().use { server ->
             server.start()
-            val (activity, _) = signIn(server)
+            val (activity, _) = startSignedIn(server)
             idleMainLooperUntil { layOut(activity); "Select a time control" in screenTexts(activity) }
             // Each tab puts its own screen in the main container, on the stand-in's data.
             for ((tab, shown) in listOf("Tournaments" to "1 My Tournament", "Ratings" to "WORLD CHESS RATING",
@@ -48,7 +45,7 @@ class MainFragmentTest {
     fun aBotGameOpensFromHomeAndTheActiveGamesDialogOpensItAgain() {
         StandInServer().use { server ->
             server.start()
-            val (activity, host) = signIn(server)
+            val (activity, host) = startSignedIn(server)
             // The bot plays the AI settings' time control, once it has loaded.
             idleMainLooperUntil { layOut(activity); "Rapid 10 +0, white pieces" in screenTexts(activity) }
             tap(activity, "Beginner")
@@ -71,7 +68,7 @@ class MainFragmentTest {
             OkHttpClient().newCall(Request.Builder().url("${server.address}/api/online/challenges/short/")
                 .post("""{"owner_anonymous_uid": "guest-2", "rating_type": "non-rated", "time_control_id": 2}"""
                     .toRequestBody("application/json".toMediaType())).build()).execute().close()
-            val (activity, host) = signIn(server)
+            val (activity, host) = startSignedIn(server)
             idleMainLooperUntil { layOut(activity); "waiting right now" in screenTexts(activity) }
             tap(activity, "waiting right now")
             // The other player's challenge waits under its time control, with the player's rating.
@@ -96,21 +93,7 @@ class MainFragmentTest {
             idleMainLooperUntil { layOut(activity); "Rated games on this tab are for registered players. Registration is free." in screenTexts(activity) }
             tap(activity, "3")
             repeat(50) { idleMainLooperUntil { true } }
-            assertTrue(ViewModelProvider(activity as FragmentActivity)[HomeViewModel::class.java].timerIds.isEmpty())
+            assertTrue(ViewModelProvider(activity)[HomeViewModel::class.java].timerIds.isEmpty())
         }
-    }
-
-    private fun signIn(server: StandInServer): Pair<Activity, NavHostFragment> {
-        val (activity, host) = startMainActivity(server)
-        idleMainLooperUntil { "Email" in screenTexts(activity) }
-        tap(activity, "Email")
-        idleMainLooperUntil { "Forgot password?" in screenTexts(activity) }
-        type(activity, "Email", "magnus@example.org")
-        type(activity, "Password", "queen-gambit")
-        tap(activity, "Sign in")
-        idleMainLooperUntil { host.navController.currentDestination?.id == R.id.mainFragment }
-        // Games start over the lobby, which the app joins once the main screen shows.
-        idleMainLooperUntil { server.games.lobbyConnections() > 0 }
-        return activity to host
     }
 }

@@ -22,9 +22,8 @@ import stubs.server.StandInServer
 import testing.idleMainLooperUntil
 import testing.layOut
 import testing.screenTexts
-import testing.startMainActivity
+import testing.startSignedIn
 import testing.tap
-import testing.type
 
 @RunWith(RobolectricTestRunner::class)
 // A phone's screen: the board takes its width, and the move list fits below it.
@@ -49,16 +48,9 @@ class GameFragmentTest {
      */
     private fun openQuickPlayGame(server: StandInServer): Pair<Activity, NavHostFragment> {
         server.start()
-        val (activity, host) = startMainActivity(server)
-        idleMainLooperUntil { "Email" in screenTexts(activity) }
-        tap(activity, "Email")
-        idleMainLooperUntil { "Forgot password?" in screenTexts(activity) }
-        type(activity, "Email", "magnus@example.org")
-        type(activity, "Password", "queen-gambit")
-        tap(activity, "Sign in")
-        idleMainLooperUntil { host.navController.currentDestination?.id == R.id.mainFragment }
+        val (activity, host) = startSignedIn(server)
         // Home's blitz control, "3 +2", seeks the game on the World Chess tab (FOA wants a PRO account).
-        idleMainLooperUntil { layOut(activity); "+2" in screenTexts(activity) && server.games.lobbyConnections() > 0 }
+        idleMainLooperUntil { layOut(activity); "+2" in screenTexts(activity) }
         tap(activity, "World Chess")
         idleMainLooperUntil { layOut(activity); "FIDE-rated games are for PRO players with a FIDE ID." !in screenTexts(activity) }
         tap(activity, "3")
