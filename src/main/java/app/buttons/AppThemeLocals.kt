@@ -38,6 +38,7 @@ val LocalAppTypography = staticCompositionLocalOf { ThemeTypography() }
 
 /** The colours a screen's content takes. */
 object ContentColors {
+    val textPrimary = AppPalette().textPrimary
     val background = AppPalette().background
     val primaryText = AppPalette().onBackground
     val accent = AppPalette().accent

@@ -1,5 +1,6 @@
 package app.home.state
 
+import app.tournaments.ui.FeaturedTournamentsFragment
 import android.graphics.Bitmap
 import android.graphics.Paint
 import android.graphics.Typeface
@@ -348,6 +349,11 @@ class TournamentsFragment : Fragment() {
         }
     }
 
+
+    fun openFeaturedTournaments() {
+        parentFragmentManager.beginTransaction()
+            .replace(R.id.main_container, FeaturedTournamentsFragment()).addToBackStack(null).commit()
+    }
 
     fun openTournamentInfo(id: Int) {
         // Makes onStart reload the list when back navigation returns here.

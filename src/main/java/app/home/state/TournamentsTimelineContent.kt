@@ -74,7 +74,7 @@ fun TournamentsTimelineContent(
                     tournaments = uiState.value.featuredTournaments,
                     onTournamentClick = { fragment.openTournamentInfo(it.id) },
                     onLeaveClick = { t -> viewModel.uiState.update { it.copy(leaveDialog = DialogState(t.id, true)) } },
-                    onAllFeaturedClicked = {},
+                    onAllFeaturedClicked = { fragment.openFeaturedTournaments() },
                     onJoinClick = { fragment.openTournamentInfo(it.id) }
                 )
             }

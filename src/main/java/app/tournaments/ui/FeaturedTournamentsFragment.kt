@@ -1,5 +1,11 @@
 package app.tournaments.ui
 
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.core.os.bundleOf
+import app.home.tournaments.TournamentCard
+import com.fenvefen.feature_home.ui.tournaments.info.TournamentInfoFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -27,9 +33,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import app.buttons.AppThemeProvider
+import app.buttons.ProvideAppTheme as AppThemeProvider
 import app.buttons.ContentColors
-import app.buttons.ContentStyle
+import theme.AppTextStyles
 import com.fenvefen.feature_home.R
 import com.fenvefen.feature_home.domain.model.tournament.Tournament
 import com.fenvefen.feature_home.ui.tournaments.featured.FeaturedTournamentsViewModel
@@ -45,7 +51,7 @@ class FeaturedTournamentsFragment : Fragment() {
      * Scoped to this fragment and kept across configuration changes, so the state outlives each
      * ComposeView.
      */
-    private val viewModel: FeaturedTournamentsViewModel by viewModels()
+    private val viewModel: FeaturedTournamentsViewModel by viewModels { requireActivity().defaultViewModelProviderFactory }
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -64,9 +70,9 @@ class FeaturedTournamentsFragment : Fragment() {
 
         // remember keyed on viewModel keeps the same lambda instances across recompositions, so
         // Body gets stable parameters and can skip when only state changes.
-        val onRefresh = remember(viewModel) { { viewModel.getFeaturedTournaments() } }
-        val onSelect: (Int) -> Unit = remember(viewModel) { { } }
-        val onTournamentClick: (Tournament) -> Unit = remember(viewModel) { { } }
+        val onRefresh = remember(viewModel) { { viewModel.clearFilters() } }
+        val onSelect: (Int) -> Unit = remember(viewModel) { { openTournamentInfo(it) } }
+        val onTournamentClick: (Tournament) -> Unit = remember(viewModel) { { openTournamentInfo(it.id) } }
         
         AppThemeProvider {
             Body(onRefresh = onRefresh, onSelect = onSelect, onTournamentClick = onTournamentClick, state = state)
@@ -80,10 +86,23 @@ class FeaturedTournamentsFragment : Fragment() {
         onTournamentClick: (Tournament) -> Unit,
         state: FeaturedTournamentsState
     ) {
-        AppBar()
+        Column(Modifier.background(ContentColors.background)) {
+            AppBar()
+            // the featured tournaments, upcoming or running, by start
+            LazyColumn(Modifier.padding(start = 16.dp)) {
+                items(state.tournaments, key = { it.id }) { tournament ->
+                    TournamentCard(
+                        tournament.imageUrl, tournament.title, tournament.timeControl + ", " + tournament.tournamentType,
+                        "${tournament.registeredPlayers}/${tournament.playersAmount}", tournament.region,
+                        state.myTournaments.any { it.id == tournament.id }, tournament.isFide, tournament.startTime, false,
+                        { onTournamentClick(tournament) }, { onTournamentClick(tournament) }, { onTournamentClick(tournament) },
+                    )
+                }
+            }
+        }
         // Each dialog is composed only while its flag in state is set; if several flags are true,
         // several dialogs are composed together.
-        if (state.leaveDialog.visible) {
+        if (state.leaveDialog.isVisible) {
             // Confirm passes leaveDialog.id to onConfirm; the cancel button and an outside tap
             // both call onDismiss.
             Footer(onDismiss = onRefresh, onConfirm = onSelect, state = state)
@@ -100,7 +119,7 @@ class FeaturedTournamentsFragment : Fragment() {
     @Composable
     private fun AppBar() {
         Column(modifier = Modifier
-            .fillMaxSize()
+            .fillMaxWidth()
             .background(ContentColors.background)
             .padding(16.dp)){
             Image(
@@ -118,7 +137,7 @@ class FeaturedTournamentsFragment : Fragment() {
             Text(
                 text = stringResource(R.string.featured_tournaments),
                 color = ContentColors.textPrimary,
-                style = ContentStyle.title
+                style = AppTextStyles().title
             )
         }
 
@@ -169,5 +188,11 @@ class FeaturedTournamentsFragment : Fragment() {
                 },
                 text = { Text(stringResource(R.string.tournament_not_available)) },
                 containerColor = ContentColors.background)
+    }
+
+    private fun openTournamentInfo(id: Int) {
+        parentFragmentManager.beginTransaction()
+            .replace(R.id.main_container, TournamentInfoFragment().apply { arguments = bundleOf("tournamentId" to id) })
+            .addToBackStack(null).commit()
     }
 }
