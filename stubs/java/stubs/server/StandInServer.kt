@@ -264,6 +264,10 @@ class StandInServer : Closeable {
                     add(JsonObject().apply {
                         addProperty("id", u.playerId)
                         addProperty("rating", games.rating(u.uid))
+                        // the player's rating in every list, which the app reads per list
+                        add("ratings", JsonObject().apply {
+                            listOf("blitz", "bullet", "rapid", "standard", "puzzle", "classic", "daily").forEach { addProperty(it, games.rating(u.uid)) }
+                        })
                         add("deltas", JsonObject().apply { addProperty("rating", 0); addProperty("rank", 0) })
                         addProperty("full_name", u.fullName)
                         addProperty("country_id", u.country)

@@ -33,7 +33,7 @@ class MainFragmentTest {
             val (activity, _) = startSignedIn(server)
             idleMainLooperUntil { layOut(activity); "Select a time control" in screenTexts(activity) }
             // Each tab puts its own screen in the main container, on the stand-in's data.
-            for ((tab, shown) in listOf("Tournaments" to "1 My Tournament", "Ratings" to "WORLD CHESS RATING",
+            for ((tab, shown) in listOf("Tournaments" to "1 My Tournament", "Ratings" to "2850",
                     "Puzzles" to "Mate in one", "Profile" to "Sign out", "Home" to "Select a time control")) {
                 tap(activity, tab)
                 idleMainLooperUntil { layOut(activity); shown in screenTexts(activity) }
