@@ -10,6 +10,7 @@ import stubs.server.StandInServer
 import testing.idleMainLooperUntil
 import testing.layOut
 import testing.screenTexts
+import testing.startMainActivity
 import testing.startSignedIn
 import testing.tap
 
@@ -29,6 +30,21 @@ class TournamentInfoFragmentTest {
             // Before the start, the same button takes the registration back.
             tap(activity, "Enter tournament")
             idleMainLooperUntil { layOut(activity); "You will be notified when the tournament starts" !in screenTexts(activity) }
+        }
+    }
+
+    @Test
+    fun aGuestsEnterTournamentOpensTheSignUp() {
+        StandInServer().use { server ->
+            server.start()
+            val (activity, host) = startMainActivity(server)
+            idleMainLooperUntil { "Play as guest" in screenTexts(activity) }
+            tap(activity, "Play as guest")
+            idleMainLooperUntil { host.navController.currentDestination?.id == R.id.mainFragment }
+            host.navController.navigate(R.id.mainFragment, bundleOf("tournamentId" to 7))
+            idleMainLooperUntil { layOut(activity); screenTexts(activity).containsAll(listOf("Winter Arena", "Enter tournament")) }
+            tap(activity, "Enter tournament")
+            idleMainLooperUntil { host.navController.currentDestination?.id == R.id.registerFragment }
         }
     }
 }
