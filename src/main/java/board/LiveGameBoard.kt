@@ -20,7 +20,7 @@ import app.game.ui.figureDrawableRes
 import com.fenvefen.core_rest.api.tournaments.TournamentStatus
 import com.fenvefen.feature_home.domain.model.tournament.Player
 import theme.LocalAppColors
-import util.formatTimer
+import com.fenvefen.feature_game.presentation.active_games.chessStringTimeFormat
 
 /**
  * One tournament board as it stands: black above, the position from [fen], white below, with the
@@ -52,7 +52,7 @@ private fun PlayerLine(player: Player, msLeft: Long, status: String, toMove: Boo
     Row(Modifier.fillMaxWidth().padding(vertical = 4.dp)) {
         Text("${player.fullName} ${player.rating}", Modifier.weight(1f), color = colors.textPrimary)
         if (status == TournamentStatus.InProgress.status) {
-            Text(formatTimer(msLeft), color = if (toMove) colors.accent else colors.textSecondary)
+            Text(chessStringTimeFormat(msLeft), color = if (toMove) colors.accent else colors.textSecondary)
         }
     }
 }

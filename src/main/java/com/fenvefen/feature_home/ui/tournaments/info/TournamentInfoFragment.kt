@@ -184,7 +184,7 @@ import theme.LocalAppTypography
 import theme.SpinnerIcon
 import app.utils.BrowserUtils as LaunchUtils
 import scoring.ScoreFormatter.formatScore
-import util.formatTimer
+import com.fenvefen.feature_game.presentation.active_games.chessStringTimeFormat as formatTimer
 
 class TournamentInfoFragment : Fragment() {
     @Composable
