@@ -5,3 +5,5 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 
 fun Modifier.horizontalPadding(padding: Dp) = padding(horizontal = padding)
+
+fun Modifier.outerPadding(padding: Dp) = padding(padding)

@@ -28,6 +28,10 @@ data class AppPalette(
     val onAccent: Color = Color(0xFF0B1F0C),
     val positive: Color = Color(0xFF4CAF50),
     val negative: Color = Color(0xFFE53935),
+    val surfaceVariant: Color = Color(0xFFE0E0E0),
+    val textTertiary: Color = Color(0xFF8A8A8A),
+    val border: Color = Color(0xFF3A3A3A),
+    val indicator: Color = Color(0xFF4CAF50),
 )
 
 data class AppColors(val palette: AppPalette = AppPalette()) {
@@ -41,6 +45,7 @@ data class AppTextStyles(
     val title: TextStyle = TextStyle(fontSize = 17.sp, lineHeight = 22.sp, fontWeight = FontWeight.Medium),
     val body: TextStyle = TextStyle(fontSize = 15.sp, lineHeight = 20.sp),
     val subtitle: TextStyle = TextStyle(fontSize = 16.sp, lineHeight = 21.sp),
+    val headline: TextStyle = TextStyle(fontSize = 22.sp, fontWeight = FontWeight.Medium),
 )
 
 /** One kind of text in three sizes. */

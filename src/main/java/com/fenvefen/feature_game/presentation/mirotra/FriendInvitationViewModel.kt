@@ -55,6 +55,10 @@ internal class FriendInvitationViewModel(
             // Clearing initGame keeps a later board callback from starting the game a second time.
             InvitationAction.Dismiss -> setState { copy(initGame = false) }
             InvitationAction.Ignore -> {}
+            // The cancel button closes the invitation as the back button does.
+            InvitationAction.CloseClicked -> InvitationAction.Close.onAction()
+            // The share button hands its picture to the system's share sheet itself; nothing here changes.
+            InvitationAction.Shared, is InvitationAction.PhotoReady -> {}
         }
     }
 }

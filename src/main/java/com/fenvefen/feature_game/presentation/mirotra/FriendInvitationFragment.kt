@@ -41,24 +41,25 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.fenvefen.feature_game.R
-import core.ComposeFragment
-import designsystem.AppTheme
+import base.BaseFragment
+import theme.ChessArenaTheme as AppTheme
 import app.buttons.Avatar
-import designsystem.CountButton
-import designsystem.LocalAppColors
-import designsystem.LocalAppTypography
-import insets.navigationBarsPadding
-import insets.statusBarsPadding
+import app.buttons.CountButton
+import theme.LocalAppColors
+import theme.LocalAppTypography
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.runtime.collectAsState
 import modifiers.outerPadding
 import share.ShareButton
 
-class FriendInvitationFragment : ComposeFragment<FriendInvitationViewModel>(FriendInvitationViewModel::class) {
-    override val backEnabled: Boolean = true
+internal class FriendInvitationFragment : BaseFragment<FriendInvitationViewModel>(FriendInvitationViewModel::class) {
+    override val useBackCallback: Boolean = true
     /**
      * Back presses go to the view model as Close rather than popping the fragment directly.
      */
-    override fun handleBackPressed(callback: OnBackPressedCallback) {
-        viewModel().onAction(InvitationAction.Close)
+    override fun handleBackPress(callback: OnBackPressedCallback) {
+        viewModel.onAction(InvitationAction.Close)
     }
 
     @Composable
@@ -66,7 +67,7 @@ class FriendInvitationFragment : ComposeFragment<FriendInvitationViewModel>(Frie
         val model = this
 
         AppTheme {
-            val state by model.state
+            val state by model.state.collectAsState()
             Column(
                 modifier = Modifier
                     .fillMaxSize()
@@ -164,7 +165,7 @@ class FriendInvitationFragment : ComposeFragment<FriendInvitationViewModel>(Frie
                         modifier = Modifier
                             .padding(bottom = 16.dp)
                             .align(Alignment.CenterHorizontally),
-                        icon = R.drawable.ic_close,
+                        iconRes = R.drawable.ic_close,
                         onClick = {
                             model.onAction(InvitationAction.CloseClicked)
                         }
@@ -195,7 +196,7 @@ class FriendInvitationFragment : ComposeFragment<FriendInvitationViewModel>(Frie
     @Composable
     private fun renderInvitationCard() {
         // With no opponent info the card is not drawn at all.
-        val opponent = viewModel().state.value.userInfo ?: return
+        val opponent = viewModel.state.value.userInfo ?: return
         Row(
             modifier = Modifier.padding(start = 16.dp),
             verticalAlignment = Alignment.CenterVertically
@@ -204,8 +205,8 @@ class FriendInvitationFragment : ComposeFragment<FriendInvitationViewModel>(Frie
                 Avatar(
                     opponent.avatar,
                     size = 40f,
-                    isVerified = opponent.isVerified,
-                    backgroundColor = LocalAppColors.current.palette.textPrimary.copy(alpha = 0.1f)
+                    verified = opponent.isVerified,
+                    modifier = Modifier.background(LocalAppColors.current.palette.textPrimary.copy(alpha = 0.1f), CircleShape)
                 )
                 // Declared after the avatar, so the Box draws this dot on top of it, in the
                 // top-end corner.
@@ -266,8 +267,8 @@ class FriendInvitationFragment : ComposeFragment<FriendInvitationViewModel>(Frie
      * Reads the link at call time instead of using a value captured during composition, so taps
      * and the auto-copy effect both copy the latest link. Each call shows a toast.
      */
-    private fun copyInviteLink() {
-        val text = viewModel().currentState().gameLink
+    internal fun copyInviteLink() {
+        val text = viewModel.currentState().gameLink
         // "clipboard" is the value of Context.CLIPBOARD_SERVICE.
         val clipboard = requireActivity().getSystemService("clipboard") as ClipboardManager
         clipboard.setPrimaryClip(ClipData.newPlainText("text", text))

@@ -4,7 +4,7 @@ internal class CheckInviteTextCoroutine(private val viewModel: FriendInvitationV
     suspend operator fun invoke() {
         // The link is copied only once one exists; an empty link does nothing.
         if (viewModel.currentState().gameLink.isNotEmpty()) {
-            FriendInvitationFragment.copyInviteLink(fragment)
+            fragment.copyInviteLink()
         }
     }
 }

@@ -6,7 +6,7 @@ import androidx.compose.animation.core.RepeatMode
 import androidx.compose.animation.core.infiniteRepeatable
 import androidx.compose.animation.core.tween
 import androidx.compose.runtime.MutableState
-import t.w_2
+import androidx.compose.animation.core.LinearEasing
 
 internal class RotateAnimationCoroutine(private val animatable: Animatable<Float, AnimationVector1D>, private val rotation: MutableState<Float>) {
     suspend operator fun invoke() {
@@ -15,7 +15,7 @@ internal class RotateAnimationCoroutine(private val animatable: Animatable<Float
         animatable.animateTo(
             targetValue = rotation.value + 360f,
             animationSpec = infiniteRepeatable(
-                tween(3000, easing = w_2.c),
+                tween(3000, easing = LinearEasing),
                 repeatMode = RepeatMode.Restart
             ),
             block = RotateAnimationUpdater(rotation)

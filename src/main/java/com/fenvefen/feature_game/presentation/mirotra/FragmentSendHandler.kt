@@ -5,6 +5,6 @@ package com.fenvefen.feature_game.presentation.mirotra
  */
 internal class FragmentSendHandler(private val fragment: FriendInvitationFragment) : Function0<Unit> {
     override fun invoke() {
-        FriendInvitationFragment.copyInviteLink(fragment)
+        fragment.copyInviteLink()
     }
 }
