@@ -33,8 +33,6 @@ val RematchSentUpdate: (GameState) -> GameState = { it.copy(rematchButtonState =
 val OfferDrawUpdate: (GameState) -> GameState =
     { it.copy(bottomBarState = GameStatus.OutGoingOfferDraw, isOfferDrawButtonClicked = true) }
 
-val TimeWarningUpdate: (GameState) -> GameState = { it.copy(isTimeWarning = true) }
-
 val MoveTimeWarningUpdate: (GameState) -> GameState = { it.copy(isTimeWarning = true) }
 
 /** Back on the screen, a game with no result stays in play. */

@@ -2,6 +2,7 @@ package testing
 
 import android.os.Looper
 import android.view.Choreographer
+import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.platform.AndroidUiFrameClock
 import androidx.compose.ui.platform.WindowRecomposerPolicy
 import androidx.compose.ui.platform.createLifecycleAwareWindowRecomposer
@@ -29,6 +30,9 @@ fun idleMainLooperUntil(condition: () -> Boolean) {
     repeat(2000) {
         var tasks = 0
         while (!looper.isIdle && tasks++ < 200) looper.runOneTask()
+        // Compose sends state changes to the screens from a static dispatcher that the first test's
+        // looper drove; later tests in the JVM send them here.
+        Snapshot.sendApplyNotifications()
         ShadowSystemClock.advanceBy(Duration.ofMillis(10))
         if (condition()) return
         Thread.sleep(10)

@@ -9,6 +9,7 @@ import app.duel.socket.LobbyEvent
 import app.history.HistoryChessGunSource
 import app.history.MoveHistory
 import timer.HistoryMove
+import timer.startTimer
 import app.remote.GameRemoteDataSource
 import app.support.OperationResult
 import app.user.UserRepository
@@ -401,6 +402,9 @@ class GameRepository(
         // The first clock is Black's.
         clock.applyPayload(payload, !isWhite, true)
         clock.setActive(isMyTurn)
+        // The side to move's clock counts down until the next turn.
+        clock.tickJob?.cancel()
+        clock.tickJob = clock.scope.launch { clock.startTimer(if (isMyTurn) clock.state.value.myTime else clock.state.value.opTime, isMyTurn) }
         if (isMyTurn) {
             val history = gameState.history
             val lastPosition = history.getLastPosition()

@@ -3,6 +3,7 @@ package app.game.state
 import com.fenvefen.core_rest.api.online.models.response.GameInfoResponse
 import com.fenvefen.feature_game.presentation.game.Player
 import com.fenvefen.feature_game.presentation.game.GameViewModel
+import com.fenvefen.rep_game.model.GameSettings
 import com.fenvefen.rep_game.model.Player as Player2
 
 suspend fun GameViewModel.cleanInitCurrentGame() {
@@ -13,6 +14,13 @@ suspend fun GameViewModel.cleanInitCurrentGame() {
     // The first player always becomes white and the second black.
     val white = buildPlayer(Player2.Factory.fromResponse(game.white_player, true, game.white_ms_left))
     val black = buildPlayer(Player2.Factory.fromResponse(game.black_player, false, game.black_ms_left))
+    // The board's settings take the player's colour and the game's rating from the same info.
+    gameRepository.updateGameState(gameParamsManager.gameKey) { settings ->
+        settings.copy(
+            color = if (game.white_player.uid == userRepository.currentUid()) GameSettings.Color.White else GameSettings.Color.Black,
+            ratingSystem = GameSettings.RatingSystem.values().firstOrNull { it.value == game.rating } ?: settings.ratingSystem
+        )
+    }
 
     updateState(InitPlayersReducer(this, white, black, game.tournament ?: GameInfoResponse.TournamentResponse.EMPTY))
 }
@@ -33,6 +41,7 @@ private class InitPlayersReducer(
                 mePlayer = if (meWhite) white else black,
                 opPlayer = if (meWhite) black else white,
                 isMyMove = getGame().isMyTurn,
+                ratingType = getGame().ratingSystem,
                 tournament = tournament
             )
         }

@@ -1,5 +1,7 @@
 package com.fenvefen.feature_game.presentation.game
 
+import app.clock.blackTimeMs
+import app.clock.whiteTimeMs
 import android.content.Context
 import android.content.Intent
 import androidx.lifecycle.SavedStateHandle
@@ -50,7 +52,6 @@ import gamestate.ResultUpdate
 import gamestate.SettingsUpdate
 import gamestate.ShowReactionsUpdate
 import gamestate.StartedGameUpdate
-import gamestate.TimeWarningUpdate
 import app.game.state.TournamentResultUpdate
 import app.game.state.GameEndedOpLeftState
 import app.game.state.ResetPlayerState
@@ -254,9 +255,10 @@ class GameViewModel(
         if (payload is SocketPayload.GameStatePayload && message.boardId == gameParamsManager.gameKey) {
             // the cause of the frame, counted from 0 (INIT, SESSION_CONNECTED, ...)
             val type = payload.cause - 1
-            // the side a warning is for: game-state frames carry none, so no warning fires
-            val side = 0
-            // Type 10 skips the when-branch and only refreshes the draw state. A details.side of 4
+            // 4 when the player is to move with under 15 s left (the clock's warning), else 0
+            val white = getGame().color.isWhite
+            val side = if (payload.playingPhase.currentTurn.clr == white && (if (white) whiteTimeMs(payload) else blackTimeMs(payload)) < 15000) 4 else 0
+            // Type 10 skips the when-branch and only refreshes the draw state. A side of 4
             // additionally raises the move-time warning.
             if (type != 10) {
                 val result = payload.donePhase
@@ -323,19 +325,14 @@ class GameViewModel(
                         }
                     }
 
-                    4 -> tracker.emit { tracker.notifyEvent() }
-
-                    5 -> {
-                        val isWhiteSide = getGame().color.isWhite
-                        // The time warning fires only for details.side 2 when playing white, or 1
-                        // when playing black.
-                        if (side == 2 && isWhiteSide || side == 1 && !isWhiteSide) {
-                            tracker.emit { tracker.notifyTimeWarning() }
-                            updateState(TimeWarningUpdate)
-                        }
+                    4 -> {
+                        tracker.emit { tracker.notifyEvent() }
+                        // DRAW_OFFERED: an offer the opponent stands by shows with accept and decline.
+                        val opOffers = if (getGame().color.isWhite) payload.playingPhase.bDrawOffers else payload.playingPhase.wDrawOffers
+                        if (opOffers > 0) updateState { it.copy(playerSectionState = PlayerSectionState.IncomingOfferDraw) }
                     }
 
-                    6 -> rejectDrawOffer()
+                    5 -> rejectDrawOffer()
                 }
             } else {
                 updateDrawState()

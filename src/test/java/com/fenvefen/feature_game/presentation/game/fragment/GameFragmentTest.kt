@@ -12,6 +12,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Request
+import okhttp3.WebSocket
 import okhttp3.WebSocketListener
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -30,15 +31,31 @@ import testing.tap
 @Config(qualifiers = "w411dp-h891dp")
 class GameFragmentTest {
     @Test
-    fun aQuickPlayGameTakesTheMovesAndEndsOnAConfirmedResignation() {
+    fun aRatedQuickPlayGameEndsOnAConfirmedResignationWithTheRatingChange() {
         StandInServer().use { server ->
-            val (activity, host) = openQuickPlayGame(server)
+            val (activity, host, _) = openQuickPlayGame(server)
             tap(activity, "Resign")
             idleMainLooperUntil { host.navController.currentDestination?.id == R.id.messageDialogFragment }
             val dialog = ShadowDialog.getLatestDialog()
             assertEquals("Are you sure you want to resign?", dialog.requireViewById<TextView>(R.id.textMessage).text.toString())
             dialog.requireViewById<TextView>(R.id.buttonOk).performClick()
-            idleMainLooperUntil { layOut(activity); "You resigned" in screenTexts(activity) }
+            // The stand-in's Elo (K = 20): 2850 losing to 1500 loses 20 points.
+            idleMainLooperUntil { layOut(activity); screenTexts(activity).containsAll(listOf("You resigned", "-20", "2830")) }
+        }
+    }
+
+    @Test
+    fun anOpponentsDrawOfferIsDeclinedAndTheNextOneAcceptedEndsTheGameDrawn() {
+        StandInServer().use { server ->
+            val (activity, _, opponent) = openQuickPlayGame(server)
+            opponent.send("""{"payloadType": "DRAW_OFFER", "payload": {}}""")
+            idleMainLooperUntil { layOut(activity); "Decline" in screenTexts(activity) }
+            tap(activity, "Decline")
+            idleMainLooperUntil { layOut(activity); "Accept" !in screenTexts(activity) }
+            opponent.send("""{"payloadType": "DRAW_OFFER", "payload": {}}""")
+            idleMainLooperUntil { layOut(activity); "Accept" in screenTexts(activity) }
+            tap(activity, "Accept")
+            idleMainLooperUntil { layOut(activity); "The game ended in a draw" in screenTexts(activity) }
         }
     }
 
@@ -46,7 +63,7 @@ class GameFragmentTest {
      * Signs in, seeks a blitz game on Home and lets another player take it: the game screen opens, and the
      * player's e4 and the answer e5 show in its move list.
      */
-    private fun openQuickPlayGame(server: StandInServer): Pair<Activity, NavHostFragment> {
+    private fun openQuickPlayGame(server: StandInServer): Triple<Activity, NavHostFragment, WebSocket> {
         server.start()
         val (activity, host) = startSignedIn(server)
         // Home's blitz control, "3 +2", seeks the game on the World Chess tab (FOA wants a PRO account).
@@ -77,7 +94,7 @@ class GameFragmentTest {
         opponent.send("""{"payloadType": "MOVE", "payload": {"absNum": 1, "uci": "e7e5"}}""")
         // Both moves show in the move list, and the player may now resign.
         idleMainLooperUntil { layOut(activity); screenTexts(activity).containsAll(listOf("e4", "e5", "Resign")) }
-        return activity to host
+        return Triple(activity, host, opponent)
     }
 
     private fun boardView(view: View): ChessView? = view as? ChessView
