@@ -10,6 +10,7 @@ import android.os.IBinder
 import androidx.core.app.NotificationCompat
 import androidx.core.graphics.drawable.IconCompat
 import com.fenvefen.core_rest.R
+import com.fenvefen.di.App
 import dagger.hilt.android.AndroidEntryPoint
 import app.activegame.CollectDataCoroutine
 import app.gaming.GamingSocketHolder
@@ -42,6 +43,8 @@ class ActiveGameService : Service() {
         // The channel must exist before startForeground posts on it. Re-creating an existing
         // channel is a no-op.
         getSystemService(NotificationManager::class.java)!!.createNotificationChannel(channel)
+        // The app's graph hands the service its socket holder, as it injects the activity.
+        gamingSocketHolder = (application as App).component.gamingSocketHolder.get()
         // Collection runs on the Default dispatcher, off the main thread.
         scope.launch {
             CollectDataCoroutine.collectData(this@ActiveGameService)

@@ -1,6 +1,9 @@
 package com.fenvefen.feature_game.presentation.game.fragment
 
 import android.app.Activity
+import android.app.Notification
+import com.fenvefen.core_rest.service.ActiveGameService
+import org.robolectric.Robolectric
 import android.view.View
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
@@ -8,6 +11,8 @@ import org.robolectric.shadows.ShadowDialog
 import android.view.ViewGroup
 import com.fenvefen.R
 import com.fenvefen.feature_game.presentation.chessgun.ChessView
+import com.fenvefen.feature_game.presentation.chessgun.HistoryChessView
+import org.robolectric.Shadows.shadowOf
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -31,9 +36,14 @@ import testing.tap
 @Config(qualifiers = "w411dp-h891dp")
 class GameFragmentTest {
     @Test
-    fun aRatedQuickPlayGameEndsOnAConfirmedResignationWithTheRatingChange() {
+    fun aRatedGameKeepsItsServiceUntilAConfirmedResignationShowsTheRatingChange() {
         StandInServer().use { server ->
             val (activity, host, _) = openQuickPlayGame(server)
+            // The running game started the active-game service, whose notification says it plays.
+            val application = shadowOf(activity.application)
+            val started = generateSequence { application.nextStartedService }.first { it.component?.className == ActiveGameService::class.java.name }
+            val service = Robolectric.buildService(ActiveGameService::class.java, started).create().startCommand(0, 1).get()
+            assertEquals("Playing...", shadowOf(service).lastForegroundNotification.extras.getString(Notification.EXTRA_TEXT))
             tap(activity, "Resign")
             idleMainLooperUntil { host.navController.currentDestination?.id == R.id.messageDialogFragment }
             val dialog = ShadowDialog.getLatestDialog()
@@ -41,6 +51,7 @@ class GameFragmentTest {
             dialog.requireViewById<TextView>(R.id.buttonOk).performClick()
             // The stand-in's Elo (K = 20): 2850 losing to 1500 loses 20 points.
             idleMainLooperUntil { layOut(activity); screenTexts(activity).containsAll(listOf("You resigned", "-20", "2830")) }
+            assertEquals(ActiveGameService::class.java.name, application.nextStoppedService.component?.className)
         }
     }
 
@@ -56,6 +67,19 @@ class GameFragmentTest {
             idleMainLooperUntil { layOut(activity); "Accept" in screenTexts(activity) }
             tap(activity, "Accept")
             idleMainLooperUntil { layOut(activity); "The game ended in a draw" in screenTexts(activity) }
+        }
+    }
+
+    @Test
+    fun tappingAnEarlierMoveShowsItsPositionOnTheHistoryBoard() {
+        StandInServer().use { server ->
+            val (activity, _, _) = openQuickPlayGame(server)
+            tap(activity, "e4")
+            idleMainLooperUntil {
+                layOut(activity)
+                val board = findView(activity.window.decorView, HistoryChessView::class.java)?.let { shadowOf(it).lastEvaluatedJavascript }
+                board == "window.engine.loadFen(\"rnbqkbnr/pppppppp/8/8/4P3/8/PPPP1PPP/RNBQKBNR b KQkq - 0 1\")"
+            }
         }
     }
 
@@ -97,6 +121,8 @@ class GameFragmentTest {
         return Triple(activity, host, opponent)
     }
 
-    private fun boardView(view: View): ChessView? = view as? ChessView
-        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { boardView(group.getChildAt(it)) } }
+    private fun boardView(view: View): ChessView? = findView(view, ChessView::class.java)
+
+    private fun <T : View> findView(view: View, type: Class<T>): T? = if (type.isInstance(view)) type.cast(view)
+        else (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { findView(group.getChildAt(it), type) } }
 }
