@@ -69,9 +69,10 @@ fun type(activity: Activity, label: String, value: String) {
  * false while that control is disabled.
  */
 fun tapNextTo(activity: Activity, text: String): Boolean {
-    val control = control(activity, text)
+    val shown = nodes(activity).first { text in it.texts() }
+    val control = generateSequence(shown) { it.parent }.firstOrNull { SemanticsActions.OnClick in it.config } ?: shown
     val row = control.parent!!.children
-    val next = row[row.indexOfFirst { it.id == control.id } + 1]
+    val next = row.drop(row.indexOfFirst { it.id == control.id } + 1).first { SemanticsActions.OnClick in it.config }
     if (SemanticsProperties.Disabled in next.config) return false
     next.config[SemanticsActions.OnClick].action!!.invoke()
     return true
