@@ -10,5 +10,7 @@ fun tournamentInfoInitEffect(fragment: TournamentInfoFragment, id: Int) {
     vm.viewModelScope.launch {
         vm.loadTournamentById()
         loadRegisteredPlayers(vm, 1, 20)
+        // The PGN download row hands this link to the download manager.
+        loadPgnUrl(vm)
     }
 }
