@@ -1,6 +1,10 @@
 package testing
 
 import android.app.Activity
+import android.os.SystemClock
+import android.view.MotionEvent
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Rect
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
@@ -75,5 +79,29 @@ fun tapNextTo(activity: Activity, text: String): Boolean {
     val next = row.drop(row.indexOfFirst { it.id == control.id } + 1).first { SemanticsActions.OnClick in it.config }
     if (SemanticsProperties.Disabled in next.config) return false
     next.config[SemanticsActions.OnClick].action!!.invoke()
+    return true
+}
+
+/** Whether a node shows [text]. */
+fun shows(text: String): (SemanticsNode) -> Boolean = { text in it.texts() }
+
+/**
+ * Touches the screen as a finger does, at the point [at] gives from the bounds of the first node [where]
+ * picks, from the top window down, and the window showing it: for what takes touches and shows no text, such as an icon.
+ * False, touching nothing, while that point is off the window (a sheet still sliding in).
+ */
+@OptIn(androidx.compose.ui.InternalComposeUiApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
+fun touch(activity: Activity, where: (SemanticsNode) -> Boolean, at: (Rect, View) -> Offset): Boolean {
+    val (root, node) = windows(activity).reversed().flatMap { composeRoots(it) }
+        .firstNotNullOf { root -> root.semanticsOwner.unmergedRootSemanticsNode.all().firstOrNull(where)?.let { root to it } }
+    root.measureAndLayoutForTest()
+    val point = at(node.boundsInRoot, root.view)
+    if (point.y >= root.view.height) return false
+    val time = SystemClock.uptimeMillis()
+    for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+        val event = MotionEvent.obtain(time, time, action, point.x, point.y, 0)
+        root.view.dispatchTouchEvent(event)
+        event.recycle()
+    }
     return true
 }

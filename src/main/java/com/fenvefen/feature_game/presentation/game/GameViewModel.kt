@@ -59,6 +59,8 @@ import app.game.state.cleanInitCurrentGame
 import app.game.state.createNewGame
 import app.game.state.onGameEndCoroutine
 import app.game.state.onReactionClicked
+import app.game.state.SetReactions
+import app.game.ui.ReactionUIModel
 import app.game.state.subscribeToGameConnection
 import app.game.state.subscribeToNewGamingMessages
 import gamestate.WhiteSideUpdate
@@ -718,7 +720,11 @@ class GameViewModel(
                 navigator.navigateBack()
             }
 
-            GameAction.ShowReactions -> updateState(ShowReactionsUpdate)
+            GameAction.ShowReactions -> {
+                updateState(ShowReactionsUpdate)
+                // The sheet lists the server's reactions.
+                viewModelScope.launch { updateState(SetReactions(reactionsRepository.getReactions().map { ReactionUIModel(it.id, it.icon, it.animation) })) }
+            }
 
             GameAction.HideReactions -> updateState(HideReactionsUpdate)
 

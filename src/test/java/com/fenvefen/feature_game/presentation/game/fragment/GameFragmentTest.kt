@@ -18,6 +18,12 @@ import okhttp3.OkHttpClient
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Request
 import okhttp3.WebSocket
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.semantics.SemanticsProperties
+import app.game.state.PlayerSectionState
+import java.util.concurrent.CopyOnWriteArrayList
+import testing.shows
+import testing.touch
 import okhttp3.WebSocketListener
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -83,6 +89,28 @@ class GameFragmentTest {
         }
     }
 
+    @Test
+    fun aReactionPickedFromTheSheetGoesToTheOpponentAndTheOpponentsShows() {
+        StandInServer().use { server ->
+            val (activity, host, opponent) = openQuickPlayGame(server)
+            val dp = activity.resources.displayMetrics.density
+            // The reactions icon ends the bar that Resign is on; the sheet's grid shows the server's two.
+            touch(activity, shows("Resign")) { button, window -> Offset(window.width - 26 * dp, button.center.y) }
+            val game = (host.childFragmentManager.primaryNavigationFragment as GameFragment).viewModel
+            idleMainLooperUntil { layOut(activity); game.state.value.reactions.map { it.id } == listOf("thumbs_up", "fire") }
+            idleMainLooperUntil {
+                layOut(activity)
+                touch(activity, { SemanticsProperties.CollectionInfo in it.config }) { grid, _ -> Offset(grid.left + 48 * dp, grid.top + 104 * dp) }
+            }
+            idleMainLooperUntil { opponentHeard.any { "NON_CHESS" in it && "thumbs_up" in it } }
+            opponent.send("""{"payloadType": "NON_CHESS", "payload": {"payload": {"id": "fire"}}}""")
+            idleMainLooperUntil { game.state.value.playerSectionState == PlayerSectionState.Animation && game.state.value.opAnimation == "fire.json" }
+        }
+    }
+
+    /** What the opponent's board socket received. */
+    private val opponentHeard = CopyOnWriteArrayList<String>()
+
     /**
      * Signs in, seeks a blitz game on Home and lets another player take it: the game screen opens, and the
      * player's e4 and the answer e5 show in its move list.
@@ -113,7 +141,9 @@ class GameFragmentTest {
         val game = (host.childFragmentManager.primaryNavigationFragment as GameFragment).viewModel
         idleMainLooperUntil { game.state.value.history.size == 1 }
         val opponent = OkHttpClient().newWebSocket(
-            Request.Builder().url("${server.address}/game/$boardId/ws/player/?pId=guest-2").build(), object : WebSocketListener() {})
+            Request.Builder().url("${server.address}/game/$boardId/ws/player/?pId=guest-2").build(), object : WebSocketListener() {
+                override fun onMessage(webSocket: WebSocket, text: String) { opponentHeard += text }
+            })
         Thread.sleep(300)
         opponent.send("""{"payloadType": "MOVE", "payload": {"absNum": 1, "uci": "e7e5"}}""")
         // Both moves show in the move list, and the player may now resign.
