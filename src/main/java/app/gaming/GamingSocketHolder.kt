@@ -57,8 +57,8 @@ class GamingSocketHolder(
     fun connectToGame(boardId: String, userId: String, regionId: String) {
         // Skips a board that already has a connection in progress or open; the entry is cleared
         // only in onFailure, onClosed or disconnectAll, so reconnecting is possible only after one
-        // of those.
-        if (connecting.containsKey(boardId)) return
+        // of those. Taken in one step, so two callers at once open one socket.
+        if (connecting.putIfAbsent(boardId, true) != null) return
 
         // An empty or "basic" region uses the default gaming server.
         val request = if (regionId.isNotEmpty() && regionId != "basic") {
@@ -72,7 +72,6 @@ class GamingSocketHolder(
             Request.Builder().url("${gameUrlPrefix(config.settings.gamingServerUrl())}$boardId/ws/player/?pId=$userId&keyType=unsafe").build()
         }
 
-        connecting[boardId] = true
         val webSocket = OkHttpClient().newWebSocket(request, GamingSocketListener(boardId))
         sockets[boardId] = GamingSocket(boardId = boardId, userId = userId, regionId = regionId, webSocket = webSocket)
         // putIfAbsent keeps the existing flow, so an observer already collecting it keeps getting

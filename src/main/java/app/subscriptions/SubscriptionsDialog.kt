@@ -155,6 +155,8 @@ fun subscriptionsContent(
         PremiumFeature.Puzzle -> R.string.learning to ProFeatureLists.puzzleFeatures
         PremiumFeature.Tournament -> R.string.tournaments to ProFeatureLists.tournamentFeatures
         PremiumFeature.FideGame -> R.string.single_game to ProFeatureLists.fideFeatures
+        // A premium board style: the plans alone, with no feature list of its own.
+        PremiumFeature.BoardStyle -> R.string.board_designs to emptyList()
     }
     val isBillingReady = viewModel.billingClient?.isReady == true
 

@@ -13,7 +13,7 @@ import app.user.UserRepository
  */
 class SettingsViewModel(
     private val navigator: HomeActions,
-    private val userRepository: UserRepository,
+    internal val userRepository: UserRepository,
     internal val gameParamsManager: GameParamsManager,
     internal val puzzleGameRepository: PuzzleGameRepository
 ) : BaseViewModel<SettingsContract.SettingsEvent, SettingsContract.SettingsState>(

@@ -9,6 +9,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import app.navigation.args.ActionGlobalToSettingsFragment
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
@@ -111,6 +112,13 @@ class GameFragment : BaseFragment<GameViewModel>(GameViewModel::class) {
         // Keyed on Unit, so it runs once each time the view's composition is created.
         LaunchedEffect(Unit) {
             activeGamesViewModel.loadActiveGames()
+        }
+        // The game menu's Settings opens the board settings over the game, once.
+        LaunchedEffect(viewState.isSettingsNavigated) {
+            if (viewState.isSettingsNavigated) {
+                gameViewModel.updateState { it.copy(isSettingsNavigated = false) }
+                findNavController().navigate(ActionGlobalToSettingsFragment(fromGameScreen = true))
+            }
         }
 
         // Without verticalScroll, scrollState is not attached, and its maxValue stays 0.

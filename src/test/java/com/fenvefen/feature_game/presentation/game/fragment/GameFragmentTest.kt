@@ -2,6 +2,7 @@ package com.fenvefen.feature_game.presentation.game.fragment
 
 import android.app.Activity
 import android.app.Notification
+import android.content.Intent
 import com.fenvefen.core_rest.service.ActiveGameService
 import org.robolectric.Robolectric
 import android.view.View
@@ -105,6 +106,26 @@ class GameFragmentTest {
             idleMainLooperUntil { opponentHeard.any { "NON_CHESS" in it && "thumbs_up" in it } }
             opponent.send("""{"payloadType": "NON_CHESS", "payload": {"payload": {"id": "fire"}}}""")
             idleMainLooperUntil { game.state.value.playerSectionState == PlayerSectionState.Animation && game.state.value.opAnimation == "fire.json" }
+        }
+    }
+
+    @Test
+    fun theGameMenuSharesTheMovesAndOpensTheBoardSettings() {
+        StandInServer().use { server ->
+            val (activity, host, _) = openQuickPlayGame(server)
+            val dp = activity.resources.displayMetrics.density
+            // The menu button starts the bar that Resign is on.
+            val openMenu = { touch(activity, shows("Resign")) { button, _ -> Offset(32 * dp, button.center.y) } }
+            openMenu()
+            idleMainLooperUntil { layOut(activity); "Share the game" in screenTexts(activity) }
+            tap(activity, "Share the game")
+            val chooser = shadowOf(activity.application).nextStartedActivity
+            assertEquals("1. e4 e5", chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.getStringExtra(Intent.EXTRA_TEXT))
+            openMenu()
+            idleMainLooperUntil { layOut(activity); "Settings" in screenTexts(activity) }
+            tap(activity, "Settings")
+            idleMainLooperUntil { host.navController.currentDestination?.id == R.id.settingsFragment }
+            assertEquals(true, host.navController.currentBackStackEntry!!.arguments!!.getBoolean("fromGameScreen"))
         }
     }
 

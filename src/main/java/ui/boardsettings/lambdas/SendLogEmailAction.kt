@@ -12,7 +12,7 @@ class SendLogEmailAction(
 ) : Function0<Unit> {
     override fun invoke() {
         val intent: Intent?
-        val file = LogsUtils.Companion.saveFullQaLogs(context)
+        val file = LogsUtils.LogFileHelper.saveFullQaLogs(context)
         // No chooser opens when the logs could not be saved or the result is not a regular file.
         intent = if (file != null && file.isFile) {
             // The authority must match the FileProvider declared for this package, or

@@ -1,0 +1,47 @@
+package com.fenvefen.feature_home.ui.board_settings
+
+import androidx.compose.ui.geometry.Offset
+import androidx.navigation.fragment.NavHostFragment
+import com.fenvefen.R
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import stubs.server.StandInServer
+import testing.idleMainLooperUntil
+import testing.layOut
+import testing.screenTexts
+import testing.shows
+import testing.startSignedIn
+import testing.tap
+import testing.touch
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+class SettingsFragmentTest {
+    @Test
+    fun aChosenBoardStyleIsKeptWhenTheScreenOpensAgainAndAPremiumOneIsRefused() {
+        StandInServer().use { server ->
+            server.start()
+            val (activity, host) = startSignedIn(server)
+            tap(activity, "Profile")
+            idleMainLooperUntil { layOut(activity); "Sign out" in screenTexts(activity) }
+            val dp = activity.resources.displayMetrics.density
+            fun openSettings(): SettingsFragment {
+                // The settings icon ends the profile's top bar.
+                touch(activity, shows("Sign out")) { _, window -> Offset(window.width - 28 * dp, 32 * dp) }
+                idleMainLooperUntil { layOut(activity); host.navController.currentDestination?.id == R.id.settingsFragment && "Marble" in screenTexts(activity) }
+                return host.childFragmentManager.primaryNavigationFragment as SettingsFragment
+            }
+            openSettings()
+            tap(activity, "Marble")
+            // Hipster is a premium style; the stand-in's player has no premium access.
+            tap(activity, "Hipster")
+            tap(activity, "Done")
+            idleMainLooperUntil { host.navController.currentDestination?.id == R.id.mainFragment }
+            idleMainLooperUntil { layOut(activity); "Sign out" in screenTexts(activity) }
+            assertEquals(SettingsContract.BoardStyle.MarbleBoardStyle, openSettings().viewModel.state.value.boardStyle)
+        }
+    }
+}
