@@ -3,6 +3,7 @@ package com.fenvefen.feature_game.presentation.game.fragment
 import android.app.Activity
 import android.app.Notification
 import android.content.Intent
+import java.io.File
 import com.fenvefen.core_rest.service.ActiveGameService
 import org.robolectric.Robolectric
 import android.view.View
@@ -43,7 +44,7 @@ import testing.tap
 @Config(qualifiers = "w411dp-h891dp")
 class GameFragmentTest {
     @Test
-    fun aRatedGameKeepsItsServiceUntilAConfirmedResignationShowsTheRatingChange() {
+    fun aRatedGameKeepsItsServiceAndSoundsUntilAConfirmedResignationShowsTheRatingChange() {
         StandInServer().use { server ->
             val (activity, host, _) = openQuickPlayGame(server)
             // The running game started the active-game service, whose notification says it plays.
@@ -59,6 +60,10 @@ class GameFragmentTest {
             // The stand-in's Elo (K = 20): 2850 losing to 1500 loses 20 points.
             idleMainLooperUntil { layOut(activity); screenTexts(activity).containsAll(listOf("You resigned", "-20", "2830")) }
             assertEquals(ActiveGameService::class.java.name, application.nextStoppedService.component?.className)
+            // The sounds are the server's file's: the player's move, then the lost game's.
+            val sounds = (host.childFragmentManager.primaryNavigationFragment as GameFragment).viewModel.tracker.soundsRepository
+            val played = { name: String -> File(activity.filesDir, name).isFile && shadowOf(sounds.pool).wasPathPlayed("${activity.filesDir.path}/$name") }
+            idleMainLooperUntil { played("def") && played("knock") }
         }
     }
 
