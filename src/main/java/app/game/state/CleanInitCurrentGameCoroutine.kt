@@ -14,9 +14,10 @@ suspend fun GameViewModel.cleanInitCurrentGame() {
     // The first player always becomes white and the second black.
     val white = buildPlayer(Player2.Factory.fromResponse(game.white_player, true, game.white_ms_left))
     val black = buildPlayer(Player2.Factory.fromResponse(game.black_player, false, game.black_ms_left))
-    // The board's settings take the player's colour and the game's rating from the same info.
+    // The board's settings take the player's colour, the game's rating and time control from the same info.
     gameRepository.updateGameState(gameParamsManager.gameKey) { settings ->
         settings.copy(
+            timeControl = game.time_control.id,
             color = if (game.white_player.uid == userRepository.currentUid()) GameSettings.Color.White else GameSettings.Color.Black,
             ratingSystem = GameSettings.RatingSystem.values().firstOrNull { it.value == game.rating } ?: settings.ratingSystem
         )

@@ -134,6 +134,46 @@ class GameFragmentTest {
         }
     }
 
+    @Test
+    fun afterTheEndNewSeeksAGameThatOpensWhenTaken() {
+        StandInServer().use { server ->
+            val (activity, host, opponent) = openQuickPlayGame(server)
+            val first = host.navController.currentBackStackEntry!!.arguments!!.getString("board_id")
+            opponent.send("""{"payloadType": "RESIGN", "payload": {}}""")
+            idleMainLooperUntil { layOut(activity); "New" in screenTexts(activity) }
+            tap(activity, "New")
+            idleMainLooperUntil { server.games.waitingList()["count"].asInt == 1 }
+            val challenge = server.games.waitingList()["results"].asJsonArray[0].asJsonObject["id"].asInt
+            OkHttpClient().newCall(
+                Request.Builder().url("${server.address}/api/online/challenges/$challenge/accept/")
+                    .post("""{"opponent_anonymous_uid": "guest-3"}""".toRequestBody("application/json".toMediaType())).build()
+            ).execute().close()
+            idleMainLooperUntil { host.navController.currentBackStackEntry?.arguments?.getString("board_id").let { it != null && it != first } }
+        }
+    }
+
+    @Test
+    fun aRematchTheOpponentAcceptsOpensTheNextGame() {
+        StandInServer().use { server ->
+            val (activity, host, opponent) = openQuickPlayGame(server)
+            val first = host.navController.currentBackStackEntry!!.arguments!!.getString("board_id")
+            val lobby = CopyOnWriteArrayList<String>()
+            OkHttpClient().newWebSocket(Request.Builder().url("${server.address}/ws/lobby/?playerUid=guest-2").build(), object : WebSocketListener() {
+                override fun onMessage(webSocket: WebSocket, text: String) { lobby += text }
+            })
+            opponent.send("""{"payloadType": "RESIGN", "payload": {}}""")
+            idleMainLooperUntil { layOut(activity); "Rematch" in screenTexts(activity) }
+            tap(activity, "Rematch")
+            idleMainLooperUntil { lobby.any { "REMATCH_REQUESTED" in it } }
+            val challenge = Regex("\"duelChallengeId\":\"(\\d+)\"").find(lobby.first { "REMATCH_REQUESTED" in it })!!.groupValues[1]
+            OkHttpClient().newCall(
+                Request.Builder().url("${server.address}/api/online/challenges/$challenge/accept/")
+                    .post("""{"opponent_anonymous_uid": "guest-2"}""".toRequestBody("application/json".toMediaType())).build()
+            ).execute().close()
+            idleMainLooperUntil { host.navController.currentBackStackEntry?.arguments?.getString("board_id").let { it != null && it != first } }
+        }
+    }
+
     /** What the opponent's board socket received. */
     private val opponentHeard = CopyOnWriteArrayList<String>()
 
