@@ -135,6 +135,15 @@ class GameFragmentTest {
     }
 
     @Test
+    fun theClockOfTheSideToMoveCountsDown() {
+        StandInServer().use { server ->
+            val (activity, _, _) = openQuickPlayGame(server)
+            // Both clocks show 2:59 after the first moves; the player's runs now, the opponent's stays.
+            idleMainLooperUntil { layOut(activity); screenTexts(activity).let { "2:57" in it && it.count { text -> text == "2:59" } == 1 } }
+        }
+    }
+
+    @Test
     fun afterTheEndNewSeeksAGameThatOpensWhenTaken() {
         StandInServer().use { server ->
             val (activity, host, opponent) = openQuickPlayGame(server)
@@ -202,6 +211,8 @@ class GameFragmentTest {
         // view's onMove on the main thread; Robolectric's WebView has no handler to post to, so the test
         // delivers it there itself.
         idleMainLooperUntil { boardView(activity.window.decorView)?.isAttachedToWindow == true }
+        // Before the first move its countdown shows.
+        idleMainLooperUntil { layOut(activity); "sec for the first move or game cancels" in screenTexts(activity) }
         boardView(activity.window.decorView)!!.onMove!!.invoke("""[{"san": "e4", "lan": "e2e4", "turn": "w",
             "fen": "rnbqkbnr/pppppppp/8/8/4P3/8/PPPP1PPP/RNBQKBNR b KQkq - 0 1", "capturedFigures": {}}]""")
         val game = (host.childFragmentManager.primaryNavigationFragment as GameFragment).viewModel
