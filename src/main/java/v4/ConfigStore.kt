@@ -43,6 +43,8 @@ open class ConfigStore : RoundCallback {
     }
 
     fun openGame(gameId: String) {
+        // A game already shown (a duel the lobby repeats, or one that two listeners hear) opens once.
+        if (navController?.currentBackStackEntry?.arguments?.getString("board_id") == gameId) return
         navController?.navigate(R.id.gameFragment, bundleOf("board_id" to gameId))
     }
 

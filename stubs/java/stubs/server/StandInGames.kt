@@ -94,6 +94,8 @@ class StandInGames(
     }
 
     fun createInvite(owner: String, body: JsonObject): JsonObject {
+        // Asking back a player who asked you first takes their invitation: the game starts.
+        challenges.values.firstOrNull { it.owner == body.string("with_opponent_uid") && it.opponent == owner }?.let { return accept(it.id, owner)!! }
         val challenge = Challenge(
             id = ids.incrementAndGet(), owner = owner, ratingType = body.string("rating_type") ?: "non-rated",
             timeControlId = body["time_control_id"].asInt, desiredColor = body.string("desired_color"),

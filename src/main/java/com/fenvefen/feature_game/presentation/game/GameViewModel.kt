@@ -62,6 +62,7 @@ import app.game.state.onReactionClicked
 import app.game.state.SetReactions
 import app.game.ui.ReactionUIModel
 import app.game.state.subscribeToGameConnection
+import app.game.state.subscribeToLobbyMessages
 import app.game.state.subscribeToNewGamingMessages
 import gamestate.WhiteSideUpdate
 import app.history.HistoryChessGunSource
@@ -115,6 +116,8 @@ class GameViewModel(
             if (stateHolder.value.inviteCode.isNotEmpty()) validateInvite()
         }
         viewModelScope.launch { subscribeToGameConnection() }
+        // The opponent's rematch request comes over the lobby.
+        viewModelScope.launch { subscribeToLobbyMessages() }
         viewModelScope.launch(EmptyCoroutineContext) {
             tracker.start()
         }

@@ -183,6 +183,29 @@ class GameFragmentTest {
         }
     }
 
+    @Test
+    fun theOpponentsRematchRequestShowsAndRematchTakesIt() {
+        StandInServer().use { server ->
+            val (activity, host, opponent) = openQuickPlayGame(server)
+            val first = host.navController.currentBackStackEntry!!.arguments!!.getString("board_id")!!
+            opponent.send("""{"payloadType": "RESIGN", "payload": {}}""")
+            idleMainLooperUntil { layOut(activity); "Rematch" in screenTexts(activity) }
+            val player = server.games.gameInfo(first)!!["white_player"].asJsonObject["uid"].asString
+            OkHttpClient().newCall(
+                Request.Builder().url("${server.address}/api/online/challenges/rematch/").post("""{"player_uid": "guest-2",
+                    "time_control": [2], "rating": ["worldchess"], "desired_color": "white", "opp_uid": "$player"}"""
+                    .toRequestBody("application/json".toMediaType())).build()
+            ).execute().close()
+            idleMainLooperUntil { layOut(activity); "Your opponent wants a rematch" in screenTexts(activity) }
+            tap(activity, "Rematch")
+            idleMainLooperUntil { host.navController.currentBackStackEntry?.arguments?.getString("board_id").let { it != null && it != first } }
+            // The new game opens once, over the finished one.
+            val games = { host.navController.currentBackStack.value.count { it.destination.id == R.id.gameFragment } }
+            repeat(50) { idleMainLooperUntil { true } }
+            assertEquals(2, games())
+        }
+    }
+
     /** What the opponent's board socket received. */
     private val opponentHeard = CopyOnWriteArrayList<String>()
 
