@@ -595,6 +595,11 @@ class GameViewModel(
             }
         }
 
+        // A draw may be offered early in the game, or once more than four half-moves passed since
+        // the last offer while offers remain (the limits MoveListUpdate counts).
+        val moves = getBoardInfo().getMoves().size
+        updateState { it.copy(isDrawButtonEnabled = moves <= 2 || (moves - it.lastDrawMoveNumber > 4 && it.maxDrawQuantity > it.currentDrawQuantity)) }
+
         updateCapturedFigures(null)
     }
 

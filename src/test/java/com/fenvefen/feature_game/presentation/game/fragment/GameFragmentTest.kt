@@ -28,6 +28,8 @@ import testing.shows
 import testing.touch
 import okhttp3.WebSocketListener
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import testing.enabled
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -135,6 +137,40 @@ class GameFragmentTest {
     }
 
     @Test
+    fun aDrawOfferWaitsMoreThanFourHalfMovesBeforeTheNext() {
+        StandInServer().use { server ->
+            val (activity, host, opponent) = openQuickPlayGame(server)
+            val game = (host.childFragmentManager.primaryNavigationFragment as GameFragment).viewModel
+            tap(activity, "Offer a draw (0)")
+            opponent.send("""{"payloadType": "DRAW_REJECT", "payload": {}}""")
+            fun play(san: String, lan: String, fen: String, answer: String) {
+                val played = game.state.value.history.size + 2
+                boardView(activity.window.decorView)!!.onMove!!.invoke("""[{"san": "$san", "lan": "$lan", "turn": "w", "fen": "$fen", "capturedFigures": {}}]""")
+                idleMainLooperUntil { opponentHeard.count { "TURN_ENDED" in it } == played - 2 }
+                opponent.send("""{"payloadType": "MOVE", "payload": {"absNum": ${played - 1}, "uci": "$answer"}}""")
+                idleMainLooperUntil { layOut(activity); game.state.value.history.size == played && "Offer a draw (1)" in screenTexts(activity) }
+            }
+            // Offered at the second half-move: still closed at the sixth, open again at the seventh.
+            play("Nf3", "g1f3", "rnbqkbnr/pppp1ppp/8/4p3/4P3/5N2/PPPP1PPP/RNBQKB1R b KQkq - 1 2", "b8c6")
+            play("Bc4", "f1c4", "r1bqkbnr/pppp1ppp/2n5/4p3/2B1P3/5N2/PPPP1PPP/RNBQK2R b KQkq - 3 3", "f8c5")
+            assertFalse(enabled(activity, "Offer a draw (1)"))
+            boardView(activity.window.decorView)!!.onMove!!.invoke("""[{"san": "c3", "lan": "c2c3", "turn": "w",
+                "fen": "r1bqk1nr/pppp1ppp/2n5/2b1p3/2B1P3/2P2N2/PP1P1PPP/RNBQK2R b KQkq - 0 4", "capturedFigures": {}}]""")
+            idleMainLooperUntil { layOut(activity); enabled(activity, "Offer a draw (1)") }
+        }
+    }
+
+    @Test
+    fun beforeTheSecondPlyTheGameCanBeCancelled() {
+        StandInServer().use { server ->
+            val (activity, _, _) = openQuickPlayGame(server, play = false)
+            idleMainLooperUntil { layOut(activity); "Cancel game" in screenTexts(activity) }
+            tap(activity, "Cancel game")
+            idleMainLooperUntil { layOut(activity); "The game was cancelled" in screenTexts(activity) }
+        }
+    }
+
+    @Test
     fun theClockOfTheSideToMoveCountsDown() {
         StandInServer().use { server ->
             val (activity, _, _) = openQuickPlayGame(server)
@@ -213,7 +249,7 @@ class GameFragmentTest {
      * Signs in, seeks a blitz game on Home and lets another player take it: the game screen opens, and the
      * player's e4 and the answer e5 show in its move list.
      */
-    private fun openQuickPlayGame(server: StandInServer): Triple<Activity, NavHostFragment, WebSocket> {
+    private fun openQuickPlayGame(server: StandInServer, play: Boolean = true): Triple<Activity, NavHostFragment, WebSocket> {
         server.start()
         val (activity, host) = startSignedIn(server)
         // Home's blitz control, "3 +2", seeks the game on the World Chess tab (FOA wants a PRO account).
@@ -236,6 +272,8 @@ class GameFragmentTest {
         idleMainLooperUntil { boardView(activity.window.decorView)?.isAttachedToWindow == true }
         // Before the first move its countdown shows.
         idleMainLooperUntil { layOut(activity); "sec for the first move or game cancels" in screenTexts(activity) }
+        if (!play) return Triple(activity, host, OkHttpClient().newWebSocket(
+            Request.Builder().url("${server.address}/game/$boardId/ws/player/?pId=guest-2").build(), object : WebSocketListener() {}))
         boardView(activity.window.decorView)!!.onMove!!.invoke("""[{"san": "e4", "lan": "e2e4", "turn": "w",
             "fen": "rnbqkbnr/pppppppp/8/8/4P3/8/PPPP1PPP/RNBQKBNR b KQkq - 0 1", "capturedFigures": {}}]""")
         val game = (host.childFragmentManager.primaryNavigationFragment as GameFragment).viewModel
