@@ -117,7 +117,8 @@ fun BottomBar(
                     stringResource(id = R.string.cancel_game)
                 }
                 val action = if (state.hasMoreThanOneHistoryEntry) {
-                    GameAction.OfferDraw
+                    // The offer is marked as the player's own, so the opponent's answer reads as theirs.
+                    GameAction.OfferDrawClicked
                 } else {
                     GameAction.Abort
                 }

@@ -137,12 +137,13 @@ class GameFragmentTest {
     }
 
     @Test
-    fun aDrawOfferWaitsMoreThanFourHalfMovesBeforeTheNext() {
+    fun aDeclinedDrawOfferReadsAsDeclinedAndTheNextWaitsMoreThanFourHalfMoves() {
         StandInServer().use { server ->
             val (activity, host, opponent) = openQuickPlayGame(server)
             val game = (host.childFragmentManager.primaryNavigationFragment as GameFragment).viewModel
             tap(activity, "Offer a draw (0)")
             opponent.send("""{"payloadType": "DRAW_REJECT", "payload": {}}""")
+            idleMainLooperUntil { layOut(activity); "Opponent rejected a draw" in screenTexts(activity) }
             fun play(san: String, lan: String, fen: String, answer: String) {
                 val played = game.state.value.history.size + 2
                 boardView(activity.window.decorView)!!.onMove!!.invoke("""[{"san": "$san", "lan": "$lan", "turn": "w", "fen": "$fen", "capturedFigures": {}}]""")
@@ -185,7 +186,8 @@ class GameFragmentTest {
             val (activity, host, opponent) = openQuickPlayGame(server)
             val first = host.navController.currentBackStackEntry!!.arguments!!.getString("board_id")
             opponent.send("""{"payloadType": "RESIGN", "payload": {}}""")
-            idleMainLooperUntil { layOut(activity); "New" in screenTexts(activity) }
+            // The opponent's resignation ends the game with their name.
+            idleMainLooperUntil { layOut(activity); screenTexts(activity).containsAll(listOf("Guest resigned", "New")) }
             tap(activity, "New")
             idleMainLooperUntil { server.games.waitingList()["count"].asInt == 1 }
             val challenge = server.games.waitingList()["results"].asJsonArray[0].asJsonObject["id"].asInt
