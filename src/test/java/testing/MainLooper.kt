@@ -73,3 +73,12 @@ fun startSignedIn(server: StandInServer): Pair<MainActivity, NavHostFragment> {
     idleMainLooperUntil { server.games.lobbyConnections() > 0 }
     return activity to host
 }
+
+/** The app started and entered as a guest, on the main screen. */
+fun startAsGuest(server: StandInServer): Pair<MainActivity, NavHostFragment> {
+    val (activity, host) = startMainActivity(server)
+    idleMainLooperUntil { "Play as guest" in screenTexts(activity) }
+    tap(activity, "Play as guest")
+    idleMainLooperUntil { host.navController.currentDestination?.id == R.id.mainFragment }
+    return activity to host
+}

@@ -61,13 +61,6 @@ class StandInWiring(val context: Context, val server: StandInServer) {
     }
     val countryRepository by lazy { CountryRepository(countryDatabase.getCountryDao(), rest, context) }
 
-    /** Another player, [uid], takes the challenge [id] through the stand-in's REST. */
-    fun acceptAs(uid: String, id: Int) = OkHttpClient().newCall(
-        Request.Builder().url("${server.address}/api/online/challenges/$id/accept/")
-            .post("""{"opponent_anonymous_uid": "$uid"}""".toRequestBody("application/json".toMediaType()))
-            .build()
-    ).execute().close()
-
     /** Built on first use, as it starts watching the lobby and the player's boards. */
     val gameRepository by lazy {
         GameRepository(
@@ -83,3 +76,10 @@ fun standInSettings(context: Context, server: StandInServer) = SharedPreferences
     apiUrl = 2; newGamingUrl = 2; lobbySocketUrl = 2; gamingSocketUrl = 2; prefixUrl = 2; gameUrl = 2
     devServerAddress = server.address
 }
+
+/** Another player, [uid], takes the challenge [id] through the stand-in's REST. */
+fun StandInServer.acceptAs(uid: String, id: Int) = OkHttpClient().newCall(
+    Request.Builder().url("$address/api/online/challenges/$id/accept/")
+        .post("""{"opponent_anonymous_uid": "$uid"}""".toRequestBody("application/json".toMediaType()))
+        .build()
+).execute().close()

@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import stubs.server.StandInServer
 import testing.StandInWiring
+import testing.acceptAs
 import java.util.concurrent.CopyOnWriteArrayList
 
 @RunWith(RobolectricTestRunner::class)
@@ -52,7 +53,7 @@ class GameRepositoryTest {
             awaitEvent { it.payload as? ChallengeShortUpdated }
 
             val challenge = repository.createShortChallenge(2, GameSettings.RatingSystem.worldchess).value!!
-            app.acceptAs("guest-1", challenge.id!!)
+            server.acceptAs("guest-1", challenge.id!!)
             val duel = awaitEvent { it.payload as? AcceptedDuel }
             assertEquals("guest-1", duel.oppId)
 

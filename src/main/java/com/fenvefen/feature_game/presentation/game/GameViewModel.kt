@@ -333,7 +333,7 @@ class GameViewModel(
                     4 -> {
                         tracker.emit { tracker.notifyEvent() }
                         // DRAW_OFFERED: an offer the opponent stands by shows with accept and decline.
-                        val opOffers = if (getGame().color.isWhite) payload.playingPhase.bDrawOffers else payload.playingPhase.wDrawOffers
+                        val opOffers = if (white) payload.playingPhase.bDrawOffers else payload.playingPhase.wDrawOffers
                         if (opOffers > 0) updateState { it.copy(playerSectionState = PlayerSectionState.IncomingOfferDraw) }
                     }
 

@@ -32,6 +32,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import stubs.server.StandInServer
 import testing.StandInWiring
+import testing.acceptAs
 import testing.idleMainLooperUntil
 import testing.recordingNavigator
 import java.util.concurrent.CopyOnWriteArrayList
@@ -55,7 +56,7 @@ class GameViewModelTest {
                 // The lobby's first challenge list tells that the server has the player's lobby.
                 repeat(100) { if (events.none { it is SocketPayload.ChallengeShortUpdated }) Thread.sleep(50) }
                 val challenge = repository.createShortChallenge(2, GameSettings.RatingSystem.worldchess).value!!
-                app.acceptAs("guest-1", challenge.id!!)
+                server.acceptAs("guest-1", challenge.id!!)
                 repeat(100) { if (duels().isEmpty()) Thread.sleep(50) }
                 repository.loadGameInfo(duels().first().gameId, "basic") {}
             }

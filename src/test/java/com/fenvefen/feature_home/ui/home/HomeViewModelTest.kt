@@ -7,10 +7,6 @@ import app.home.ui.HomeActions
 import app.home.ui.TimersMapper
 import com.fenvefen.rep_game.model.GameSettings.TimeControl2
 import kotlinx.coroutines.runBlocking
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -22,6 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.server.StandInServer
 import testing.StandInWiring
+import testing.acceptAs
 import testing.idleMainLooperUntil
 import testing.recordingNavigator
 import java.time.Duration
@@ -53,10 +50,7 @@ class HomeViewModelTest {
         assertEquals(0, viewModel.countdownState.value)
         assertFalse(viewModel.state.value.showNoHumanFoundMessage)
 
-        OkHttpClient().newCall(
-            Request.Builder().url("${server.address}/api/online/challenges/${viewModel.timerIds.getValue(blitz)}/accept/")
-                .post("""{"opponent_anonymous_uid": "guest-2"}""".toRequestBody("application/json".toMediaType())).build()
-        ).execute().close()
+        server.acceptAs("guest-2", viewModel.timerIds.getValue(blitz))
         idleMainLooperUntil { navigation.any { it.startsWith("navigateToGame ") } }
         assertTrue(viewModel.state.value.selectedTimersFoa.isEmpty())
         server.close()

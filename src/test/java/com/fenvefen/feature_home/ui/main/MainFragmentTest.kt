@@ -15,10 +15,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import stubs.server.StandInServer
 import testing.idleMainLooperUntil
+import testing.startAsGuest
 import testing.enabled
 import testing.layOut
 import testing.screenTexts
-import testing.startMainActivity
 import testing.startSignedIn
 import testing.tap
 import testing.tapNextTo
@@ -82,10 +82,7 @@ class MainFragmentTest {
     fun aGuestFindsTheAccountTabDisabledAndTheRatedControlsLocked() {
         StandInServer().use { server ->
             server.start()
-            val (activity, host) = startMainActivity(server)
-            idleMainLooperUntil { "Play as guest" in screenTexts(activity) }
-            tap(activity, "Play as guest")
-            idleMainLooperUntil { host.navController.currentDestination?.id == R.id.mainFragment }
+            val (activity, host) = startAsGuest(server)
             idleMainLooperUntil { layOut(activity); "Register" in screenTexts(activity) }
             assertFalse(enabled(activity, "Profile"))
             // On the FOA tab the grid is locked for a guest: its controls seek nothing.

@@ -7,9 +7,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import stubs.server.StandInServer
 import testing.idleMainLooperUntil
+import testing.startAsGuest
 import testing.layOut
 import testing.screenTexts
-import testing.startMainActivity
 import testing.tap
 
 @RunWith(RobolectricTestRunner::class)
@@ -19,10 +19,7 @@ class PuzzleCategoriesFragmentTest {
     fun aGuestsTapOnACategoryOpensTheRegistration() {
         StandInServer().use { server ->
             server.start()
-            val (activity, host) = startMainActivity(server)
-            idleMainLooperUntil { "Play as guest" in screenTexts(activity) }
-            tap(activity, "Play as guest")
-            idleMainLooperUntil { host.navController.currentDestination?.id == R.id.mainFragment }
+            val (activity, host) = startAsGuest(server)
             tap(activity, "Puzzles")
             idleMainLooperUntil { layOut(activity); "Mate in one" in screenTexts(activity) }
             tap(activity, "Mate in one")

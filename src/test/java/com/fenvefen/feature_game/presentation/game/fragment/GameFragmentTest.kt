@@ -29,6 +29,7 @@ import testing.touch
 import okhttp3.WebSocketListener
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import testing.acceptAs
 import testing.enabled
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -191,10 +192,7 @@ class GameFragmentTest {
             tap(activity, "New")
             idleMainLooperUntil { server.games.waitingList()["count"].asInt == 1 }
             val challenge = server.games.waitingList()["results"].asJsonArray[0].asJsonObject["id"].asInt
-            OkHttpClient().newCall(
-                Request.Builder().url("${server.address}/api/online/challenges/$challenge/accept/")
-                    .post("""{"opponent_anonymous_uid": "guest-3"}""".toRequestBody("application/json".toMediaType())).build()
-            ).execute().close()
+            server.acceptAs("guest-3", challenge)
             idleMainLooperUntil { host.navController.currentBackStackEntry?.arguments?.getString("board_id").let { it != null && it != first } }
         }
     }
@@ -212,11 +210,8 @@ class GameFragmentTest {
             idleMainLooperUntil { layOut(activity); "Rematch" in screenTexts(activity) }
             tap(activity, "Rematch")
             idleMainLooperUntil { lobby.any { "REMATCH_REQUESTED" in it } }
-            val challenge = Regex("\"duelChallengeId\":\"(\\d+)\"").find(lobby.first { "REMATCH_REQUESTED" in it })!!.groupValues[1]
-            OkHttpClient().newCall(
-                Request.Builder().url("${server.address}/api/online/challenges/$challenge/accept/")
-                    .post("""{"opponent_anonymous_uid": "guest-2"}""".toRequestBody("application/json".toMediaType())).build()
-            ).execute().close()
+            val challenge = Regex("\"duelChallengeId\":\"(\\d+)\"").find(lobby.first { "REMATCH_REQUESTED" in it })!!.groupValues[1].toInt()
+            server.acceptAs("guest-2", challenge)
             idleMainLooperUntil { host.navController.currentBackStackEntry?.arguments?.getString("board_id").let { it != null && it != first } }
         }
     }
@@ -261,10 +256,7 @@ class GameFragmentTest {
         tap(activity, "3")
         idleMainLooperUntil { server.games.waitingList()["count"].asInt == 1 }
         val challenge = server.games.waitingList()["results"].asJsonArray[0].asJsonObject["id"].asInt
-        OkHttpClient().newCall(
-            Request.Builder().url("${server.address}/api/online/challenges/$challenge/accept/")
-                .post("""{"opponent_anonymous_uid": "guest-2"}""".toRequestBody("application/json".toMediaType())).build()
-        ).execute().close()
+        server.acceptAs("guest-2", challenge)
         idleMainLooperUntil { host.navController.currentDestination?.id == R.id.gameFragment }
         val boardId = host.navController.currentBackStackEntry!!.arguments!!.getString("board_id")!!
 

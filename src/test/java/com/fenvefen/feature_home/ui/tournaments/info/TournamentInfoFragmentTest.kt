@@ -8,9 +8,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import stubs.server.StandInServer
 import testing.idleMainLooperUntil
+import testing.startAsGuest
 import testing.layOut
 import testing.screenTexts
-import testing.startMainActivity
 import testing.startSignedIn
 import testing.tap
 
@@ -37,10 +37,7 @@ class TournamentInfoFragmentTest {
     fun aGuestsEnterTournamentOpensTheSignUp() {
         StandInServer().use { server ->
             server.start()
-            val (activity, host) = startMainActivity(server)
-            idleMainLooperUntil { "Play as guest" in screenTexts(activity) }
-            tap(activity, "Play as guest")
-            idleMainLooperUntil { host.navController.currentDestination?.id == R.id.mainFragment }
+            val (activity, host) = startAsGuest(server)
             host.navController.navigate(R.id.mainFragment, bundleOf("tournamentId" to 7))
             idleMainLooperUntil { layOut(activity); screenTexts(activity).containsAll(listOf("Winter Arena", "Enter tournament")) }
             tap(activity, "Enter tournament")
