@@ -11,7 +11,7 @@ class NavigateToPuzzleEffect(
     private val item: PuzzleItem.CategoryPuzzle?
 ) {
     fun invoke() {
-        // A null item (the rated puzzle) passes empty url, title and description alike.
-        viewModel.navigator.onNavigate(item?.url.orEmpty(), item?.title.orEmpty(), item?.description.orEmpty())
+        // A null item passes null for the url, title and description alike.
+        viewModel.navigator.openPuzzle(item?.url, item?.title, item?.description)
     }
 }

@@ -7,9 +7,11 @@ import com.fenvefen.feature_home.domain.model.puzzle.PuzzleItem
 
 /** The main tabs' navigator. */
 class ConfigWriter : ConfigStore(), HomeActions {
-    /** Opens a puzzle game: [first] is the category's address (none for rated puzzles), then its title and description. */
-    override fun onNavigate(first: String, second: String, third: String) {
-        navController?.navigate(R.id.puzzleGameFragment, bundleOf("category" to first, "title" to second, "description" to third))
+    override fun onNavigate(first: String, second: String, third: String) = openPuzzle(first, second, third)
+
+    /** Opens a puzzle game: the category's address (none for rated puzzles), then its title and description. */
+    override fun openPuzzle(category: String?, title: String?, description: String?) {
+        navController?.navigate(R.id.puzzleGameFragment, bundleOf("category" to category, "title" to title, "description" to description))
     }
 
     /** Opens the settings of a game against the AI. */
@@ -46,7 +48,7 @@ class ConfigWriter : ConfigStore(), HomeActions {
     }
 
     override fun openPuzzleCategory(item: PuzzleItem.CategoryPuzzle) {
-        onNavigate(item.url, item.title, item.description)
+        openPuzzle(item.url, item.title, item.description)
     }
 
     override fun navigateAfterSignOut() {

@@ -59,14 +59,14 @@ fun startMainActivity(server: StandInServer): Pair<MainActivity, NavHostFragment
     return activity to host
 }
 
-/** The app started and signed in by e-mail as the stand-in's player, on the main screen with the lobby joined. */
-fun startSignedIn(server: StandInServer): Pair<MainActivity, NavHostFragment> {
+/** The app started and signed in by e-mail as a stand-in's player, on the main screen with the lobby joined. */
+fun startSignedIn(server: StandInServer, email: String = "magnus@example.org", password: String = "queen-gambit"): Pair<MainActivity, NavHostFragment> {
     val (activity, host) = startMainActivity(server)
     idleMainLooperUntil { "Email" in screenTexts(activity) }
     tap(activity, "Email")
     idleMainLooperUntil { "Forgot password?" in screenTexts(activity) }
-    type(activity, "Email", "magnus@example.org")
-    type(activity, "Password", "queen-gambit")
+    type(activity, "Email", email)
+    type(activity, "Password", password)
     tap(activity, "Sign in")
     idleMainLooperUntil { host.navController.currentDestination?.id == R.id.mainFragment }
     // Games start over the lobby, which the app joins once the main screen shows.

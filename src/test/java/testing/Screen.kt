@@ -105,3 +105,7 @@ fun touch(activity: Activity, where: (SemanticsNode) -> Boolean, at: (Rect, View
     }
     return true
 }
+
+/** The first view of [type] in [view]'s tree. */
+fun <T : View> findView(view: View, type: Class<T>): T? = if (type.isInstance(view)) type.cast(view)
+    else (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { findView(group.getChildAt(it), type) } }

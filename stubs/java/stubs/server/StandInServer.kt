@@ -33,6 +33,7 @@ class StandInServer : Closeable {
         var country: Int? = null,
         var birthDate: String? = null,
         var rating: Int = 1500,
+        var fideId: Int? = null,
         val id: Int = ids.incrementAndGet(),
         val playerId: Int = ids.incrementAndGet(),
     ) {
@@ -84,6 +85,7 @@ class StandInServer : Closeable {
                 country = u["country"].asInt,
                 birthDate = u["birth_date"].asString,
                 rating = u["rating"].asInt,
+                fideId = u["fide_id"]?.asInt,
             )
             users[user.email] = user
         }
@@ -351,12 +353,13 @@ class StandInServer : Closeable {
         })
     }
 
+    /** A player with a FIDE id has FIDE ratings too. */
     private fun ratings(user: User): JsonObject = JsonObject().apply {
-        add("fide_id", null)
+        addProperty("fide_id", user.fideId)
         addProperty("since", "2026-01-01")
         addProperty("verification", 0)
-        listOf("worldchess_rating", "worldchess_bullet", "worldchess_blitz", "worldchess_rapid",
-            "fide_rating", "fide_bullet", "fide_blitz", "fide_rapid").forEach { addProperty(it, games.rating(user.uid)) }
+        listOf("worldchess_rating", "worldchess_bullet", "worldchess_blitz", "worldchess_rapid").forEach { addProperty(it, games.rating(user.uid)) }
+        listOf("fide_rating", "fide_bullet", "fide_blitz", "fide_rapid").forEach { addProperty(it, user.fideId?.let { games.rating(user.uid) }) }
         listOf("otb_rating", "otb_blitz", "otb_rapid", "otb_standard").forEach { add(it, null) }
     }
 

@@ -209,7 +209,7 @@ class ViewModelComponentImpl(
         // the two view models.
         PuzzleGameViewModel(appComponent.gson.get(), appComponent.networkClient.get(),
             appComponent.tournamentLocalSource.get(), GameController(component.gameParamsManager.get(), AppComponent.createMainHelper(component)),
-            appComponent.historyHolder.get()) as T
+            appComponent.historyHolder.get(), appComponent.tournamentDataSourceImpl.get(), appComponent.userRepository.get()) as T
       }
       13 -> PuzzleViewModel(appComponent.gson.get(), appComponent.tournamentDataSourceImpl.get(),
           appComponent.userRepository.get(), appComponent.gameRepository.get()) as T

@@ -17,6 +17,7 @@ interface HomeActions : RoundCallback {
     fun onError(msg: String)
     fun navigateToGame(gameId: String)
     fun openPuzzleCategory(item: PuzzleItem.CategoryPuzzle)
+    fun openPuzzle(category: String?, title: String?, description: String?)
     fun navigateAfterSignOut()
     fun navigateBack()
 }

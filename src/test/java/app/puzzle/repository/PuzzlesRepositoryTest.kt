@@ -33,11 +33,11 @@ class PuzzlesRepositoryTest {
         assertEquals("Mate in one", category.title)
         val puzzle = repository.getPuzzleByCategory(category.url).value!!
 
-        val right = repository.checkPuzzle(puzzle.id, false, arrayListOf("a1a8")).value!!
+        val right = repository.checkPuzzle(puzzle.id, false, arrayListOf("g8h8", "a1a8")).value!!
         assertTrue(right.win)
-        val wrong = repository.checkPuzzle(puzzle.id, false, arrayListOf("a1b1"))
+        val wrong = repository.checkPuzzle(puzzle.id, false, arrayListOf("g8h8", "a1b1"))
         assertFalse(wrong.value!!.win)
-        assertEquals(listOf("a1a8"), wrong.value!!.moves)
+        assertEquals(listOf("g8h8", "a1a8"), wrong.value!!.moves)
     }
 
     @Test

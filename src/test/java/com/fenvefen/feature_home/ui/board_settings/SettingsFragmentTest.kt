@@ -1,12 +1,16 @@
 package com.fenvefen.feature_home.ui.board_settings
 
+import android.content.Intent
+import android.net.Uri
 import androidx.compose.ui.geometry.Offset
 import androidx.navigation.fragment.NavHostFragment
 import com.fenvefen.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.server.StandInServer
 import testing.idleMainLooperUntil
@@ -42,6 +46,24 @@ class SettingsFragmentTest {
             idleMainLooperUntil { host.navController.currentDestination?.id == R.id.mainFragment }
             idleMainLooperUntil { layOut(activity); "Sign out" in screenTexts(activity) }
             assertEquals(SettingsContract.BoardStyle.MarbleBoardStyle, openSettings().viewModel.state.value.boardStyle)
+        }
+    }
+
+    @Test
+    fun theLogsGoByEMailAsAFile() {
+        StandInServer().use { server ->
+            server.start()
+            val (activity, host) = startSignedIn(server)
+            tap(activity, "Profile")
+            idleMainLooperUntil { layOut(activity); "Sign out" in screenTexts(activity) }
+            touch(activity, shows("Sign out")) { _, window -> Offset(window.width - 28 * activity.resources.displayMetrics.density, 32 * activity.resources.displayMetrics.density) }
+            idleMainLooperUntil { layOut(activity); host.navController.currentDestination?.id == R.id.settingsFragment && "Marble" in screenTexts(activity) }
+            tap(activity, "Send the logs by e-mail")
+            val chooser = shadowOf(activity).nextStartedActivity
+            val mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+            val file = mail.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
+            assertEquals("message/rfc822", mail.type)
+            assertTrue(activity.contentResolver.openInputStream(file)!!.reader().readText().contains("App Version: 1.9.0"))
         }
     }
 }

@@ -26,6 +26,8 @@ class ProfileFragmentTest {
             tap(activity, "Profile")
             // The profile shows the signed-in player.
             idleMainLooperUntil { layOut(activity); screenTexts(activity).containsAll(listOf("Magnus Berg", "Sign out")) }
+            // He has no FIDE id: his World Chess ratings show, and no FIDE row.
+            assertEquals(3, screenTexts(activity).count { it == "2850" })
             // Cancel keeps the player signed in; OK signs out.
             for (button in listOf(R.id.buttonCancel, R.id.buttonOk)) {
                 tap(activity, "Sign out")
@@ -37,6 +39,18 @@ class ProfileFragmentTest {
             }
             idleMainLooperUntil { host.navController.currentDestination?.id == R.id.welcomeFragment }
             assertEquals(listOf(R.id.welcomeFragment), host.navController.currentBackStack.value.mapNotNull { it.destination.id.takeIf { id -> id != host.navController.graph.id } })
+        }
+    }
+
+    @Test
+    fun theFideRatingsShowOnlyForAPlayerWhoHasThem() {
+        StandInServer().use { server ->
+            server.start()
+            // Anna Lind has a FIDE id, so her FIDE ratings are set beside her World Chess ones.
+            val (activity, _) = startSignedIn(server, "lind@example.org", "rook-endgame")
+            tap(activity, "Profile")
+            idleMainLooperUntil { layOut(activity); "Anna Lind" in screenTexts(activity) }
+            assertEquals(6, screenTexts(activity).count { it == "2410" })
         }
     }
 }

@@ -10,9 +10,10 @@ data class Puzzle(
     val moves: List<String>,
 ) {
     /**
-     * Reads the second entry, not initialFen; it throws if fens has fewer than two entries.
+     * The side to move in the second position, after the opponent's first move: the player's side.
+     * It throws if fens has fewer than two entries.
      */
     fun isWhiteToPlay(): Boolean {
-        return fens[1].startsWith("w")
+        return fens[1].split(" ")[1].startsWith("w")
     }
 }

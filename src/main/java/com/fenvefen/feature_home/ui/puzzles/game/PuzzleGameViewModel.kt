@@ -1,5 +1,6 @@
 package com.fenvefen.feature_home.ui.puzzles.game
 
+import android.util.Log
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.fenvefen.feature_game.presentation.game.GameAction
@@ -9,7 +10,14 @@ import app.game.state.CapturedFigure
 import app.game.state.GameState
 import app.game.state.GameStatus
 import app.history.MoveHistory
+import app.puzzle.repository.PuzzlesRepository
+import app.user.UserRepository
+import com.fenvefen.R
+import com.fenvefen.feature_game.presentation.game.Moves
+import com.fenvefen.feature_home.domain.model.puzzle.Puzzle
+import gamestate.GameUiState
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.game.listeners.Navigator
 import puzzle.game.compose.CopyFenEvent
@@ -32,14 +40,97 @@ import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.math.abs
 
 class PuzzleGameViewModel(
-    gson: Gson,
+    private val gson: Gson,
     private val navigator: Navigator,
     private val gameRepository: PuzzleGameRepository,
     private val gameController: GameController,
-    val historyHolder: MoveHistory
+    val historyHolder: MoveHistory,
+    private val puzzlesRepository: PuzzlesRepository,
+    private val userRepository: UserRepository,
 ) : ViewModel() {
     private val mUiState = MutableStateFlow(GameState())
-    val state = mUiState
+    val state = MutableStateFlow(GameUiState())
+
+    /** Where the puzzles come from: a category's address, or none for rated puzzles. */
+    private var category: String? = null
+
+    /**
+     * Loads a puzzle of [category], or a rated one, and counts the day's attempt. The puzzle's
+     * first move is the opponent's: the board starts after it.
+     */
+    fun loadPuzzle(category: String?) {
+        this.category = category
+        viewModelScope.launch {
+            val result = if (category == null) puzzlesRepository.getRatedPuzzle() else puzzlesRepository.getPuzzleByCategory(category)
+            val puzzle = result.data ?: return@launch
+            puzzlesRepository.putDailyPuzzleAttempt(userRepository.currentUid())
+            state.value = GameUiState(puzzle, state.value.isResume, gameRepository.settings, puzzle.fens[1], moves = listOf(puzzle.moves[0]))
+        }
+    }
+
+    /**
+     * A move made on the board (the page's history, as JSON): the solution's next move plays the
+     * opponent's reply, or solves the puzzle after the last one; any other move is wrong, and ends
+     * a rated puzzle.
+     */
+    fun onMove(history: String) {
+        val current = state.value
+        val puzzle = current.puzzle ?: return
+        val move = gson.fromJson(history, Moves::class.java).lastOrNull() ?: return
+        // The page reports the replies it is given too; only the player's own moves count.
+        if ((move.turn == "w") != puzzle.isWhiteToPlay() || current.isSolved || current.isWrongMove && category == null) return
+        val index = 1 + 2 * current.movesPlayed
+        if (move.lan != puzzle.moves[index]) {
+            state.value = current.copy(fen = move.fen, moves = current.moves + move.lan, isWrongMove = true, hint = null)
+            if (category == null) checkSolution(puzzle, current.moves + move.lan)
+            return
+        }
+        val moves = current.moves + listOfNotNull(move.lan, puzzle.moves.getOrNull(index + 1))
+        val isSolved = index + 1 >= puzzle.moves.lastIndex
+        state.value = current.copy(
+            fen = puzzle.fens.getOrNull(index + 2) ?: move.fen, movesPlayed = current.movesPlayed + 1, moves = moves,
+            isSolved = isSolved, isWrongMove = false, hint = null
+        )
+        if (isSolved) checkSolution(puzzle, moves)
+    }
+
+    /** The server's check of the moves found: for a rated puzzle, the rating change and the new rating. */
+    private fun checkSolution(puzzle: Puzzle, moves: List<String>) = viewModelScope.launch {
+        val result = puzzlesRepository.checkPuzzle(puzzle.id, category == null, ArrayList(moves)).data ?: return@launch
+        state.update { it.copy(ratingChange = result.puzzleRatingDelta, rating = result.playerRating) }
+    }
+
+    /** After a wrong move in a category, the board goes back to the position before it. */
+    fun retry() {
+        val puzzle = state.value.puzzle ?: return
+        if (category == null) return
+        state.update { it.copy(fen = puzzle.fens[1 + 2 * it.movesPlayed], moves = it.moves.take(1 + 2 * it.movesPlayed)) }
+    }
+
+    /** While hints are left, shows the square of the piece the solution moves next. */
+    fun showHint() {
+        val current = state.value
+        val puzzle = current.puzzle ?: return
+        if (current.hintLabel == 0 || current.isSolved) return
+        state.value = current.copy(hint = puzzle.moves[1 + 2 * current.movesPlayed].take(2))
+    }
+
+    /** The board has shown the hint: one fewer is left. */
+    fun onHintShown() = state.update { it.copy(hintLabel = it.hintLabel - 1) }
+
+    /** What the board page writes to its console. */
+    fun onMessage(message: String) {
+        Log.d("PuzzleGame", message)
+    }
+
+    fun flipBoard() = state.update { it.copy(isFlipped = !it.isFlipped) }
+
+    fun openSettings() = navigator.navigate(R.id.settingsFragment)
+
+    fun nextPuzzle() = loadPuzzle(category)
+
+    /** Opens a rated puzzle: the puzzle screen with no category. */
+    fun tryRatedPuzzle() = navigator.navigate(R.id.puzzleGameFragment)
     /**
      * Compare-and-set retry: the reducer can run more than once under concurrent updates, so it
      * must only derive a new state and have no side effects.
@@ -166,6 +257,9 @@ class PuzzleGameViewModel(
                 updateState(HintEvent)
             } else if (event is GameAction.ShowHintEvent) {
                 updateState(ToggleEvent)
+            } else if (event == GameAction.Restore) {
+                // Back on the screen, a puzzle already loaded stays.
+                state.update { it.copy(isResume = it.puzzle != null) }
             }
         }
     }

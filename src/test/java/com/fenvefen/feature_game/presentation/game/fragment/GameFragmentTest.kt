@@ -10,7 +10,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import org.robolectric.shadows.ShadowDialog
-import android.view.ViewGroup
 import com.fenvefen.R
 import com.fenvefen.feature_game.presentation.chessgun.ChessView
 import com.fenvefen.feature_game.presentation.chessgun.HistoryChessView
@@ -36,6 +35,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import stubs.server.StandInServer
+import testing.findView
 import testing.idleMainLooperUntil
 import testing.layOut
 import testing.screenTexts
@@ -284,7 +284,4 @@ class GameFragmentTest {
     }
 
     private fun boardView(view: View): ChessView? = findView(view, ChessView::class.java)
-
-    private fun <T : View> findView(view: View, type: Class<T>): T? = if (type.isInstance(view)) type.cast(view)
-        else (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { findView(group.getChildAt(it), type) } }
 }

@@ -24,7 +24,7 @@ import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material3.ripple
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -48,8 +48,10 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.fragment.app.viewModels
-import base.BaseFragment
-import com.fenvefen.feature_game.presentation.active_games.ActiveGamesDialog
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.Fragment
+import app.buttons.CountButton
+import com.fenvefen.feature_game.presentation.active_games.ActiveGames
 import com.fenvefen.feature_game.presentation.active_games.ActiveGamesViewModel
 import com.fenvefen.feature_game.presentation.game.ChessBoardView
 import com.fenvefen.feature_game.presentation.game.GameAction
@@ -58,11 +60,10 @@ import com.fenvefen.feature_home.domain.model.puzzle.Puzzle
 import com.fenvefen.feature_home.ui.puzzles.PuzzleViewModel
 import com.fenvefen.feature_home.ui.puzzles.categories.PuzzleCategoriesViewModel
 import designsystem.BorderColor
-import designsystem.ChessArenaTheme
+import theme.ChessArenaTheme
 import designsystem.ChessButtons
 import designsystem.ChessTypography
 import designsystem.CircleButton
-import designsystem.CountButton
 import designsystem.ErrorColor
 import designsystem.HintColor
 import designsystem.SuccessColor
@@ -74,7 +75,7 @@ import extensions.screenWidth
 import gamestate.GameUiState
 import com.fenvefen.feature_game.R as GameR
 
-class PuzzleGameFragment : BaseFragment() {
+class PuzzleGameFragment : Fragment() {
 
     /**
      * Created on first access, not at construction.
@@ -148,7 +149,7 @@ class PuzzleGameFragment : BaseFragment() {
         // Rated mode is the one opened without a category
         val isRatedMode = arguments?.getString("category") == null
         val puzzle = state.puzzle
-        Column(modifier = Modifier.fillMaxSize()) {
+        Column(modifier = Modifier.fillMaxSize().background(TopBarColor)) {
             renderActiveGames()
             if (puzzle != null) {
                 // The header and board appear only once a puzzle is loaded; the board header, move
@@ -290,7 +291,7 @@ class PuzzleGameFragment : BaseFragment() {
             }
             if (hasCategory) {
                 CountButton(
-                    count = count,
+                    R.string.hint, "$count",
                     modifier = Modifier.width(120.dp),
                     onClick = onCountClick
                 )
@@ -335,8 +336,8 @@ class PuzzleGameFragment : BaseFragment() {
     private fun renderActiveGames(
         modifier: Modifier = Modifier,
     ) {
-        val activeGamesViewModel by viewModels<ActiveGamesViewModel>()
-        val hasActiveGames by activeGamesViewModel.userRepository.flow.collectAsState()
+        val activeGamesViewModel by activityViewModels<ActiveGamesViewModel>()
+        val hasActiveGames by activeGamesViewModel.gameRepository.hasActiveGames.collectAsState(false)
         // Kept with remember, not rememberSaveable, so an open dialog closes when the composition
         // is rebuilt, for example on a configuration change.
         var showDialog by remember { mutableStateOf(false) }
@@ -348,9 +349,9 @@ class PuzzleGameFragment : BaseFragment() {
             verticalAlignment = Alignment.CenterVertically
         ) {
             CountButton(
-                count = GameR.string.back_to_puzzles,
+                GameR.string.back_to_puzzles,
                 onClick = { requireActivity().onBackPressedDispatcher.onBackPressed() },
-                leadingIconRes = GameR.drawable.ic_arrow_left
+                iconRes = GameR.drawable.ic_arrow_left
             )
             Spacer(modifier = Modifier.weight(1f))
             Image(
@@ -363,7 +364,7 @@ class PuzzleGameFragment : BaseFragment() {
                     .size(32.dp)
                     .clickable(
                         interactionSource = MutableInteractionSource(),
-                        indication = rememberRipple(),
+                        indication = ripple(),
                         enabled = hasActiveGames,
                         onClick = { showDialog = true }
                     )
@@ -371,9 +372,9 @@ class PuzzleGameFragment : BaseFragment() {
         }
 
         if (showDialog) {
-            ActiveGamesDialog(
+            ActiveGames(
                 viewModel = activeGamesViewModel,
-                onDismiss = { showDialog = false }
+                onStateChanged = { showDialog = it }
             )
         }
     }
