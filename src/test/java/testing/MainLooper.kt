@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSystemClock
 import stubs.device.StandInCredentials
+import stubs.device.StandInPlayBilling
 import stubs.device.StandInKeyStore
 import stubs.server.StandInServer
 import java.time.Duration
@@ -45,6 +46,7 @@ fun idleMainLooperUntil(condition: () -> Boolean) {
 fun startMainActivity(server: StandInServer): Pair<MainActivity, NavHostFragment> {
     StandInKeyStore.install()
     StandInCredentials.install(RuntimeEnvironment.getApplication())
+    StandInPlayBilling.install(RuntimeEnvironment.getApplication())
     standInSettings(RuntimeEnvironment.getApplication(), server)
     // Robolectric starts no content provider of the manifest; the Facebook SDK's starts it on a device.
     Robolectric.setupContentProvider(FacebookInitProvider::class.java)
