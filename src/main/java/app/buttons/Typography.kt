@@ -129,9 +129,8 @@ object Typography {
          */
         val errorTone: TextStyle = ContentEmphasisStyle.merge(bodyMedium.merge(TextStyle(letterSpacing = (-0.24).sp)))
 
-        init {
-            ContentEmphasisStyle.merge(bodyLarge.merge(TextStyle(letterSpacing = (-0.32).sp)))
-        }
+        /** Body text at 16sp on 21sp with -0.32sp letter spacing. */
+        val surfaceTone: TextStyle = ContentEmphasisStyle.merge(bodyLarge.merge(TextStyle(letterSpacing = (-0.32).sp)))
 
         val outlineTone: TextStyle = ContentEmphasisStyle.merge(titleSmall.merge(TextStyle(letterSpacing = (-0.41).sp)))
 

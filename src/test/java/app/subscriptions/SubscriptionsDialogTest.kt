@@ -6,7 +6,10 @@ import android.content.Intent
 import androidx.navigation.fragment.NavHostFragment
 import com.android.billingclient.api.ProxyBillingActivity
 import com.fenvefen.di.App
+import app.userinfo.GetUserInfoUseCase
+import com.fenvefen.feature_home.ui.subscriptions.PlansLoadCoroutine
 import com.fenvefen.feature_home.ui.subscriptions.SubscriptionModels
+import com.fenvefen.feature_home.ui.subscriptions.SubscriptionViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -14,10 +17,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.device.StandInPlayBilling
 import stubs.server.StandInServer
+import testing.StandInWiring
 import testing.idleMainLooperUntil
 import testing.screenTexts
 import testing.startSignedIn
@@ -81,5 +86,17 @@ class SubscriptionsDialogTest {
     @Test
     fun theAnnualPlanShowsItsMonthlyFigureAndItsSavingOverTheMonthlyPlan() {
         assertEquals("€4.2" to 30, SubscriptionModels.formatPriceWithDiscount("€49.99", "€5.99"))
+    }
+
+    @Test
+    fun plansTheStoreGivesNoPriceForKeepTheAppsOwnPrices() {
+        StandInServer().use { server ->
+            server.start()
+            val wiring = StandInWiring(RuntimeEnvironment.getApplication(), server)
+            val viewModel = SubscriptionViewModel(wiring.context,
+                GetUserInfoUseCase(wiring.userRepository, wiring.gameRepository, wiring.gameParams, wiring.countryRepository), wiring.userRepository)
+            val state = PlansLoadCoroutine.PlansStateUpdate(viewModel, null, null, emptyMap())(SubscriptionModels.SubscriptionState())
+            assertEquals(SubscriptionModels.BillingPrice(monthly = "€5.99", annual = "€49.99"), state.billingPrice)
+        }
     }
 }

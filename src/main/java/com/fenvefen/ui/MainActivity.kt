@@ -2,15 +2,11 @@ package com.fenvefen.ui
 
 import android.os.Bundle
 import androidx.activity.viewModels
-import androidx.fragment.app.FragmentActivity
+import base.BaseActivity
 import androidx.fragment.app.FragmentContainerView
-import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.NavHostFragment
-import app.di.ActivityComponent
-import app.di.ActivityRetainedComponentImpl
 import com.fenvefen.R
-import com.fenvefen.di.App
 import feature.listener.RoundCallback
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
@@ -21,13 +17,8 @@ import kotlinx.coroutines.launch
  * graph's navigators, builds every screen's view model through the DI graph, and opens the start
  * destination AppViewModel picks (the main tabs with a stored token, the welcome screen without).
  */
-class MainActivity : FragmentActivity() {
+class MainActivity : BaseActivity() {
     lateinit var navigators: Array<RoundCallback>
-
-    private val component by lazy { ActivityRetainedComponentImpl((application as App).component, ActivityComponent()) }
-
-    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = component.getViewModelFactory()
 
     private val appViewModel: AppViewModel by viewModels()
 

@@ -15,10 +15,10 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import base.BaseActivity
-import t8.u_2
-import app.buttons.AppThemeProvider
+import app.buttons.ProvideAppTheme as AppThemeProvider
 import app.buttons.ContentColors
 import app.buttons.Typography
+import org.json.JSONObject
 
 class DemoBillingActivity : BaseActivity() {
 
@@ -36,20 +36,20 @@ class DemoBillingActivity : BaseActivity() {
 
     @Composable
     fun Content() {
-        val uiState by viewModelLazy.value.uiState.collectAsState()
-        val subscrData by viewModelLazy.value.activeSubscrState.collectAsState()
+        val uiState = viewModelLazy.value.uiState.collectAsState()
+        val subscrData = viewModelLazy.value.activeSubscrState.collectAsState()
         AppThemeProvider {
             DemoBillingScaffold(
                 activity = this,
                 uiState = uiState,
-                subscrData = subscrData
+                activeSubscrState = subscrData
             )
         }
     }
 }
 
 @Composable
-fun PurchaseContent(activity: DemoBillingActivity, activeSubscrData: DemoBillingViewModel.ActiveSubscrData?) {
+fun DemoBillingActivity.PurchaseContent(activeSubscrData: DemoBillingViewModel.ActiveSubscrData?) {
     // The token is shown only when present, in a selection container so it can be copied.
     val purchaseToken = activeSubscrData?.purchaseToken
     purchaseToken?.let {
@@ -66,10 +66,10 @@ fun PurchaseContent(activity: DemoBillingActivity, activeSubscrData: DemoBilling
         activeSubscriptions.forEach { purchase ->
             Text(
                 text = "Активная подписка: ${
-                    u_2.L(
+                    (
                         // Product ids stored in the purchase JSON
                         buildList {
-                            val json = purchase.c
+                            val json = JSONObject(purchase.originalJson)
                             if (json.has("productIds")) {
                                 val jsonArr = json.optJSONArray("productIds")
                                 jsonArr?.let { array ->
@@ -81,11 +81,11 @@ fun PurchaseContent(activity: DemoBillingActivity, activeSubscrData: DemoBilling
                                 add(json.optString("productId"))
                             }
                         }
-                    )
+                    ).firstOrNull()
                 }",
                 modifier = Modifier.padding(20.dp),
-                style = Typography.current.surfaceTone.body,
-                color = ContentColors.current.text.primary
+                style = Typography.DerivedTypography.surfaceTone,
+                color = ContentColors.primaryText
             )
             // Each detail block gets its own selection container, so each value can be selected
             // and copied separately.
@@ -104,21 +104,21 @@ fun PurchaseContent(activity: DemoBillingActivity, activeSubscrData: DemoBilling
 }
 
 @Composable
-fun ColumnScope.PlansContent(activity: DemoBillingActivity, uiState: DemoBillingViewModel.UiState?) {
+fun DemoBillingActivity.PlansContent(paddingValues: PaddingValues, uiState: DemoBillingViewModel.BillingData?) {
     // A null list draws nothing; an empty list shows the empty-list message instead.
     val productDetailsList = uiState?.productDetailsList
     if (productDetailsList != null) {
         if (productDetailsList.isNotEmpty()) {
             productDetailsList.forEach { productDetails ->
                 Text(
-                    text = "item name: ${productDetails.f}, item title: ${productDetails.e}",
+                    text = "item name: ${productDetails.name}, item title: ${productDetails.title}",
                     modifier = Modifier.padding(8.dp),
-                    style = Typography.current.surfaceTone.body,
-                    color = ContentColors.current.text.primary
+                    style = Typography.DerivedTypography.surfaceTone,
+                    color = ContentColors.primaryText
                 )
                 // With no offers or no token, the token text is skipped but the purchase button
                 // still renders.
-                val offerToken = productDetails.i?.let { offers -> u_2.L(offers) }?.a
+                val offerToken = productDetails.subscriptionOfferDetails?.let { offers -> offers.firstOrNull() }?.offerToken
                 offerToken?.let {
                     SelectionContainer {
                         Text(text = it)
@@ -127,25 +127,25 @@ fun ColumnScope.PlansContent(activity: DemoBillingActivity, uiState: DemoBilling
                 // The click passes the current uiState along with the chosen product.
                 Button(
                     onClick = {
-                        activity.viewModelLazy.value.launchBillingFlow(activity, productDetails, uiState)
+                        PurchaseClickAction(productDetails, uiState, this)()
                     },
                     contentPadding = PaddingValues(start = 20.dp, top = 8.dp, end = 20.dp, bottom = 20.dp)
                 ) {
-                    Text(text = productDetails.e)
+                    Text(text = productDetails.title)
                 }
             }
         } else {
             Text(
                 text = "Список пустъ :(",
                 modifier = Modifier.padding(8.dp),
-                style = Typography.current.surfaceTone.body,
-                color = ContentColors.current.text.primary
+                style = Typography.DerivedTypography.surfaceTone,
+                color = ContentColors.primaryText
             )
         }
     }
 }
 
 @Composable
-fun LoadingContent(activity: DemoBillingActivity) {
-    Text(text = "loading", style = Typography.current.surfaceTone.body, color = ContentColors.current.text.primary)
+fun DemoBillingActivity.LoadingContent() {
+    Text(text = "loading", style = Typography.DerivedTypography.surfaceTone, color = ContentColors.primaryText)
 }

@@ -3,7 +3,6 @@ package com.fenvefen.feature_home.ui.subscriptions.demo
 import android.util.Log
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.ProductDetails
-import p8.c_2
 
 // Действие при нажатии на кнопку покупки
 class PurchaseClickAction(
@@ -16,7 +15,7 @@ class PurchaseClickAction(
      * just logs.
      */
     override fun invoke() {
-        val productId = productDetails.f
+        val productId = productDetails.productId
         Log.d("DemoBillingActivity", "клик на $productId")
         // Оффер токен первого предложения подписки
         val offerToken = productDetails.subscriptionOfferDetails?.firstOrNull()?.offerToken
@@ -33,7 +32,7 @@ class PurchaseClickAction(
         }
         Log.d("DemoBillingActivity", "клик на $productId, product: $product")
         // Создание объекта параметров выставления счета
-        val productParams = c_2.i(product)
+        val productParams = listOfNotNull(product)
         // The builder stays open so that the account id can be added before build is called.
         val billingFlowParams = BillingFlowParams.newBuilder()
             .setProductDetailsParamsList(productParams)

@@ -42,7 +42,7 @@ internal fun DemoBillingScaffold(
                     is DemoBillingViewModel.DemoBillingUiState.BillingListKtx -> {
                         activity.PlansContent(
                             paddingValues = paddingValues,
-                            billingData = (uiState.value as DemoBillingViewModel.DemoBillingUiState.BillingListKtx).billingData
+                            uiState = (uiState.value as DemoBillingViewModel.DemoBillingUiState.BillingListKtx).billingData
                         )
                     }
 
