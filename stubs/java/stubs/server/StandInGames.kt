@@ -41,6 +41,7 @@ class StandInGames(
         val bot: String?,
         val timeControl: JsonObject,
         val ratingType: String,
+        val tournament: JsonObject? = null,
     ) {
         val limit = minutes(timeControl["start_time"].asString) * 60_000L
         var phase = "CONNECTING"
@@ -150,7 +151,8 @@ class StandInGames(
             addProperty("white_ms_left", game.limit - game.whiteSpent)
             addProperty("black_ms_left", game.limit - game.blackSpent)
             addProperty("status", if (game.phase == "DONE") 3 else 1)
-            add("moves", JsonArray())
+            add("moves", moves(game))
+            add("tournament", game.tournament)
             addProperty("created", "2026-01-01T00:00:00")
             addProperty("pgn", "")
             addProperty("chat_created", false)
@@ -275,10 +277,34 @@ class StandInGames(
 
     // --- games ---
 
-    private fun startGame(white: String, black: String, bot: String?, challenge: Challenge): Game {
+    /** A tournament's game between two of its players; [finished] plays it out, the higher rated winning. */
+    fun startTournamentGame(white: String, black: String, tournament: JsonObject, timeControlId: Int, ratingType: String, finished: Boolean): Game =
+        startGame(white, black, null, Challenge(0, white, ratingType, timeControlId, null, black), tournament).also {
+            if (finished) end(it, if (rating(white) >= rating(black)) "WHITE_WINS" else "BLACK_WINS", "RESIGN")
+        }
+
+    /** The moves played, as the game info and the tournament boards list them. */
+    fun moves(game: Game): JsonArray = JsonArray().apply {
+        game.turns.forEachIndexed { i, turn ->
+            val end = turn.getAsJsonObject("end")
+            val white = turn.getAsJsonObject("start")["clr"].asBoolean
+            add(JsonObject().apply {
+                addProperty("fen", end["fen"].asString)
+                addProperty("san", end["san"].asString)
+                addProperty("long_san", end["uci"].asString)
+                addProperty("move_number", i / 2 + 1)
+                addProperty("is_white_move", white)
+                addProperty("created", "2026-01-01T00:00:00")
+                listOf("ms_left", "ms_spent", "seconds_left", "seconds_spent", "move_time", "white_ms_left", "black_ms_left").forEach { addProperty(it, 0) }
+                listOf("time_left", "time_spent").forEach { addProperty(it, "00:00:00") }
+            })
+        }
+    }
+
+    private fun startGame(white: String, black: String, bot: String?, challenge: Challenge, tournament: JsonObject? = null): Game {
         val game = Game(
             UUID.randomUUID().toString(), white, black, bot, timeControl(challenge.timeControlId),
-            challenge.ratingType,
+            challenge.ratingType, tournament,
         )
         games[game.id] = game
         val frame = frame("GAME_STATE", state(game, "PHASE_CHANGED"))
@@ -472,7 +498,7 @@ class StandInGames(
 
         fun fen(moveNumber: Int): String = squares.joinToString("/") { row ->
             row.joinToString("").replace(Regex("\\.+")) { it.value.length.toString() }
-        } + " ${if (whiteToMove) "w" else "b"} - - 0 ${(moveNumber + 1) / 2}"
+        } + " ${if (whiteToMove) "w" else "b"} - - 0 ${moveNumber / 2 + 1}"
     }
 
     private companion object {

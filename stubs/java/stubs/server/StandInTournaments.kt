@@ -17,6 +17,7 @@ class StandInTournaments(
     private val seed: JsonObject,
     private val games: StandInGames,
     private val names: (String) -> String,
+    private val users: Map<String, StandInServer.User>,
 ) {
     class Refused(message: String) : Exception(message)
 
@@ -37,7 +38,13 @@ class StandInTournaments(
         else -> 3
     }
     private fun iso(time: LocalDateTime) = time.format(DateTimeFormatter.ISO_LOCAL_DATE_TIME) + "Z"
-    private fun registered(id: Int) = players.getOrPut(id) { ConcurrentHashMap() }
+    /** A tournament's players; a seeded tournament starts with the players it names by e-mail. */
+    private fun registered(id: Int) = players.getOrPut(id) {
+        ConcurrentHashMap(tournament(id).getAsJsonArray("players")?.associate { users.getValue(it.asString).uid.let { uid -> uid to Player(uid) } }.orEmpty())
+    }
+
+    /** The games of a tournament that has started: its ready players paired by rating, once. */
+    private val boards = ConcurrentHashMap<Int, List<StandInGames.Game>>()
     private fun signupOpen(t: JsonObject) = status(t) == 1 || (status(t) == 2 && t["kind"].asInt != 2)
 
     /** Tournaments that run at some time between start and end ("MM/dd/yyyy HH:mm:ss"), or all. */
@@ -173,12 +180,61 @@ class StandInTournaments(
         }
     }
 
+    /**
+     * The boards of a started tournament: its ready players, best rated first, paired two by two
+     * (white the better rated); after the end, their games are played out.
+     */
     fun boards(id: Int, uid: String?): JsonObject = JsonObject().apply {
-        tournament(id)
-        addProperty("active_boards_count", 0)
+        val t = tournament(id)
+        val played = if (status(t) == 1) emptyList() else boards.getOrPut(id) {
+            val summary = JsonObject().apply {
+                addProperty("id", id)
+                addProperty("title", t["title"].asString)
+                addProperty("kind", t["kind"].asInt)
+                addProperty("status", status(t))
+                addProperty("number_of_tours", t["tours"].asInt)
+                addProperty("tours_count", t["tours"].asInt)
+            }
+            registered(id).values.filter { !it.left && !it.paused }.map { it.uid }.sortedByDescending { games.rating(it) }
+                .chunked(2).filter { it.size == 2 }
+                .map { (white, black) -> games.startTournamentGame(white, black, summary, t["time_control_id"].asInt, t["rating_type"].asString, status(t) == 3) }
+        }
+        val tour = tours(id).map { it.asJsonObject }.lastOrNull { it["status"].asInt != 1 }?.get("id")?.asInt ?: 0
+        addProperty("active_boards_count", played.count { it.phase != "DONE" })
         addProperty("can_play", uid != null && registered(id)[uid]?.left == false)
-        addProperty("count", 0)
-        add("results", JsonArray())
+        addProperty("count", played.size)
+        add("results", JsonArray().apply {
+            played.forEachIndexed { i, game ->
+                add(JsonObject().apply {
+                    addProperty("board_id", game.id)
+                    listOf("white" to game.white, "black" to game.black).forEach { (side, player) ->
+                        val user = users.values.first { it.uid == player }
+                        addProperty("${side}_id", user.playerId)
+                        addProperty("${side}_uid", player)
+                        addProperty("${side}_rating", games.rating(player))
+                        addProperty("${side}_ms_left", game.limit - if (side == "white") game.whiteSpent else game.blackSpent)
+                        add("${side}_player", JsonObject().apply {
+                            addProperty("player_id", user.playerId)
+                            addProperty("first_name", user.firstName)
+                            addProperty("last_name", user.lastName)
+                            addProperty("full_name", user.fullName)
+                            addProperty("nickname", "")
+                            addProperty("is_online", true)
+                            addProperty("rating", games.rating(player))
+                        })
+                    }
+                    addProperty("created", iso(start(t)))
+                    addProperty("finished_at", if (game.phase == "DONE") iso(finish(t)) else null)
+                    add("moves", games.moves(game))
+                    // 0 white won, 1 a draw, 2 black won; -1 while the game runs.
+                    addProperty("result", when (game.result) { "WHITE_WINS" -> 0; "DRAW" -> 1; "BLACK_WINS" -> 2; else -> -1 })
+                    addProperty("status", if (game.phase == "DONE") 3 else 1)
+                    addProperty("tour_desk_number", i + 1)
+                    addProperty("tour_v2_id", tour)
+                    addProperty("tournament_v2_id", id)
+                })
+            }
+        })
         add("players_free_win", JsonArray())
     }
 

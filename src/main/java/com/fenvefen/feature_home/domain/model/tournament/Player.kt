@@ -1,8 +1,14 @@
 package com.fenvefen.feature_home.domain.model.tournament
 
+import android.os.Parcel
+import android.os.Parcelable
 import androidx.annotation.Keep
+import java.io.Serializable
 
-/** A player on a tournament board, as PlayerMapper builds it from the API's PlayerResponse. */
+/**
+ * A player on a tournament board, as PlayerMapper builds it from the API's PlayerResponse. The
+ * viewer of a board takes both players as arguments, each parcelled whole as a serialized object.
+ */
 @Keep
 data class Player(
     val avatar: Avatar,
@@ -26,4 +32,17 @@ data class Player(
     val point: String = "",
     /** A bot seat; the server's tournament players are people. */
     val isComputer: Boolean = false,
-)
+) : Parcelable, Serializable {
+    override fun describeContents() = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) = dest.writeSerializable(this)
+
+    companion object {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<Player> {
+            override fun createFromParcel(source: Parcel) = source.readSerializable() as Player
+
+            override fun newArray(size: Int) = arrayOfNulls<Player>(size)
+        }
+    }
+}

@@ -2606,9 +2606,9 @@ class TournamentInfoFragment : Fragment() {
         // freshly computed fraction.
         val progress = remember { Animatable(baseProgress) }
 
-        // Milliseconds left until the end, converted to Int for the tween length.
+        // Milliseconds left until the end (none once it is over), converted to Int for the tween length.
         val duration =
-            tournamentDetails.tournamentEndTimeInMillis - currentTime
+            (tournamentDetails.tournamentEndTimeInMillis - currentTime).coerceAtLeast(0)
 
         // Keyed on the end time, so the animation restarts only when that changes. Moving linearly
         // from the elapsed fraction over the remaining time keeps the bar in step with the clock:

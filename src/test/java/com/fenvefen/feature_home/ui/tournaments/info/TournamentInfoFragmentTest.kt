@@ -1,7 +1,21 @@
 package com.fenvefen.feature_home.ui.tournaments.info
 
+import android.app.DownloadManager
+import android.content.Intent
 import androidx.core.os.bundleOf
 import com.fenvefen.R
+import com.fenvefen.feature_game.presentation.chessgun.ChessView
+import com.fenvefen.feature_game.presentation.game.fragment.GameFragment
+import com.fenvefen.feature_home.ui.tournaments.game.TournamentGameFragment
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.WebSocket
+import okhttp3.WebSocketListener
+import org.junit.Assert.assertEquals
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import testing.findView
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -42,6 +56,83 @@ class TournamentInfoFragmentTest {
             idleMainLooperUntil { layOut(activity); screenTexts(activity).containsAll(listOf("Winter Arena", "Enter tournament")) }
             tap(activity, "Enter tournament")
             idleMainLooperUntil { host.navController.currentDestination?.id == R.id.registerFragment }
+        }
+    }
+
+    /** Anna Lind (white, the better rated) and Carlos Ruiz play their board of the running Evening Swiss: e4 e5. */
+    private fun playTheEveningSwissBoard(server: StandInServer): String {
+        val board = server.tournaments.boards(8, null)["results"].asJsonArray[0].asJsonObject["board_id"].asString
+        listOf("lind@example.org" to "e2e4", "carlos@example.org" to "e7e5").forEachIndexed { turn, (email, uci) ->
+            OkHttpClient().newWebSocket(Request.Builder().url("${server.address}/game/$board/ws/player/?pId=${server.users.getValue(email).uid}").build(),
+                object : WebSocketListener() {
+                    override fun onOpen(webSocket: WebSocket, response: Response) {
+                        webSocket.send("""{"payloadType": "MOVE", "payload": {"absNum": ${turn + 1}, "uci": "$uci"}}""")
+                    }
+                })
+            idleMainLooperUntil { server.games.games.getValue(board).turns.size == turn + 1 }
+        }
+        return board
+    }
+
+    @Test
+    fun aSpectatorsBoardOpensTheViewerAtItsPosition() {
+        StandInServer().use { server ->
+            server.start()
+            val board = playTheEveningSwissBoard(server)
+            val (activity, host) = startSignedIn(server)
+            host.navController.navigate(R.id.mainFragment, bundleOf("tournamentId" to 8))
+            idleMainLooperUntil { layOut(activity); "Multiboard" in screenTexts(activity) }
+            tap(activity, "Multiboard")
+            idleMainLooperUntil { layOut(activity); "Anna Lind 2410" in screenTexts(activity) }
+            tap(activity, "Anna Lind 2410")
+            val main = host.childFragmentManager.primaryNavigationFragment!!
+            idleMainLooperUntil { main.childFragmentManager.findFragmentById(R.id.main_container) is TournamentGameFragment }
+            val viewer = main.childFragmentManager.findFragmentById(R.id.main_container) as TournamentGameFragment
+            assertEquals(board, viewer.boardId)
+            // The board page is given the position after e5, and the moves come from the game's info.
+            idleMainLooperUntil {
+                shadowOf(findView(activity.window.decorView, ChessView::class.java)).lastEvaluatedJavascript ==
+                    "window.engine.move(\"rnbqkbnr/pppp1ppp/8/4p3/4P3/8/PPPP1PPP/RNBQKBNR w - - 0 2\")"
+            }
+            idleMainLooperUntil { viewer.viewModel.state.value.history.map { it.san } == listOf("e4", "e5") }
+        }
+    }
+
+    @Test
+    fun aPlayersOwnBoardOpensTheGame() {
+        StandInServer().use { server ->
+            server.start()
+            val board = playTheEveningSwissBoard(server)
+            val (activity, host) = startSignedIn(server, "lind@example.org", "rook-endgame")
+            host.navController.navigate(R.id.mainFragment, bundleOf("tournamentId" to 8))
+            idleMainLooperUntil { layOut(activity); "Multiboard" in screenTexts(activity) }
+            tap(activity, "Multiboard")
+            idleMainLooperUntil { layOut(activity); "Anna Lind 2410" in screenTexts(activity) }
+            tap(activity, "Anna Lind 2410")
+            val main = host.childFragmentManager.primaryNavigationFragment!!
+            idleMainLooperUntil { main.childFragmentManager.findFragmentById(R.id.main_container) is GameFragment }
+            assertEquals(board, main.childFragmentManager.findFragmentById(R.id.main_container)!!.requireArguments().getString("board_id"))
+        }
+    }
+
+    @Test
+    fun anEndedTournamentsGamesDownloadAsPgnFromTheServersLink() {
+        StandInServer().use { server ->
+            server.start()
+            val (activity, host) = startSignedIn(server)
+            // The Autumn Blitz ended yesterday; Anna Lind and Carlos Ruiz played in it.
+            host.navController.navigate(R.id.mainFragment, bundleOf("tournamentId" to 9))
+            idleMainLooperUntil { layOut(activity); "Download PGN" in screenTexts(activity) }
+            val info = host.childFragmentManager.primaryNavigationFragment!!.childFragmentManager.findFragmentById(R.id.main_container) as TournamentInfoFragment
+            // The link comes from the server once the screen has loaded.
+            idleMainLooperUntil { info.viewModel.stateView.value.pgnUrl.isNotEmpty() }
+            tap(activity, "Download PGN")
+            val downloads = shadowOf(activity.getSystemService(DownloadManager::class.java))
+            idleMainLooperUntil { downloads.requestCount == 1 }
+            assertEquals("${server.address}/pgn/tournament-9.pgn", shadowOf(downloads.getRequest(0)).uri.toString())
+            // The download manager's broadcast of the finished download is toasted.
+            activity.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 1L).setPackage(activity.packageName))
+            idleMainLooperUntil { ShadowToast.getTextOfLatestToast() == "Download completed!" }
         }
     }
 }
