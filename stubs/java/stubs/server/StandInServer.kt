@@ -164,6 +164,8 @@ class StandInServer : Closeable {
                 games.gameInfo(parts[3])?.let { json(it) } ?: error(404, "No such game")
             method == "GET" && parts.take(3) == listOf("api", "online", "games") && parts.getOrNull(4) == "result" ->
                 games.gameResult(parts[3])?.let { json(it) } ?: error(404, "No result yet")
+            method == "GET" && parts.take(3) == listOf("api", "online", "games") && parts.getOrNull(4) == "tournament-result" ->
+                tournaments.gameResult(parts[3], user!!.uid)?.let { json(it) } ?: error(404, "No tournament result yet")
             method == "POST" && path.endsWith("/api/v1/games/getByCriteria/") -> json(games.activeGames(
                 body!!.getAsJsonArray("includedPIds").map { it.asString },
                 parts[0].takeIf { it.startsWith("gs.") }?.split('.')?.get(1),

@@ -238,6 +238,32 @@ class StandInTournaments(
         add("players_free_win", JsonArray())
     }
 
+    /**
+     * A finished tournament game's outcome for [uid]: the points from the tournament's finished
+     * games, the place among its players by points (then rating), and the rating with its change.
+     */
+    fun gameResult(boardId: String, uid: String): JsonObject? {
+        val game = games.games[boardId]?.takeIf { it.phase == "DONE" } ?: return null
+        val id = game.tournament?.get("id")?.asInt ?: return null
+        fun points(player: String) = boards[id].orEmpty().filter { it.phase == "DONE" && player in listOf(it.white, it.black) }.sumOf {
+            when (it.result) { "DRAW" -> 0.5; if (player == it.white) "WHITE_WINS" else "BLACK_WINS" -> 1.0; else -> 0.0 }
+        }
+        val standings = registered(id).keys.sortedWith(compareByDescending<String> { points(it) }.thenByDescending { games.rating(it) })
+        val white = uid == game.white
+        return JsonObject().apply {
+            addProperty("points", points(uid))
+            addProperty("points_delta", 0)
+            addProperty("rank_new", standings.indexOf(uid) + 1)
+            addProperty("rank_old", standings.indexOf(uid) + 1)
+            addProperty("rank_delta", 0)
+            addProperty("rating", games.rating(uid))
+            addProperty("rating_delta", if (white) game.whiteDelta else game.blackDelta)
+            addProperty("is_last_game", boards[id].orEmpty().all { it.phase == "DONE" })
+            addProperty("white_calories_loss", 0)
+            addProperty("black_calories_loss", 0)
+        }
+    }
+
     private fun short(t: JsonObject) = JsonObject().apply {
         val id = t["id"].asInt
         addProperty("id", id)

@@ -24,7 +24,8 @@ class FeaturedTournamentsFragmentTest {
             // A player with a tournament of their own: the Tournaments tab then offers all featured ones.
             server.tournaments.register(7, ViewModelProvider(activity)[HomeViewModel::class.java].userRepository.currentUid())
             tap(activity, "Tournaments")
-            idleMainLooperUntil { layOut(activity); "All featured" in screenTexts(activity) }
+            // The day's timeline shows the tournament running today.
+            idleMainLooperUntil { layOut(activity); screenTexts(activity).containsAll(listOf("All featured", "Evening Swiss")) }
             tap(activity, "All featured")
             idleMainLooperUntil { layOut(activity); screenTexts(activity).containsAll(listOf("Featured tournaments", "Evening Swiss", "Winter Arena Blitz")) }
             tap(activity, "Evening Swiss")

@@ -99,19 +99,28 @@ class TournamentInfoFragmentTest {
     }
 
     @Test
-    fun aPlayersOwnBoardOpensTheGame() {
+    fun aPlayerLeavesTheRunningTournamentAndHerOwnBoardOpensTheGameWhoseEndShowsHerPlace() {
         StandInServer().use { server ->
             server.start()
             val board = playTheEveningSwissBoard(server)
             val (activity, host) = startSignedIn(server, "lind@example.org", "rook-endgame")
             host.navController.navigate(R.id.mainFragment, bundleOf("tournamentId" to 8))
             idleMainLooperUntil { layOut(activity); "Multiboard" in screenTexts(activity) }
+            // Once the tournament runs, her entry button takes her out of it; her board stays hers.
+            tap(activity, "Enter tournament")
+            idleMainLooperUntil { !server.tournaments.info(8, server.users.getValue("lind@example.org").uid)["user_signed"].asBoolean }
             tap(activity, "Multiboard")
             idleMainLooperUntil { layOut(activity); "Anna Lind 2410" in screenTexts(activity) }
             tap(activity, "Anna Lind 2410")
             val main = host.childFragmentManager.primaryNavigationFragment!!
             idleMainLooperUntil { main.childFragmentManager.findFragmentById(R.id.main_container) is GameFragment }
             assertEquals(board, main.childFragmentManager.findFragmentById(R.id.main_container)!!.requireArguments().getString("board_id"))
+            // Her opponent resigns: the game's end shows her place in the tournament, her points and rating.
+            OkHttpClient().newWebSocket(Request.Builder().url("${server.address}/game/$board/ws/player/?pId=${server.users.getValue("carlos@example.org").uid}").build(),
+                object : WebSocketListener() {
+                    override fun onOpen(webSocket: WebSocket, response: Response) { webSocket.send("""{"payloadType": "RESIGN", "payload": {}}""") }
+                })
+            idleMainLooperUntil { layOut(activity); screenTexts(activity).containsAll(listOf("1", "st", "1 points", "2417")) }
         }
     }
 
