@@ -97,7 +97,10 @@ class StandInTournaments(
             addProperty("ms_left_to_start", java.time.Duration.between(now, start(t)).toMillis().toDouble())
             add("to_faq", JsonArray())
             addProperty("tours_count", t["tours"].asInt)
-            addProperty("available", true)
+            // A full tournament is not open to a player outside it.
+            val full = me == null && registered(id).values.count { !it.left } >= t["max_participants"].asInt
+            addProperty("available", !full)
+            if (full) addProperty("unavailability_reason", "tournament_full")
             addProperty("ready_for_arena", me != null && !me.left && !me.paused)
         }
     }

@@ -125,13 +125,13 @@ class TournamentInfoFragmentTest {
     }
 
     @Test
-    fun anEndedTournamentsGamesDownloadAsPgnFromTheServersLink() {
+    fun anEndedFullTournamentRefusesAnOutsiderAndItsGamesDownloadAsPgnFromTheServersLink() {
         StandInServer().use { server ->
             server.start()
             val (activity, host) = startSignedIn(server)
-            // The Autumn Blitz ended yesterday; Anna Lind and Carlos Ruiz played in it.
+            // The Autumn Blitz ended yesterday; Anna Lind and Carlos Ruiz played in it, and filled it.
             host.navController.navigate(R.id.mainFragment, bundleOf("tournamentId" to 9))
-            idleMainLooperUntil { layOut(activity); "Download PGN" in screenTexts(activity) }
+            idleMainLooperUntil { layOut(activity); screenTexts(activity).containsAll(listOf("Download PGN", "You are not eligible for this tournament")) }
             val info = host.childFragmentManager.primaryNavigationFragment!!.childFragmentManager.findFragmentById(R.id.main_container) as TournamentInfoFragment
             // The link comes from the server once the screen has loaded.
             idleMainLooperUntil { info.viewModel.stateView.value.pgnUrl.isNotEmpty() }
