@@ -131,7 +131,7 @@ class StandInTournaments(
 
     fun players(id: Int, limit: Int, page: Int): JsonObject {
         tournament(id)
-        val all = registered(id).values.sortedByDescending { games.rating(it.uid) }
+        val all = standings(id)
         return JsonObject().apply {
             addProperty("count", all.size)
             addProperty("countries_amount", 0)
@@ -145,13 +145,15 @@ class StandInTournaments(
                         addProperty("nationality_id", 0)
                         addProperty("player_id", i + 1)
                         addProperty("player_uid", p.uid)
-                        addProperty("points", 0.0)
+                        addProperty("points", points(id, p.uid))
                         add("points_per_board", JsonArray())
                         addProperty("rank", i + 1)
                         addProperty("rating", games.rating(p.uid))
                         addProperty("ready_for_arena", !p.left && !p.paused)
                         add("tie_break_points", JsonArray())
-                        add("tie_breaks", JsonObject())
+                        add("tie_breaks", JsonObject().apply {
+                            tieBreaks(id, p.uid).zip(listOf("bh", "bhc1", "win")).forEach { (value, name) -> addProperty(name, value) }
+                        })
                     })
                 }
             })
@@ -183,13 +185,10 @@ class StandInTournaments(
         }
     }
 
-    /**
-     * The boards of a started tournament: its ready players, best rated first, paired two by two
-     * (white the better rated); after the end, their games are played out.
-     */
-    fun boards(id: Int, uid: String?): JsonObject = JsonObject().apply {
+    /** The games of a tournament that has started, paired on first asking. */
+    private fun played(id: Int): List<StandInGames.Game> {
         val t = tournament(id)
-        val played = if (status(t) == 1) emptyList() else boards.getOrPut(id) {
+        return if (status(t) == 1) emptyList() else boards.getOrPut(id) {
             val summary = JsonObject().apply {
                 addProperty("id", id)
                 addProperty("title", t["title"].asString)
@@ -202,6 +201,34 @@ class StandInTournaments(
                 .chunked(2).filter { it.size == 2 }
                 .map { (white, black) -> games.startTournamentGame(white, black, summary, t["time_control_id"].asInt, t["rating_type"].asString, status(t) == 3) }
         }
+    }
+
+    /** A player's points from the tournament's finished games. */
+    private fun points(id: Int, player: String) = played(id).filter { it.phase == "DONE" && player in listOf(it.white, it.black) }.sumOf {
+        when (it.result) { "DRAW" -> 0.5; if (player == it.white) "WHITE_WINS" else "BLACK_WINS" -> 1.0; else -> 0.0 }
+    }
+
+    /** Buchholz (the opponents' points), Buchholz less the lowest opponent, and wins. */
+    private fun tieBreaks(id: Int, player: String): List<Double> {
+        val finished = played(id).filter { it.phase == "DONE" && player in listOf(it.white, it.black) }
+        val opponents = finished.map { points(id, if (it.white == player) it.black else it.white) }
+        return listOf(opponents.sum(), opponents.sum() - (opponents.minOrNull() ?: 0.0), finished.count { it.result == if (it.white == player) "WHITE_WINS" else "BLACK_WINS" }.toDouble())
+    }
+
+    /** The standings: by points, then by the tie-breaks in their order, then by rating. */
+    private fun standings(id: Int) = registered(id).values.sortedWith(
+        compareByDescending<Player> { points(id, it.uid) }.thenComparator { a, b ->
+            tieBreaks(id, b.uid).zip(tieBreaks(id, a.uid)).map { (x, y) -> x.compareTo(y) }.firstOrNull { it != 0 } ?: 0
+        }.thenByDescending { games.rating(it.uid) }
+    )
+
+    /**
+     * The boards of a started tournament: its ready players, best rated first, paired two by two
+     * (white the better rated); after the end, their games are played out.
+     */
+    fun boards(id: Int, uid: String?): JsonObject = JsonObject().apply {
+        val t = tournament(id)
+        val played = played(id)
         val tour = tours(id).map { it.asJsonObject }.lastOrNull { it["status"].asInt != 1 }?.get("id")?.asInt ?: 0
         addProperty("active_boards_count", played.count { it.phase != "DONE" })
         addProperty("can_play", uid != null && registered(id)[uid]?.left == false)
@@ -243,21 +270,18 @@ class StandInTournaments(
 
     /**
      * A finished tournament game's outcome for [uid]: the points from the tournament's finished
-     * games, the place among its players by points (then rating), and the rating with its change.
+     * games, the place in the standings, and the rating with its change.
      */
     fun gameResult(boardId: String, uid: String): JsonObject? {
         val game = games.games[boardId]?.takeIf { it.phase == "DONE" } ?: return null
         val id = game.tournament?.get("id")?.asInt ?: return null
-        fun points(player: String) = boards[id].orEmpty().filter { it.phase == "DONE" && player in listOf(it.white, it.black) }.sumOf {
-            when (it.result) { "DRAW" -> 0.5; if (player == it.white) "WHITE_WINS" else "BLACK_WINS" -> 1.0; else -> 0.0 }
-        }
-        val standings = registered(id).keys.sortedWith(compareByDescending<String> { points(it) }.thenByDescending { games.rating(it) })
+        val place = standings(id).indexOfFirst { it.uid == uid } + 1
         val white = uid == game.white
         return JsonObject().apply {
-            addProperty("points", points(uid))
+            addProperty("points", points(id, uid))
             addProperty("points_delta", 0)
-            addProperty("rank_new", standings.indexOf(uid) + 1)
-            addProperty("rank_old", standings.indexOf(uid) + 1)
+            addProperty("rank_new", place)
+            addProperty("rank_old", place)
             addProperty("rank_delta", 0)
             addProperty("rating", games.rating(uid))
             addProperty("rating_delta", if (white) game.whiteDelta else game.blackDelta)

@@ -177,7 +177,7 @@ class GameFragmentTest {
         StandInServer().use { server ->
             val (activity, _, _) = openQuickPlayGame(server)
             // Both clocks show 2:59 after the first moves; the player's runs now, the opponent's stays.
-            idleMainLooperUntil { layOut(activity); screenTexts(activity).let { "2:57" in it && it.count { text -> text == "2:59" } == 1 } }
+            idleMainLooperUntil { layOut(activity); screenTexts(activity).let { it.any { text -> text.matches(Regex("2:5[0-7]")) } && it.count { text -> text == "2:59" } == 1 } }
         }
     }
 

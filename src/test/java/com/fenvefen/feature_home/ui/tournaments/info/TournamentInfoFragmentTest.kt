@@ -13,6 +13,7 @@ import okhttp3.Response
 import okhttp3.WebSocket
 import okhttp3.WebSocketListener
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import testing.findView
@@ -125,13 +126,19 @@ class TournamentInfoFragmentTest {
     }
 
     @Test
-    fun anEndedFullTournamentRefusesAnOutsiderAndItsGamesDownloadAsPgnFromTheServersLink() {
+    fun anEndedFullTournamentShowsItsWinnersRefusesAnOutsiderAndItsGamesDownloadAsPgn() {
         StandInServer().use { server ->
             server.start()
             val (activity, host) = startSignedIn(server)
             // The Autumn Blitz ended yesterday; Anna Lind and Carlos Ruiz played in it, and filled it.
             host.navController.navigate(R.id.mainFragment, bundleOf("tournamentId" to 9))
             idleMainLooperUntil { layOut(activity); screenTexts(activity).containsAll(listOf("Download PGN", "You are not eligible for this tournament")) }
+            // The winners and the ranking in their order, each with the tie-breaks: Buchholz, Buchholz less the lowest opponent, wins.
+            idleMainLooperUntil { layOut(activity); screenTexts(activity).count { it.startsWith("TB1") } >= 2 }
+            val shown = screenTexts(activity)
+            assertEquals(listOf("TB1  0 · TB2  0 · TB3  1", "TB1  1 · TB2  0 · TB3  0"), shown.filter { it.startsWith("TB1") }.take(2))
+            val ranking = shown.drop(shown.indexOf("Players ranking"))
+            assertTrue(ranking.indexOf("Anna Lind") < ranking.indexOf("Carlos Ruiz"))
             val info = host.childFragmentManager.primaryNavigationFragment!!.childFragmentManager.findFragmentById(R.id.main_container) as TournamentInfoFragment
             // The link comes from the server once the screen has loaded.
             idleMainLooperUntil { info.viewModel.stateView.value.pgnUrl.isNotEmpty() }
