@@ -126,6 +126,11 @@ class StandInTournaments(
     fun pause(id: Int, uid: String, paused: Boolean): JsonObject {
         if (tournament(id)["kind"].asInt == 2) throw Refused("Only arena tournaments pause")
         (registered(id)[uid]?.takeUnless { it.left } ?: throw Refused("You are not registered")).paused = paused
+        // Back from a break, a running arena pairs its ready players who are not playing.
+        if (!paused && status(tournament(id)) == 2) {
+            val playing = played(id).filter { it.phase != "DONE" }.flatMap { listOf(it.white, it.black) }
+            boards[id] = played(id) + pair(tournament(id), registered(id).keys.filter { it !in playing })
+        }
         return info(id, uid)
     }
 
@@ -188,19 +193,22 @@ class StandInTournaments(
     /** The games of a tournament that has started, paired on first asking. */
     private fun played(id: Int): List<StandInGames.Game> {
         val t = tournament(id)
-        return if (status(t) == 1) emptyList() else boards.getOrPut(id) {
-            val summary = JsonObject().apply {
-                addProperty("id", id)
-                addProperty("title", t["title"].asString)
-                addProperty("kind", t["kind"].asInt)
-                addProperty("status", status(t))
-                addProperty("number_of_tours", t["tours"].asInt)
-                addProperty("tours_count", t["tours"].asInt)
-            }
-            registered(id).values.filter { !it.left && !it.paused }.map { it.uid }.sortedByDescending { games.rating(it) }
-                .chunked(2).filter { it.size == 2 }
-                .map { (white, black) -> games.startTournamentGame(white, black, summary, t["time_control_id"].asInt, t["rating_type"].asString, status(t) == 3) }
+        return if (status(t) == 1) emptyList() else boards.getOrPut(id) { pair(t, registered(id).values.map { it.uid }) }
+    }
+
+    /** Ready players among [players], best rated first, in games two by two (white the better rated). */
+    private fun pair(t: JsonObject, players: List<String>): List<StandInGames.Game> {
+        val summary = JsonObject().apply {
+            addProperty("id", t["id"].asInt)
+            addProperty("title", t["title"].asString)
+            addProperty("kind", t["kind"].asInt)
+            addProperty("status", status(t))
+            addProperty("number_of_tours", t["tours"].asInt)
+            addProperty("tours_count", t["tours"].asInt)
         }
+        return players.filter { registered(t["id"].asInt)[it]?.let { p -> !p.left && !p.paused } == true }.sortedByDescending { games.rating(it) }
+            .chunked(2).filter { it.size == 2 }
+            .map { (white, black) -> games.startTournamentGame(white, black, summary, t["time_control_id"].asInt, t["rating_type"].asString, status(t) == 3) }
     }
 
     /** A player's points from the tournament's finished games. */

@@ -472,6 +472,14 @@ class GameViewModel(
         if (remote.send { remote.api.getMembers(stateHolder.value.tournament.id) } is OperationResult.Success) leaveGame()
     }
 
+    /** Tells the arena whether the player is ready for the next pairing (getRecord resumes, getEntry pauses). */
+    private fun setArenaReady(ready: Boolean) {
+        updateState { it.copy(isNextButtonClicked = ready) }
+        val remote = gameRepository.gameDataSource.restDataSource
+        val id = stateHolder.value.tournament.id
+        viewModelScope.launch { remote.send { if (ready) remote.api.getRecord(id) else remote.api.getEntry(id) } }
+    }
+
     /** Offers the game's moves to other apps. */
     fun shareGame() {
         val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, getBoardInfo().pgn())
@@ -716,6 +724,11 @@ class GameViewModel(
                     navigator.navigateBack()
                 }
             }
+
+            // An arena's Next: the player waits for the next pairing; pressed while waiting, takes a break.
+            GameAction.Continue -> setArenaReady(true)
+
+            GameAction.Pause -> setArenaReady(false)
 
             GameAction.LeaveTournamentClicked -> {
                 if (state.value.tournament.id != -1) {

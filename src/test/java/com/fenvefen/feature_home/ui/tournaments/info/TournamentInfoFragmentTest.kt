@@ -60,16 +60,21 @@ class TournamentInfoFragmentTest {
         }
     }
 
+    /** The player of [email] says [frame] on [board]'s gaming socket. */
+    private fun sendAs(server: StandInServer, board: String, email: String, frame: String) {
+        OkHttpClient().newWebSocket(Request.Builder().url("${server.address}/game/$board/ws/player/?pId=${server.users.getValue(email).uid}").build(),
+            object : WebSocketListener() {
+                override fun onOpen(webSocket: WebSocket, response: Response) { webSocket.send(frame) }
+            })
+    }
+
+    private fun boardIds(server: StandInServer, tournament: Int) = server.tournaments.boards(tournament, null)["results"].asJsonArray.map { it.asJsonObject["board_id"].asString }
+
     /** Anna Lind (white, the better rated) and Carlos Ruiz play their board of the running Evening Swiss: e4 e5. */
     private fun playTheEveningSwissBoard(server: StandInServer): String {
-        val board = server.tournaments.boards(8, null)["results"].asJsonArray[0].asJsonObject["board_id"].asString
+        val board = boardIds(server, 8)[0]
         listOf("lind@example.org" to "e2e4", "carlos@example.org" to "e7e5").forEachIndexed { turn, (email, uci) ->
-            OkHttpClient().newWebSocket(Request.Builder().url("${server.address}/game/$board/ws/player/?pId=${server.users.getValue(email).uid}").build(),
-                object : WebSocketListener() {
-                    override fun onOpen(webSocket: WebSocket, response: Response) {
-                        webSocket.send("""{"payloadType": "MOVE", "payload": {"absNum": ${turn + 1}, "uci": "$uci"}}""")
-                    }
-                })
+            sendAs(server, board, email, """{"payloadType": "MOVE", "payload": {"absNum": ${turn + 1}, "uci": "$uci"}}""")
             idleMainLooperUntil { server.games.games.getValue(board).turns.size == turn + 1 }
         }
         return board
@@ -117,10 +122,7 @@ class TournamentInfoFragmentTest {
             idleMainLooperUntil { main.childFragmentManager.findFragmentById(R.id.main_container) is GameFragment }
             assertEquals(board, main.childFragmentManager.findFragmentById(R.id.main_container)!!.requireArguments().getString("board_id"))
             // Her opponent resigns: the game's end shows her place in the tournament, her points and rating.
-            OkHttpClient().newWebSocket(Request.Builder().url("${server.address}/game/$board/ws/player/?pId=${server.users.getValue("carlos@example.org").uid}").build(),
-                object : WebSocketListener() {
-                    override fun onOpen(webSocket: WebSocket, response: Response) { webSocket.send("""{"payloadType": "RESIGN", "payload": {}}""") }
-                })
+            sendAs(server, board, "carlos@example.org", """{"payloadType": "RESIGN", "payload": {}}""")
             idleMainLooperUntil { layOut(activity); screenTexts(activity).containsAll(listOf("1", "st", "1 points", "2417")) }
         }
     }
@@ -149,6 +151,23 @@ class TournamentInfoFragmentTest {
             // The download manager's broadcast of the finished download is toasted.
             activity.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 1L).setPackage(activity.packageName))
             idleMainLooperUntil { ShadowToast.getTextOfLatestToast() == "Download completed!" }
+        }
+    }
+
+    @Test
+    fun anArenasNextPairsThePlayerAgain() {
+        StandInServer().use { server ->
+            server.start()
+            val (activity, host) = startSignedIn(server, "lind@example.org", "rook-endgame")
+            // The running arena pairs its ready players when its boards are first asked for; her game opens.
+            host.navController.navigate(R.id.mainFragment, bundleOf("tournamentId" to 10))
+            idleMainLooperUntil { host.navController.currentBackStackEntry?.arguments?.getString("board_id") == boardIds(server, 10).firstOrNull() }
+            sendAs(server, boardIds(server, 10)[0], "carlos@example.org", """{"payloadType": "RESIGN", "payload": {}}""")
+            // After an arena game, Next tells the arena she is ready: it pairs her again, and the new game opens.
+            idleMainLooperUntil { layOut(activity); "Next" in screenTexts(activity) }
+            tap(activity, "Next")
+            idleMainLooperUntil { boardIds(server, 10).size == 2 }
+            idleMainLooperUntil { host.navController.currentBackStackEntry?.arguments?.getString("board_id") == boardIds(server, 10)[1] }
         }
     }
 }
