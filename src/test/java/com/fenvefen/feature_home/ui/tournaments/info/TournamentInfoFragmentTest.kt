@@ -28,6 +28,7 @@ import testing.layOut
 import testing.screenTexts
 import testing.startSignedIn
 import testing.tap
+import testing.tapNextTo
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -168,6 +169,24 @@ class TournamentInfoFragmentTest {
             tap(activity, "Next")
             idleMainLooperUntil { boardIds(server, 10).size == 2 }
             idleMainLooperUntil { host.navController.currentBackStackEntry?.arguments?.getString("board_id") == boardIds(server, 10)[1] }
+        }
+    }
+
+    @Test
+    fun anArenaPlayerTakesABreakFromTheInfoMenuAndComesBack() {
+        StandInServer().use { server ->
+            server.start()
+            val lind = server.users.getValue("lind@example.org").uid
+            // Her only opponent is on a break, so no game takes her away from the info.
+            server.tournaments.pause(10, server.users.getValue("carlos@example.org").uid, true)
+            val (activity, host) = startSignedIn(server, "lind@example.org", "rook-endgame")
+            host.navController.navigate(R.id.mainFragment, bundleOf("tournamentId" to 10))
+            for (ready in listOf(false, true)) {
+                idleMainLooperUntil { layOut(activity); "Night Arena" in screenTexts(activity) && tapNextTo(activity, "Enter tournament") }
+                idleMainLooperUntil { "Don't allow rematch" in screenTexts(activity) }
+                tap(activity, "Don't allow rematch")
+                idleMainLooperUntil { server.tournaments.info(10, lind)["ready_for_arena"].asBoolean == ready }
+            }
         }
     }
 }
