@@ -24,10 +24,11 @@ class FeaturedTournamentsFragmentTest {
             // A player with a tournament of their own: the Tournaments tab then offers all featured ones.
             server.tournaments.register(7, ViewModelProvider(activity)[HomeViewModel::class.java].userRepository.currentUid())
             tap(activity, "Tournaments")
-            // The day's timeline shows the tournament running today.
-            idleMainLooperUntil { layOut(activity); screenTexts(activity).containsAll(listOf("All featured", "Evening Swiss")) }
+            // The day's timeline counts the tournaments it holds (the Evening Swiss runs all day).
+            idleMainLooperUntil { layOut(activity); screenTexts(activity).let { "All featured" in it && it.any { text -> text.matches(Regex("[1-9]\\d* tournaments?")) } } }
             tap(activity, "All featured")
-            idleMainLooperUntil { layOut(activity); screenTexts(activity).containsAll(listOf("Featured tournaments", "Evening Swiss", "Winter Arena Blitz")) }
+            // By their start, the running ones first.
+            idleMainLooperUntil { layOut(activity); screenTexts(activity).let { it.containsAll(listOf("Featured tournaments", "Evening Swiss", "Night Arena Blitz")) && it.indexOf("Evening Swiss") < it.indexOf("Night Arena Blitz") } }
             tap(activity, "Evening Swiss")
             idleMainLooperUntil { layOut(activity); "Enter tournament" in screenTexts(activity) && "Evening Swiss" in screenTexts(activity) }
         }
