@@ -440,7 +440,7 @@ class AiSettingsFragment : Fragment() {
     }
 
     @Composable
-    private fun renderGameEntry(
+    internal fun renderGameEntry(
         game: GameTimer,
         selectedId: Int
     ) {

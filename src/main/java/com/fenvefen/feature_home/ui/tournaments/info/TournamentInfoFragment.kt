@@ -1544,7 +1544,7 @@ class TournamentInfoFragment : Fragment() {
     }
 
     @Composable
-    private fun renderCloseButton(select: Int) {
+    internal fun renderCloseButton(select: Int) {
         val iconColor = LocalAppColors.current.palette.icon
         val context = LocalContext.current
         // Padding comes before clickable, so the 40dp box has a 32dp tap and draw area inside a
@@ -1671,7 +1671,7 @@ class TournamentInfoFragment : Fragment() {
     }
 
     @Composable
-    private fun renderScore(score: Double, statusBarColor: String, playerFlag: Boolean) {
+    internal fun renderScore(score: Double, statusBarColor: String, playerFlag: Boolean) {
 
         val text = ScoreFormatter.formatScore(score)
         // When the formatter returns "-", nothing is drawn, not even the suffix.

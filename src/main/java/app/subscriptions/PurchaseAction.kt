@@ -1,7 +1,7 @@
 package app.subscriptions
 
 import androidx.compose.runtime.MutableState
-import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.Fragment
 import com.fenvefen.feature_home.ui.subscriptions.SubscriptionModels
 import com.fenvefen.feature_home.ui.subscriptions.SubscriptionViewModel
 
@@ -10,7 +10,7 @@ import com.fenvefen.feature_home.ui.subscriptions.SubscriptionViewModel
  */
 class PurchaseAction(
     private val viewModel: SubscriptionViewModel,
-    private val activity: FragmentActivity,
+    private val activity: Fragment,
     private val state: MutableState<SubscriptionModels.SubscriptionState>,
 ) : () -> Unit {
 
