@@ -22,4 +22,7 @@ data class GameUiState(
     val isWrongMove: Boolean = false,
     val ratingChange: Int = 0,
     val rating: Int = 0,
-)
+) {
+    /** Where the player's next move stands in the puzzle's moves (and its position in the fens): after the opponent's first, every other one. */
+    val nextMove get() = 1 + 2 * movesPlayed
+}

@@ -10,6 +10,7 @@
  */
 package stubs.device
 
+import android.app.Application
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
@@ -51,7 +52,7 @@ object StandInPlayBilling {
             name = component.className
         })
         shadowOf(context.packageManager).addIntentFilterForService(component, IntentFilter(ACTION))
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+        shadowOf(context.applicationContext as Application).setComponentNameAndServiceForBindServiceForIntent(
             Intent(ACTION).setPackage(PACKAGE).setComponent(component), component, Service
         )
     }

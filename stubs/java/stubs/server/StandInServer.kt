@@ -66,7 +66,7 @@ class StandInServer : Closeable {
     )
 
     /** The tournaments, their players and pauses. */
-    val tournaments = StandInTournaments(seed, games, names = { uid -> users.values.firstOrNull { it.uid == uid }?.fullName ?: "Guest" }, users)
+    val tournaments = StandInTournaments(seed, games, users)
 
     /** Puzzle ratings by uid; rated checks move them by 10. */
     private val puzzleRatings = ConcurrentHashMap<String, Int>()

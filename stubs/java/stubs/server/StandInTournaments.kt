@@ -16,7 +16,6 @@ import java.util.concurrent.ConcurrentHashMap
 class StandInTournaments(
     private val seed: JsonObject,
     private val games: StandInGames,
-    private val names: (String) -> String,
     private val users: Map<String, StandInServer.User>,
 ) {
     class Refused(message: String) : Exception(message)
@@ -145,7 +144,7 @@ class StandInTournaments(
                     add(JsonObject().apply {
                         addProperty("age", 0)
                         add("avatar_thumbnails", JsonObject())
-                        addProperty("full_name", names(p.uid))
+                        addProperty("full_name", users.values.firstOrNull { it.uid == p.uid }?.fullName ?: "Guest")
                         addProperty("has_left", p.left)
                         addProperty("nationality_id", 0)
                         addProperty("player_id", i + 1)
@@ -293,7 +292,7 @@ class StandInTournaments(
             addProperty("rank_delta", 0)
             addProperty("rating", games.rating(uid))
             addProperty("rating_delta", if (white) game.whiteDelta else game.blackDelta)
-            addProperty("is_last_game", boards[id].orEmpty().all { it.phase == "DONE" })
+            addProperty("is_last_game", played(id).all { it.phase == "DONE" })
             addProperty("white_calories_loss", 0)
             addProperty("black_calories_loss", 0)
         }

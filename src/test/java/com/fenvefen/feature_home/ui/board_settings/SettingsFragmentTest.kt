@@ -1,5 +1,6 @@
 package com.fenvefen.feature_home.ui.board_settings
 
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.ui.geometry.Offset
@@ -24,6 +25,14 @@ import testing.touch
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class SettingsFragmentTest {
+    /** Opens the board settings from the profile, whose top bar the settings icon ends. */
+    private fun openSettings(activity: Activity, host: NavHostFragment): SettingsFragment {
+        val dp = activity.resources.displayMetrics.density
+        touch(activity, shows("Sign out")) { _, window -> Offset(window.width - 28 * dp, 32 * dp) }
+        idleMainLooperUntil { layOut(activity); host.navController.currentDestination?.id == R.id.settingsFragment && "Marble" in screenTexts(activity) }
+        return host.childFragmentManager.primaryNavigationFragment as SettingsFragment
+    }
+
     @Test
     fun aChosenBoardStyleIsKeptWhenTheScreenOpensAgainAndAPremiumOneIsRefused() {
         StandInServer().use { server ->
@@ -31,21 +40,14 @@ class SettingsFragmentTest {
             val (activity, host) = startSignedIn(server)
             tap(activity, "Profile")
             idleMainLooperUntil { layOut(activity); "Sign out" in screenTexts(activity) }
-            val dp = activity.resources.displayMetrics.density
-            fun openSettings(): SettingsFragment {
-                // The settings icon ends the profile's top bar.
-                touch(activity, shows("Sign out")) { _, window -> Offset(window.width - 28 * dp, 32 * dp) }
-                idleMainLooperUntil { layOut(activity); host.navController.currentDestination?.id == R.id.settingsFragment && "Marble" in screenTexts(activity) }
-                return host.childFragmentManager.primaryNavigationFragment as SettingsFragment
-            }
-            openSettings()
+            openSettings(activity, host)
             tap(activity, "Marble")
             // Hipster is a premium style; the stand-in's player has no premium access.
             tap(activity, "Hipster")
             tap(activity, "Done")
             idleMainLooperUntil { host.navController.currentDestination?.id == R.id.mainFragment }
             idleMainLooperUntil { layOut(activity); "Sign out" in screenTexts(activity) }
-            assertEquals(SettingsContract.BoardStyle.MarbleBoardStyle, openSettings().viewModel.state.value.boardStyle)
+            assertEquals(SettingsContract.BoardStyle.MarbleBoardStyle, openSettings(activity, host).viewModel.state.value.boardStyle)
         }
     }
 
@@ -56,8 +58,7 @@ class SettingsFragmentTest {
             val (activity, host) = startSignedIn(server)
             tap(activity, "Profile")
             idleMainLooperUntil { layOut(activity); "Sign out" in screenTexts(activity) }
-            touch(activity, shows("Sign out")) { _, window -> Offset(window.width - 28 * activity.resources.displayMetrics.density, 32 * activity.resources.displayMetrics.density) }
-            idleMainLooperUntil { layOut(activity); host.navController.currentDestination?.id == R.id.settingsFragment && "Marble" in screenTexts(activity) }
+            openSettings(activity, host)
             tap(activity, "Send the logs by e-mail")
             val chooser = shadowOf(activity).nextStartedActivity
             val mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!

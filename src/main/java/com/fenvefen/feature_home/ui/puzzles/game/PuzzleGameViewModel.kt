@@ -79,7 +79,7 @@ class PuzzleGameViewModel(
         val move = gson.fromJson(history, Moves::class.java).lastOrNull() ?: return
         // The page reports the replies it is given too; only the player's own moves count.
         if ((move.turn == "w") != puzzle.isWhiteToPlay() || current.isSolved || current.isWrongMove && category == null) return
-        val index = 1 + 2 * current.movesPlayed
+        val index = current.nextMove
         if (move.lan != puzzle.moves[index]) {
             state.value = current.copy(fen = move.fen, moves = current.moves + move.lan, isWrongMove = true, hint = null)
             if (category == null) checkSolution(puzzle, current.moves + move.lan)
@@ -104,7 +104,7 @@ class PuzzleGameViewModel(
     fun retry() {
         val puzzle = state.value.puzzle ?: return
         if (category == null) return
-        state.update { it.copy(fen = puzzle.fens[1 + 2 * it.movesPlayed], moves = it.moves.take(1 + 2 * it.movesPlayed)) }
+        state.update { it.copy(fen = puzzle.fens[it.nextMove], moves = it.moves.take(it.nextMove)) }
     }
 
     /** While hints are left, shows the square of the piece the solution moves next. */
@@ -112,7 +112,7 @@ class PuzzleGameViewModel(
         val current = state.value
         val puzzle = current.puzzle ?: return
         if (current.hintLabel == 0 || current.isSolved) return
-        state.value = current.copy(hint = puzzle.moves[1 + 2 * current.movesPlayed].take(2))
+        state.value = current.copy(hint = puzzle.moves[current.nextMove].take(2))
     }
 
     /** The board has shown the hint: one fewer is left. */

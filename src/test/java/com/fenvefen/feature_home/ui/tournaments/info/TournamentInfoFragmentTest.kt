@@ -2,7 +2,9 @@ package com.fenvefen.feature_home.ui.tournaments.info
 
 import android.app.DownloadManager
 import android.content.Intent
+import android.app.Activity
 import androidx.core.os.bundleOf
+import androidx.navigation.fragment.NavHostFragment
 import com.fenvefen.R
 import com.fenvefen.feature_game.presentation.chessgun.ChessView
 import com.fenvefen.feature_game.presentation.game.fragment.GameFragment
@@ -71,6 +73,17 @@ class TournamentInfoFragmentTest {
 
     private fun boardIds(server: StandInServer, tournament: Int) = server.tournaments.boards(tournament, null)["results"].asJsonArray.map { it.asJsonObject["board_id"].asString }
 
+    /** What shows over the main screen's tabs: a tournament's info, or a board it opened. */
+    private fun shownOverTheTabs(host: NavHostFragment) =
+        host.childFragmentManager.primaryNavigationFragment!!.childFragmentManager.findFragmentById(R.id.main_container)
+
+    /** Taps Anna Lind's board among the info's boards. */
+    private fun tapHerBoard(activity: Activity) {
+        tap(activity, "Multiboard")
+        idleMainLooperUntil { layOut(activity); "Anna Lind 2410" in screenTexts(activity) }
+        tap(activity, "Anna Lind 2410")
+    }
+
     /** Anna Lind (white, the better rated) and Carlos Ruiz play their board of the running Evening Swiss: e4 e5. */
     private fun playTheEveningSwissBoard(server: StandInServer): String {
         val board = boardIds(server, 8)[0]
@@ -89,12 +102,9 @@ class TournamentInfoFragmentTest {
             val (activity, host) = startSignedIn(server)
             host.navController.navigate(R.id.mainFragment, bundleOf("tournamentId" to 8))
             idleMainLooperUntil { layOut(activity); "Multiboard" in screenTexts(activity) }
-            tap(activity, "Multiboard")
-            idleMainLooperUntil { layOut(activity); "Anna Lind 2410" in screenTexts(activity) }
-            tap(activity, "Anna Lind 2410")
-            val main = host.childFragmentManager.primaryNavigationFragment!!
-            idleMainLooperUntil { main.childFragmentManager.findFragmentById(R.id.main_container) is TournamentGameFragment }
-            val viewer = main.childFragmentManager.findFragmentById(R.id.main_container) as TournamentGameFragment
+            tapHerBoard(activity)
+            idleMainLooperUntil { shownOverTheTabs(host) is TournamentGameFragment }
+            val viewer = shownOverTheTabs(host) as TournamentGameFragment
             assertEquals(board, viewer.boardId)
             // The board page is given the position after e5, and the moves come from the game's info.
             idleMainLooperUntil {
@@ -116,12 +126,9 @@ class TournamentInfoFragmentTest {
             // Once the tournament runs, her entry button takes her out of it; her board stays hers.
             tap(activity, "Enter tournament")
             idleMainLooperUntil { !server.tournaments.info(8, server.users.getValue("lind@example.org").uid)["user_signed"].asBoolean }
-            tap(activity, "Multiboard")
-            idleMainLooperUntil { layOut(activity); "Anna Lind 2410" in screenTexts(activity) }
-            tap(activity, "Anna Lind 2410")
-            val main = host.childFragmentManager.primaryNavigationFragment!!
-            idleMainLooperUntil { main.childFragmentManager.findFragmentById(R.id.main_container) is GameFragment }
-            assertEquals(board, main.childFragmentManager.findFragmentById(R.id.main_container)!!.requireArguments().getString("board_id"))
+            tapHerBoard(activity)
+            idleMainLooperUntil { shownOverTheTabs(host) is GameFragment }
+            assertEquals(board, shownOverTheTabs(host)!!.requireArguments().getString("board_id"))
             // Her opponent resigns: the game's end shows her place in the tournament, her points and rating.
             sendAs(server, board, "carlos@example.org", """{"payloadType": "RESIGN", "payload": {}}""")
             idleMainLooperUntil { layOut(activity); screenTexts(activity).containsAll(listOf("1", "st", "1 points", "2417")) }
@@ -142,7 +149,7 @@ class TournamentInfoFragmentTest {
             assertEquals(listOf("TB1  0 · TB2  0 · TB3  1", "TB1  1 · TB2  0 · TB3  0"), shown.filter { it.startsWith("TB1") }.take(2))
             val ranking = shown.drop(shown.indexOf("Players ranking"))
             assertTrue(ranking.indexOf("Anna Lind") < ranking.indexOf("Carlos Ruiz"))
-            val info = host.childFragmentManager.primaryNavigationFragment!!.childFragmentManager.findFragmentById(R.id.main_container) as TournamentInfoFragment
+            val info = shownOverTheTabs(host) as TournamentInfoFragment
             // The link comes from the server once the screen has loaded.
             idleMainLooperUntil { info.viewModel.stateView.value.pgnUrl.isNotEmpty() }
             tap(activity, "Download PGN")
