@@ -37,7 +37,7 @@ class GameFragment : BaseFragment<GameViewModel>(GameViewModel::class) {
     /**
      * Resolved on first access rather than at construction.
      */
-    private val gameViewModel get() = viewModel
+    internal val gameViewModel get() = viewModel
     private val activeGamesViewModel by activityViewModels<ActiveGamesViewModel>()
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -10,6 +10,6 @@ class ReactionHandler(
      * The reaction id is forwarded unchanged, with no validation or deduplication.
      */
     override fun invoke(reactionId: String) {
-        fragment.gameViewModel.send(GameAction.ReactionClicked(reactionId))
+        fragment.gameViewModel.onEvent(GameAction.ReactionClicked(reactionId))
     }
 }

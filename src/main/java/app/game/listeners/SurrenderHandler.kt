@@ -8,6 +8,6 @@ import com.fenvefen.feature_game.presentation.game.fragment.GameFragment
  */
 class SurrenderHandler(private val fragment: GameFragment) : () -> Unit {
     override fun invoke() {
-        fragment.gameViewModel.send(GameAction.Surrender)
+        fragment.gameViewModel.onEvent(GameAction.Surrender)
     }
 }

@@ -4,10 +4,10 @@ import com.fenvefen.feature_game.presentation.game.GameAction
 import com.fenvefen.feature_game.presentation.game.fragment.GameFragment
 
 /**
- * No local checks; every call sends one Dismiss action to the view model.
+ * No local checks; every call sends one Rematch action to the view model.
  */
-class DismissHandler(private val fragment: GameFragment): () -> Unit {
+class RematchHandler(private val fragment: GameFragment) : () -> Unit {
     override fun invoke() {
-        fragment.gameViewModel.send(GameAction.Dismiss)
+        fragment.gameViewModel.onEvent(GameAction.Rematch)
     }
 }

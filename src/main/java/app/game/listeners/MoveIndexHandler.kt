@@ -10,6 +10,6 @@ class MoveIndexHandler(
     private val fragment: GameFragment
 ) : (Int) -> Unit {
     override fun invoke(index: Int) {
-        fragment.gameViewModel.send(GameAction.HistoryItemClicked(index))
+        fragment.gameViewModel.onEvent(GameAction.HistoryItemClicked(index))
     }
 }

@@ -8,6 +8,6 @@ import com.fenvefen.feature_game.presentation.game.fragment.GameFragment
  */
 class HintHandler(private val fragment: GameFragment): () -> Unit {
     override fun invoke() {
-        fragment.gameViewModel.send(GameAction.Hint)
+        fragment.gameViewModel.onEvent(GameAction.Hint)
     }
 }

@@ -4,10 +4,10 @@ import com.fenvefen.feature_game.presentation.game.GameAction
 import com.fenvefen.feature_game.presentation.game.fragment.GameFragment
 
 /**
- * No local checks; every call sends one Resign action to the view model.
+ * No local checks; every call sends one Abort action to the view model.
  */
-class ResignHandler(private val fragment: GameFragment) : () -> Unit {
+class AbortHandler(private val fragment: GameFragment) : () -> Unit {
     override fun invoke() {
-        fragment.gameViewModel.send(GameAction.Resign)
+        fragment.gameViewModel.onEvent(GameAction.Abort)
     }
 }

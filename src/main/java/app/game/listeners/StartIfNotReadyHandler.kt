@@ -14,7 +14,7 @@ class StartIfNotReadyHandler(
      */
     override fun invoke() {
         if (!state.value.showAnimation) {
-            fragment.gameViewModel.send(GameAction.Start)
+            fragment.gameViewModel.onEvent(GameAction.Start)
         }
     }
 }

@@ -10,6 +10,6 @@ class RetryHandler(
      * Takes no argument; each call sends one AnswerChangedEvent to the view model.
      */
     override fun invoke() {
-        fragment.gameViewModel.send(GameAction.AnswerChangedEvent)
+        fragment.gameViewModel.onEvent(GameAction.AnswerChangedEvent)
     }
 }

@@ -4,10 +4,10 @@ import com.fenvefen.feature_game.presentation.game.GameAction
 import com.fenvefen.feature_game.presentation.game.fragment.GameFragment
 
 /**
- * No local checks; every call sends one Undo action to the view model.
+ * No local checks; every call sends one Pause action to the view model.
  */
-class UndoHandler(private val fragment: GameFragment) : () -> Unit {
+class PauseHandler(private val fragment: GameFragment) : () -> Unit {
     override fun invoke() {
-        fragment.gameViewModel.send(GameAction.Undo)
+        fragment.gameViewModel.onEvent(GameAction.Pause)
     }
 }

@@ -14,6 +14,6 @@ internal fun ActiveGameComponentsContent(
     ActiveGameCard(
         game = game,
         boardStyle = boardStyle,
-        onGameClick = onGameChange
+        onClick = onGameChange
     )
 }

@@ -10,6 +10,6 @@ class ChatMessageHandler(
      * The string is forwarded unchanged, empty included, as a MeMoveMade action.
      */
     override fun invoke(message: String) {
-        fragment.gameViewModel.send(GameAction.MeMoveMade(message))
+        fragment.gameViewModel.onEvent(GameAction.MeMoveMade(message))
     }
 }

@@ -8,6 +8,6 @@ import com.fenvefen.feature_game.presentation.game.fragment.GameFragment
  */
 class ClaimDrawHandler(private val fragment: GameFragment) : () -> Unit {
     override fun invoke() {
-        fragment.gameViewModel.send(GameAction.ClaimDraw)
+        fragment.gameViewModel.onEvent(GameAction.ClaimDraw)
     }
 }

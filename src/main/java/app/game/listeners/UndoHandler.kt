@@ -4,10 +4,10 @@ import com.fenvefen.feature_game.presentation.game.GameAction
 import com.fenvefen.feature_game.presentation.game.fragment.GameFragment
 
 /**
- * No local checks; every call sends one Abort action to the view model.
+ * No local checks; every call sends one Undo action to the view model.
  */
-class AbortHandler(private val fragment: GameFragment) : () -> Unit {
+class UndoHandler(private val fragment: GameFragment) : () -> Unit {
     override fun invoke() {
-        fragment.gameViewModel.send(GameAction.Abort)
+        fragment.gameViewModel.onEvent(GameAction.Undo)
     }
 }

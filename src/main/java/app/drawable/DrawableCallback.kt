@@ -3,7 +3,7 @@ package app.drawable
 import android.graphics.drawable.Drawable
 
 // Drawable.Callback that bumps the wrapper's invalidation counter and schedules work on the main thread
-private class DrawableCallback(private val wrapper: DrawableWrapper) : Drawable.Callback {
+internal class DrawableCallback(private val wrapper: DrawableWrapper) : Drawable.Callback {
     /**
      * Bumping the counter that onDraw reads makes Compose redraw on the next frame.
      */
