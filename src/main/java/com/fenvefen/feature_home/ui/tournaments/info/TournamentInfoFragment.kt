@@ -807,7 +807,7 @@ class TournamentInfoFragment : Fragment() {
 
     /** The player's points board by board. */
     @Composable
-    private fun PlayerDialog(user: RegisteredUser, isSelf: Boolean, status: TournamentStatus) {
+    internal fun PlayerDialog(user: RegisteredUser, isSelf: Boolean, status: TournamentStatus) {
         Text(
             user.pointsPerBoard.joinToString("  ") { "${it.tourNumber}: ${formatScore(it.points)}" },
             color = LocalAppColors.current.palette.textSecondary,

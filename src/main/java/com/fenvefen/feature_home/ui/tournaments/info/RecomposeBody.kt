@@ -19,7 +19,7 @@ internal class RecomposeBody(
     operator fun invoke() {
         fragment.PlayerDialog(
             user = user,
-            isHighlighted = isHighlighted,
+            isSelf = isHighlighted,
             status = status,
         )
     }
