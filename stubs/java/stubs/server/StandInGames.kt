@@ -279,7 +279,7 @@ class StandInGames(
 
     /** A tournament's game between two of its players; [finished] plays it out, the higher rated winning. */
     fun startTournamentGame(white: String, black: String, tournament: JsonObject, timeControlId: Int, ratingType: String, finished: Boolean): Game =
-        startGame(white, black, null, Challenge(0, white, ratingType, timeControlId, null, black), tournament).also {
+        startGame(white, black, null, Challenge(0, white, ratingType, timeControlId, null, black), tournament, announce = !finished).also {
             if (finished) end(it, if (rating(white) >= rating(black)) "WHITE_WINS" else "BLACK_WINS", "RESIGN")
         }
 
@@ -301,14 +301,15 @@ class StandInGames(
         }
     }
 
-    private fun startGame(white: String, black: String, bot: String?, challenge: Challenge, tournament: JsonObject? = null): Game {
+    private fun startGame(white: String, black: String, bot: String?, challenge: Challenge, tournament: JsonObject? = null, announce: Boolean = true): Game {
         val game = Game(
             UUID.randomUUID().toString(), white, black, bot, timeControl(challenge.timeControlId),
             challenge.ratingType, tournament,
         )
         games[game.id] = game
         val frame = frame("GAME_STATE", state(game, "PHASE_CHANGED"))
-        listOf(white, black).forEach { uid -> lobby[uid]?.forEach { it.send(frame) } }
+        // A game the tournament played before it ended is not announced to its players.
+        if (announce) listOf(white, black).forEach { uid -> lobby[uid]?.forEach { it.send(frame) } }
         return game
     }
 

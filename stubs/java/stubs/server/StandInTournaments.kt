@@ -265,7 +265,7 @@ class StandInTournaments(
                     add("moves", games.moves(game))
                     // 0 white won, 1 a draw, 2 black won; -1 while the game runs.
                     addProperty("result", when (game.result) { "WHITE_WINS" -> 0; "DRAW" -> 1; "BLACK_WINS" -> 2; else -> -1 })
-                    addProperty("status", if (game.phase == "DONE") 3 else 1)
+                    addProperty("status", if (game.phase == "DONE") 3 else 2)
                     addProperty("tour_desk_number", i + 1)
                     addProperty("tour_v2_id", tour)
                     addProperty("tournament_v2_id", id)

@@ -60,7 +60,7 @@ object PlayerMapper {
                     )
                 },
                 result = it.result,
-                status = it.status.toString(),
+                status = TournamentStatusMapper.mapStatus(it.status).status,
                 tourDeskNumber = it.tour_desk_number,
                 tourId = it.tour_v2_id,
                 tournamentId = it.tournament_v2_id,

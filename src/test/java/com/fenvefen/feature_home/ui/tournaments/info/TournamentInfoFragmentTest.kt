@@ -136,6 +136,21 @@ class TournamentInfoFragmentTest {
     }
 
     @Test
+    fun aPlayersBoardOfAnEndedTournamentOpensTheViewer() {
+        StandInServer().use { server ->
+            server.start()
+            val (activity, host) = startSignedIn(server, "lind@example.org", "rook-endgame")
+            host.navController.navigate(R.id.mainFragment, bundleOf("tournamentId" to 9))
+            idleMainLooperUntil { layOut(activity); "Multiboard" in screenTexts(activity) }
+            // Her game of the Autumn Blitz is over (she won it): her board is watched, not played.
+            tap(activity, "Multiboard")
+            idleMainLooperUntil { layOut(activity); "Anna Lind 2417" in screenTexts(activity) }
+            tap(activity, "Anna Lind 2417")
+            idleMainLooperUntil { shownOverTheTabs(host) is TournamentGameFragment }
+        }
+    }
+
+    @Test
     fun anEndedFullTournamentShowsItsWinnersRefusesAnOutsiderAndItsGamesDownloadAsPgn() {
         StandInServer().use { server ->
             server.start()
