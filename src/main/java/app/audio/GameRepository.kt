@@ -401,7 +401,8 @@ class GameRepository(
         val clock = gameState.timerState
         // The first clock is Black's.
         clock.applyPayload(payload, !isWhite, true)
-        clock.setActive(isMyTurn)
+        // The side to move waits on its first-move countdown only until both first moves are made.
+        if (currentTurn.absNum < 2) clock.setActive(isMyTurn)
         // The side to move's clock counts down until the next turn.
         clock.tickJob?.cancel()
         clock.tickJob = clock.scope.launch { clock.startTimer(if (isMyTurn) clock.state.value.myTime else clock.state.value.opTime, isMyTurn) }

@@ -176,8 +176,10 @@ class GameFragmentTest {
     fun theClockOfTheSideToMoveCountsDown() {
         StandInServer().use { server ->
             val (activity, _, _) = openQuickPlayGame(server)
-            // Both clocks show 2:59 after the first moves; the player's runs now, the opponent's stays.
+            // Both clocks show 2:59 after the first moves; the player's runs now, the opponent's stays,
+            // and the first-move countdown is gone.
             idleMainLooperUntil { layOut(activity); screenTexts(activity).let { it.any { text -> text.matches(Regex("2:5[0-7]")) } && it.count { text -> text == "2:59" } == 1 } }
+            assertFalse("sec for the first move or game cancels" in screenTexts(activity))
         }
     }
 
