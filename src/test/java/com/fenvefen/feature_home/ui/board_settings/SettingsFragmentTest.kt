@@ -25,8 +25,10 @@ import testing.touch
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class SettingsFragmentTest {
-    /** Opens the board settings from the profile, whose top bar the settings icon ends. */
+    /** Opens the Profile tab, then the board settings from the icon that ends its top bar. */
     private fun openSettings(activity: Activity, host: NavHostFragment): SettingsFragment {
+        tap(activity, "Profile")
+        idleMainLooperUntil { layOut(activity); "Sign out" in screenTexts(activity) }
         val dp = activity.resources.displayMetrics.density
         touch(activity, shows("Sign out")) { _, window -> Offset(window.width - 28 * dp, 32 * dp) }
         idleMainLooperUntil { layOut(activity); host.navController.currentDestination?.id == R.id.settingsFragment && "Marble" in screenTexts(activity) }
@@ -38,15 +40,12 @@ class SettingsFragmentTest {
         StandInServer().use { server ->
             server.start()
             val (activity, host) = startSignedIn(server)
-            tap(activity, "Profile")
-            idleMainLooperUntil { layOut(activity); "Sign out" in screenTexts(activity) }
             openSettings(activity, host)
             tap(activity, "Marble")
             // Hipster is a premium style; the stand-in's player has no premium access.
             tap(activity, "Hipster")
             tap(activity, "Done")
             idleMainLooperUntil { host.navController.currentDestination?.id == R.id.mainFragment }
-            idleMainLooperUntil { layOut(activity); "Sign out" in screenTexts(activity) }
             assertEquals(SettingsContract.BoardStyle.MarbleBoardStyle, openSettings(activity, host).viewModel.state.value.boardStyle)
         }
     }
@@ -56,8 +55,6 @@ class SettingsFragmentTest {
         StandInServer().use { server ->
             server.start()
             val (activity, host) = startSignedIn(server)
-            tap(activity, "Profile")
-            idleMainLooperUntil { layOut(activity); "Sign out" in screenTexts(activity) }
             openSettings(activity, host)
             tap(activity, "Send the logs by e-mail")
             val chooser = shadowOf(activity).nextStartedActivity
