@@ -27,8 +27,8 @@ class ConfigReader : ConfigStore(), AppNavigator, CacheManager {
         navigateBack()
     }
 
-    /** A finished sign-up has signed the player in; a finished password reset goes back to sign-in. */
+    /** A finished sign-up has signed the player in; a finished password reset (its dialog still shown) goes back to sign-in. */
     override fun finish() {
-        if (navController?.currentDestination?.id == R.id.registerFragment) navigateToHome() else navigateBack()
+        if (navController?.currentDestination?.id == R.id.registerFragment) navigateToHome() else navController?.popBackStack(R.id.signInFragment, false)
     }
 }

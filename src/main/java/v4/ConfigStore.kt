@@ -15,9 +15,9 @@ import feature.listener.RoundCallback
 open class ConfigStore : RoundCallback {
     var navController: NavController? = null
 
-    /** Shows a message: [chessId] is the title, [isLast] whether the dialog can be cancelled. */
+    /** Shows a message: [chessId] is the title, [isLast] whether the dialog can be cancelled, [tournamentName] the screen that hears its OK. */
     override fun update(chessId: Int?, message: Any?, isInitial: Boolean, isLast: Boolean, round: Int, startTime: Int, tournamentName: String?) {
-        navController?.navigate(ActionGlobalToMessageDialogFragment(MessageParams(chessId, message, showCancelButton = isLast)))
+        navController?.navigate(ActionGlobalToMessageDialogFragment(MessageParams(chessId, message, showCancelButton = isLast, from = tournamentName)))
     }
 
     override fun addListener(listener: NavController) {

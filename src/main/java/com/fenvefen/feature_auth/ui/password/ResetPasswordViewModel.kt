@@ -115,7 +115,9 @@ class ResetPasswordViewModel(
                                 state.value.email.text,
                                 state.value.code.text,
                                 state.value.password.text
-                            )
+                            ).onSuccess {
+                                navigator.update(R.string.reset_password, R.string.password_reset_success, isLast = false, tournamentName = "reset")
+                            }
                         }
                     } else {
                         // Both error lists are written, so an empty list clears errors left from

@@ -1,12 +1,12 @@
 package com.fenvefen.feature_auth.ui.password
 
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
+import android.widget.TextView
+import com.fenvefen.R
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 import stubs.server.StandInServer
 import testing.idleMainLooperUntil
 import testing.screenTexts
@@ -20,7 +20,7 @@ class ResetPasswordFragmentTest {
     fun fromSignInAPasswordIsResetByTheMailedCode() {
         StandInServer().use { server ->
             server.start()
-            val (activity, _) = startMainActivity(server)
+            val (activity, host) = startMainActivity(server)
             idleMainLooperUntil { "Email" in screenTexts(activity) }
             tap(activity, "Email")
             idleMainLooperUntil { "Recover" in screenTexts(activity) }
@@ -39,11 +39,16 @@ class ResetPasswordFragmentTest {
             type(activity, "Password", "rooks-and-pawns-1")
             type(activity, "Once again", "rooks-and-pawns-1")
             tap(activity, "Confirm")
-            val login = """{"email": "magnus@example.org", "password": "rooks-and-pawns-1"}"""
-            idleMainLooperUntil {
-                OkHttpClient().newCall(Request.Builder().url("${server.address}/api/auth/login/")
-                    .post(login.toRequestBody("application/json".toMediaType())).build()).execute().use { it.isSuccessful }
-            }
+            // The changed password is told in a dialog; its OK leads back to sign-in, where it signs in.
+            idleMainLooperUntil { host.navController.currentDestination?.id == R.id.messageDialogFragment }
+            val dialog = ShadowDialog.getLatestDialog()
+            assertEquals("Your password has been changed. Sign in with the new one.", dialog.requireViewById<TextView>(R.id.textMessage).text.toString())
+            dialog.requireViewById<TextView>(R.id.buttonOk).performClick()
+            idleMainLooperUntil { host.navController.currentDestination?.id == R.id.signInFragment }
+            type(activity, "Email", "magnus@example.org")
+            type(activity, "Password", "rooks-and-pawns-1")
+            tap(activity, "Sign in")
+            idleMainLooperUntil { host.navController.currentDestination?.id == R.id.mainFragment }
         }
     }
 }
