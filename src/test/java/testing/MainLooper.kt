@@ -1,5 +1,7 @@
 package testing
 
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.Choreographer
 import androidx.compose.runtime.snapshots.Snapshot
@@ -14,6 +16,7 @@ import com.fenvefen.ui.MainActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowSystemClock
 import stubs.device.StandInCredentials
 import stubs.device.StandInPlayBilling
@@ -48,6 +51,10 @@ fun startMainActivity(server: StandInServer): Pair<MainActivity, NavHostFragment
     StandInCredentials.install(RuntimeEnvironment.getApplication())
     StandInPlayBilling.install(RuntimeEnvironment.getApplication())
     standInSettings(RuntimeEnvironment.getApplication(), server)
+    // The device is online: its active network reaches the internet.
+    val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
+    shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance()
+        .also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
     // Robolectric starts no content provider of the manifest; the Facebook SDK's starts it on a device.
     Robolectric.setupContentProvider(FacebookInitProvider::class.java)
     // Compose keeps the first test's Choreographer in a static dispatcher, which later tests in the

@@ -1,5 +1,7 @@
 package com.fenvefen.feature_home.ui.main
 
+import android.net.ConnectivityManager
+import android.view.View
 import com.fenvefen.R
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -12,7 +14,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.server.StandInServer
 import testing.idleMainLooperUntil
 import testing.startAsGuest
@@ -91,6 +95,23 @@ class MainFragmentTest {
             tap(activity, "3")
             repeat(50) { idleMainLooperUntil { true } }
             assertTrue(ViewModelProvider(activity)[HomeViewModel::class.java].timerIds.isEmpty())
+        }
+    }
+
+    @Test
+    fun theOfflineBannerShowsOnceTheDeviceLosesItsNetwork() {
+        StandInServer().use { server ->
+            server.start()
+            val (activity, _) = startAsGuest(server)
+            idleMainLooperUntil { layOut(activity); "Register" in screenTexts(activity) }
+            val banner = activity.requireViewById<View>(R.id.offline_mode_layout)
+            assertFalse(banner.isShown)
+            // The active network no longer reaches the internet, and the device tells of it.
+            val connectivity = activity.application.getSystemService(ConnectivityManager::class.java)!!
+            val network = connectivity.activeNetwork!!
+            shadowOf(connectivity).setNetworkCapabilities(network, ShadowNetworkCapabilities.newInstance())
+            shadowOf(connectivity).networkCallbacks.forEach { it.onLost(network) }
+            idleMainLooperUntil { banner.isShown }
         }
     }
 }
