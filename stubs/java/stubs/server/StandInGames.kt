@@ -23,6 +23,7 @@ class StandInGames(
     private val seed: JsonObject,
     private val names: (String) -> String,
     private val seededRating: (String) -> Int?,
+    private val countries: (String) -> Int?,
 ) {
     class Challenge(
         val id: Int,
@@ -454,6 +455,7 @@ class StandInGames(
         addProperty("full_name", names(uid))
         addProperty("nickname", names(uid))
         addProperty("rating", rating(uid))
+        addProperty("nationality_id", countries(uid))
         addProperty("access_level", 1)
         add("avatar", JsonObject().apply {
             listOf("small", "medium", "full").forEach { addProperty(it, "avatars/$uid/$it.png") }

@@ -63,6 +63,7 @@ class StandInServer : Closeable {
         seed,
         names = { uid -> users.values.firstOrNull { it.uid == uid }?.fullName ?: "Guest" },
         seededRating = { uid -> users.values.firstOrNull { it.uid == uid }?.rating },
+        countries = { uid -> users.values.firstOrNull { it.uid == uid }?.country },
     )
 
     /** The tournaments, their players and pauses. */

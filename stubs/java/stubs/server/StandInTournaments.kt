@@ -138,7 +138,8 @@ class StandInTournaments(
         val all = standings(id)
         return JsonObject().apply {
             addProperty("count", all.size)
-            addProperty("countries_amount", 0)
+            // The countries of the players who have not left.
+            addProperty("countries_amount", registered(id).values.filter { !it.left }.mapNotNull { p -> users.values.firstOrNull { it.uid == p.uid }?.country }.distinct().size)
             add("data", JsonArray().apply {
                 all.drop((page - 1).coerceAtLeast(0) * limit).take(limit).forEachIndexed { i, p ->
                     add(JsonObject().apply {
@@ -146,7 +147,7 @@ class StandInTournaments(
                         add("avatar_thumbnails", JsonObject())
                         addProperty("full_name", users.values.firstOrNull { it.uid == p.uid }?.fullName ?: "Guest")
                         addProperty("has_left", p.left)
-                        addProperty("nationality_id", 0)
+                        addProperty("nationality_id", users.values.firstOrNull { it.uid == p.uid }?.country ?: 0)
                         addProperty("player_id", i + 1)
                         addProperty("player_uid", p.uid)
                         addProperty("points", points(id, p.uid))
@@ -258,6 +259,7 @@ class StandInTournaments(
                             addProperty("nickname", "")
                             addProperty("is_online", true)
                             addProperty("rating", games.rating(player))
+                            addProperty("nationality_id", user.country ?: 0)
                         })
                     }
                     addProperty("created", iso(start(t)))
@@ -310,6 +312,7 @@ class StandInTournaments(
         addProperty("status", status(t))
         addProperty("max_participants", t["max_participants"].asInt)
         addProperty("signed_up_amount", registered(id).values.count { !it.left })
+        addProperty("registered_players", registered(id).values.count { !it.left })
         add("allowed_regions", JsonArray())
         add("allowed_titles", JsonArray())
         addProperty("boards_amount", 0)

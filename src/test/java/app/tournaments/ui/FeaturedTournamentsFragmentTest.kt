@@ -27,8 +27,8 @@ class FeaturedTournamentsFragmentTest {
             // The day's timeline counts the tournaments it holds (the Evening Swiss runs all day).
             idleMainLooperUntil { layOut(activity); screenTexts(activity).let { "All featured" in it && it.any { text -> text.matches(Regex("[1-9]\\d* tournaments?")) } } }
             tap(activity, "All featured")
-            // By their start, the running ones first.
-            idleMainLooperUntil { layOut(activity); screenTexts(activity).let { it.containsAll(listOf("Featured tournaments", "Evening Swiss", "Night Arena Blitz")) && it.indexOf("Evening Swiss") < it.indexOf("Night Arena Blitz") } }
+            // By their start, the running ones first; the Evening Swiss holds two of its 64 players.
+            idleMainLooperUntil { layOut(activity); screenTexts(activity).let { it.containsAll(listOf("Featured tournaments", "Evening Swiss", "2/64", "Night Arena Blitz")) && it.indexOf("Evening Swiss") < it.indexOf("Night Arena Blitz") } }
             tap(activity, "Evening Swiss")
             idleMainLooperUntil { layOut(activity); "Enter tournament" in screenTexts(activity) && "Evening Swiss" in screenTexts(activity) }
         }

@@ -40,9 +40,11 @@ class TournamentInfoFragmentTest {
         StandInServer().use { server ->
             server.start()
             val (activity, host) = startSignedIn(server)
+            // Anna Lind, from Norway, has joined: one player, one country.
+            server.tournaments.register(7, server.users.getValue("lind@example.org").uid)
             // The main screen with a tournamentId argument, as a tournament's notification opens it.
             host.navController.navigate(R.id.mainFragment, bundleOf("tournamentId" to 7))
-            idleMainLooperUntil { layOut(activity); screenTexts(activity).containsAll(listOf("Winter Arena", "Tournament starts in", "$500")) }
+            idleMainLooperUntil { layOut(activity); screenTexts(activity).containsAll(listOf("Winter Arena", "Tournament starts in", "$500", "1 players", "1 countries")) }
             tap(activity, "Enter tournament")
             idleMainLooperUntil { layOut(activity); "You will be notified when the tournament starts" in screenTexts(activity) }
             // Before the start, the same button takes the registration back.
