@@ -142,12 +142,13 @@ class StandInTournaments(
             addProperty("countries_amount", registered(id).values.filter { !it.left }.mapNotNull { p -> users.values.firstOrNull { it.uid == p.uid }?.country }.distinct().size)
             add("data", JsonArray().apply {
                 all.drop((page - 1).coerceAtLeast(0) * limit).take(limit).forEachIndexed { i, p ->
+                    val user = users.values.firstOrNull { it.uid == p.uid }
                     add(JsonObject().apply {
                         addProperty("age", 0)
                         add("avatar_thumbnails", JsonObject())
-                        addProperty("full_name", users.values.firstOrNull { it.uid == p.uid }?.fullName ?: "Guest")
+                        addProperty("full_name", user?.fullName ?: "Guest")
                         addProperty("has_left", p.left)
-                        addProperty("nationality_id", users.values.firstOrNull { it.uid == p.uid }?.country ?: 0)
+                        addProperty("nationality_id", user?.country ?: 0)
                         addProperty("player_id", i + 1)
                         addProperty("player_uid", p.uid)
                         addProperty("points", points(id, p.uid))
@@ -311,8 +312,9 @@ class StandInTournaments(
         addProperty("rating_type", t["rating_type"].asString)
         addProperty("status", status(t))
         addProperty("max_participants", t["max_participants"].asInt)
-        addProperty("signed_up_amount", registered(id).values.count { !it.left })
-        addProperty("registered_players", registered(id).values.count { !it.left })
+        val signedUp = registered(id).values.count { !it.left }
+        addProperty("signed_up_amount", signedUp)
+        addProperty("registered_players", signedUp)
         add("allowed_regions", JsonArray())
         add("allowed_titles", JsonArray())
         addProperty("boards_amount", 0)
