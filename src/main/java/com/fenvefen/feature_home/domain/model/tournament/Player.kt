@@ -26,10 +26,10 @@ data class Player(
     val rating: Int,
     /** The country's long code, which the tournament screen looks up. */
     val nationality: String = "",
-    /** The place in the standings, which the live game reports. */
-    val rank: String = "",
-    /** The points in the tournament, which the live game reports. */
-    val point: String = "",
+    /** The place in the standings; nothing sets it, and the viewer leaves out "null". */
+    val rank: String = "null",
+    /** The points in the tournament; nothing sets them, and the viewer leaves out "null". */
+    val point: String = "null",
     /** A bot seat; the server's tournament players are people. */
     val isComputer: Boolean = false,
 ) : Parcelable, Serializable {

@@ -114,6 +114,8 @@ class TournamentInfoFragmentTest {
                     "window.engine.move(\"rnbqkbnr/pppp1ppp/8/4p3/4P3/8/PPPP1PPP/RNBQKBNR w - - 0 2\")"
             }
             idleMainLooperUntil { viewer.viewModel.state.value.history.map { it.san } == listOf("e4", "e5") }
+            // Under her name, her rating and country, as the info's players list beneath has them; no place or points are known.
+            idleMainLooperUntil { layOut(activity); screenTexts(activity).count { it == "2410 · NOR" } == 2 }
         }
     }
 
