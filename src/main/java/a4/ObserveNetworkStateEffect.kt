@@ -8,10 +8,10 @@ import com.fenvefen.feature_home.ui.puzzles.categories.PuzzleCategoriesViewModel
  */
 class ObserveNetworkStateEffect(private val viewModel: PuzzleCategoriesViewModel) {
     suspend fun invoke() {
-        // The connection flag is copied straight into isClickLocked, so a connected socket sets it
-        // true.
+        // The inverse of the connection flag is copied into isClickLocked, so a connected socket sets it
+        // false.
         viewModel.lobbySocket.connected.collect { networkAvailable: Boolean ->
-            viewModel.isClickLocked.value = networkAvailable
+            viewModel.isClickLocked.value = !networkAvailable
         }
     }
 }
