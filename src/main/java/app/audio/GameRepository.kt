@@ -78,8 +78,11 @@ class GameRepository(
 
     /** Forgets every game kept in memory, so a new sign-in starts without the previous player's games. */
     fun clearAllGameData() {
+        gameStates.values.forEach { state -> state.timerState.release() }
         gameStates.clear()
         activeGames.clear()
+        drawOffers.clear()
+        messageHistory.clear()
     }
 
     /** The player's games in progress on every game server, as the server has them now. */
@@ -220,7 +223,7 @@ class GameRepository(
             }
         }
         lobbyStore.save()
-        updateGameState(boardId) { it.copy(timer = timer) }
+        updateGameState(boardId) { it.copy(timer = it.timer?.takeIf { current -> current in lobbyStore.timeControls }) }
     }
 
     suspend fun createChallengeWithBot(
@@ -334,14 +337,12 @@ class GameRepository(
      * Any unknown id gets a default state, which is cached, so this never returns null.
      */
     fun getGameState(boardId: String): GameState {
-        var state = gameStates[boardId]
-        if (state == null) {
-            state = GameState(
+        val state = gameStates.computeIfAbsent(boardId) {
+            GameState(
                 game = GameSettings(boardId = boardId),
                 history = MoveHistory(),
                 timerState = GameClock(context)
             )
-            gameStates[boardId] = state
         }
         return state
     }
@@ -406,7 +407,7 @@ class GameRepository(
         // The side to move's clock counts down until the next turn.
         clock.tickJob?.cancel()
         clock.tickJob = clock.scope.launch { clock.startTimer(if (isMyTurn) clock.state.value.myTime else clock.state.value.opTime, isMyTurn) }
-        if (isMyTurn) {
+        if (isMyTurn && gameState.history.getLastFen() != turn.fen) {
             val history = gameState.history
             val lastPosition = history.getLastPosition()
             history.addMove(
@@ -500,8 +501,10 @@ class GameRepository(
      */
     fun updateGameState(gameId: String, update: (GameSettings) -> GameSettings) {
         val updated = getGameState(gameId)
-        val newG = update(updated.game)
-        gameStates[gameId] = GameState(newG, updated.history, updated.timerState)
+        gameStates.compute(gameId) { _, current ->
+            val base = current ?: updated
+            GameState(update(base.game), base.history, base.timerState)
+        }
     }
 
     private companion object {
