@@ -56,8 +56,8 @@ fun Avatar(
         // True until the request reports Success. Loading, Error and Empty all keep the badge on
         // top of the image.
         var isImageLoadedState by remember { mutableStateOf(true) }
-        // Built once per composition slot, so the request keeps the first avatar value it saw.
-        val request = remember {
+        // Rebuilt whenever avatar changes, so the request always uses the current URL.
+        val request = remember(avatar) {
             ImageRequest.Builder(context)
                 .data(avatar)
                 .transitionFactory(CrossfadeTransition.Factory(300))
