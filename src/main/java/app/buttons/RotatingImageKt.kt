@@ -49,7 +49,7 @@ fun RotatingImage(
         Image(
             painter = painterResource(resId),
             contentDescription = "Rotating Image",
-            modifier = modifier.graphicsLayer {
+            modifier = Modifier.graphicsLayer {
                 // Reading angle inside the graphicsLayer block updates only the layer each frame,
                 // not the composition.
                 rotationZ = angle
@@ -86,7 +86,7 @@ fun RotatingImageWithColor(
         Icon(
             painter = painterResource(resId),
             contentDescription = "Rotating Image",
-            modifier = modifier.graphicsLayer {
+            modifier = Modifier.graphicsLayer {
                 rotationZ = angle
                 transformOrigin = TransformOrigin.Center
             },
