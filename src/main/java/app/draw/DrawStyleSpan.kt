@@ -6,6 +6,7 @@ import android.text.style.CharacterStyle
 import android.text.style.UpdateAppearance
 import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.graphics.StrokeJoin
+import androidx.compose.ui.graphics.asAndroidPathEffect
 import androidx.compose.ui.graphics.drawscope.DrawStyle
 import androidx.compose.ui.graphics.drawscope.Fill
 import androidx.compose.ui.graphics.drawscope.Stroke
@@ -45,7 +46,7 @@ class DrawStyleSpan(
                         else -> Paint.Cap.BUTT
                     }
                     pathEffect = when {
-                        else -> null
+                        else -> drawStyle.pathEffect?.asAndroidPathEffect()
                     }
                 }
             }
