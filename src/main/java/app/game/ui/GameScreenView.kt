@@ -120,7 +120,7 @@ fun GameScreenView(
                 // After a restore in the rotated layout, this animation takes the place of the
                 // players section. It ends with onAnimationEnd, not onOpAnimationEnd.
                 if (state.isScreenRestored) {
-                    val composition by rememberLottieComposition(LottieCompositionSpec.Url(animationUrl))
+                    val composition by rememberLottieComposition(LottieCompositionSpec.Url(state.animation))
                     val progress by animateLottieCompositionAsState(composition)
                     LottieAnimation(
                         composition = composition,
