@@ -75,8 +75,8 @@ class RankingItemsLambda(
                 }
 
                 else -> {
-                    // A move without an upper-case piece letter is a pawn move.
-                    val firstLower = moveSan.lowercase()
+                    // A move that does not start with an upper-case piece letter is a pawn move.
+                    val firstLower = moveSan.take(1).lowercase() + moveSan.drop(1)
                     // For a piece move, the first character is the piece letter, e.g. "Nf3" gives
                     // "n" for the icon and "f3" as the text.
                     val pieceName = if (firstLower == moveSan) "p" else moveSan.substring(0, 1).lowercase()
