@@ -54,7 +54,7 @@ internal class ReactionGridContent(
             val selectedReaction = remember { mutableStateOf(false) }
             val modifier = Modifier
                 .size(96.dp)
-                .pointerInput(Unit) {
+                .pointerInput(reaction.id) {
                     // Highlighted while pressed; a tap selects the reaction.
                     detectTapGestures(
                         onPress = {
