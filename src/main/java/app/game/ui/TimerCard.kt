@@ -78,7 +78,7 @@ fun TimerCard(modifier : Modifier = Modifier, timerStateData: TimerStateData) {
                 )
                 // This caption is shown in both states, after the number.
                 Text(
-                    text = "sec for the first move or game cancels",
+                    text = if (timerStateData.myTimerInCriticalState) "for the first move or game cancels" else "sec for the first move or game cancels",
                     modifier = Modifier.padding(start = 12.dp),
                     style = LocalAppTypography.current.body.small,
                     color = LocalAppColors.current.palette.textPrimary
