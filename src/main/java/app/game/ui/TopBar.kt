@@ -147,7 +147,7 @@ fun TopBar(
                 modifier = Modifier
                     .size(32.dp)
                     .clickable(
-                        interactionSource = MutableInteractionSource(),
+                        interactionSource = remember { MutableInteractionSource() },
                         indication = ripple(),
                         enabled = isActiveGamesEnabled.value,
                         onClick = {
