@@ -50,6 +50,8 @@ class LobbySocket(val gson: Gson, val config: NetworkSettingsHolder) {
      */
     private var playerUid = ""
     private var retryJob: Job? = null
+    @Volatile
+    private var attemptPending = false
 
     fun connect(playerUid: String) {
         // Closes any earlier socket with normal-closure code 1000 before replacing it.
@@ -104,17 +106,22 @@ class LobbySocket(val gson: Gson, val config: NetworkSettingsHolder) {
         override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
             Log.d("@develop.Lobby ${"In"}", "Error Lobby Socket $t $response".toString())
             connected.value = false
+            if (webSocket == socket) attemptPending = false
             // Only a SocketException starts the retry loop, and only while none runs: each failed
             // attempt fails here again. Other failures just mark the socket disconnected and
             // report it.
             if (t is SocketException && retryJob?.isActive != true) {
                 // Retry once a second until the socket reports it is open again
                 retryJob = scope.launch {
-                    // Each pass calls connect, which closes the previous attempt's socket; the
+                    attemptPending = false
+                    // A pass calls connect only once the previous attempt has failed; the
                     // loop ends only after onOpen sets connected to true.
                     while (!connected.value) {
-                        connect(playerUid)
-                        Log.d("@develop.Lobby", "Trying to reconnect... ")
+                        if (!attemptPending) {
+                            attemptPending = true
+                            connect(playerUid)
+                            Log.d("@develop.Lobby", "Trying to reconnect... ")
+                        }
                         delay(1000)
                     }
                 }
