@@ -24,8 +24,6 @@ internal fun LazyListScope.ratingSections(
     data.sections.forEach { section ->
         val pagerState = section.pagerState
         val type = section.sectionType
-        // A section with no stored tab selection falls back to tab 0.
-        val selectedTab = data.selectedTabs[type] ?: 0
         stickyHeader(key = type.key) {
             screen.StatHeader(
                 type.iconRes, type.nameRes, section.tabsTextResIds, pagerState.currentPage,
@@ -33,8 +31,8 @@ internal fun LazyListScope.ratingSections(
                     typeContent(type, index)
                     coroutineScope.launch { pagerState.animateScrollToPage(index) }
                 },
-                // "Show all" opens the tab that was selected when the list was built.
-                { sectionContent(section, selectedTab) },
+                // "Show all" opens the page currently shown in the pager.
+                { sectionContent(section, pagerState.currentPage) },
             )
         }
         item { RatingSectionItem(section.types, pagerState, screen) }
