@@ -17,8 +17,8 @@ internal class AllTournamentsLoader(
 ) {
 
     /**
-     * Only a successful, non-empty result updates the state further; otherwise isLoading stays at
-     * the value set here.
+     * Only a successful, non-empty result updates the state further; otherwise isLoading is reset
+     * to false.
      */
     suspend fun load() {
         viewModel.uiState.update {
@@ -30,11 +30,13 @@ internal class AllTournamentsLoader(
         viewModel.repository.getTournaments(false)
             .takeIf { it is OperationResult.Success }?.value?.takeIf { it.isNotEmpty() }?.run {
 
-                // Only the hour and minute are reset, so seconds and milliseconds keep their
-                // current values.
+                // The hour, minute, second and millisecond are reset, so the timeline starts at
+                // midnight.
                 val startCal = Calendar.getInstance().apply {
                     set(Calendar.HOUR_OF_DAY, 0)
                     set(Calendar.MINUTE, 0)
+                    set(Calendar.SECOND, 0)
+                    set(Calendar.MILLISECOND, 0)
                 }
 
                 // The timeline runs from today's midnight to this time tomorrow. At 15:00 that is
@@ -77,6 +79,6 @@ internal class AllTournamentsLoader(
                             .toMutableStateList()
                     )
                 }
-            }
+            } ?: viewModel.uiState.update { it.copy(isLoading = false) }
     }
 }
