@@ -286,8 +286,8 @@ class TournamentsFragment : Fragment() {
         val signedIcon = remember { mutableStateOf(ratedIcon) }
 
         val region = viewModel.userRepository.currentUser?.country ?: ""
-        // Keyed on region only, so a change in isFiltered alone does not re-tint the icon.
-        LaunchedEffect(region) {
+        // Keyed on region and isFiltered, so a change in either re-tints the icon.
+        LaunchedEffect(region, isFiltered) {
             signedIcon.value = tintedBitmap(
                 requireContext(),
                 R.drawable.ic_rated_small,
@@ -338,10 +338,12 @@ class TournamentsFragment : Fragment() {
 
             // Drawn after the cards so the current-time line and label stay on top of them.
             Canvas(modifier = Modifier.width(totalWidth).height(screenHeightDp.dp)) {
-                drawLine(indicatorColor, Offset(0f, 0f), Offset(totalWidth.toPx(), 0f))
+                // Each minute is 6dp from the first time line.
+                val currentX = ((current.time - timelines.first().time) / 60_000 * 6).toInt().dp.toPx()
+                drawLine(indicatorColor, Offset(currentX, 0f), Offset(currentX, size.height))
                 drawTextAt(
                     DateFormat.format("HH:mm", current.time).toString(),
-                    0f,
+                    currentX,
                     indicatorPaint.textSize,
                     indicatorPaint
                 )
@@ -373,12 +375,12 @@ class TournamentsFragment : Fragment() {
                            currentList: List<TimeLine>, fideColor: Color, cardColor: Color,
                            paintPrice: Paint, shinyTrophy: Bitmap?, europeTrophy: Bitmap?,
                            baseTrophy: Bitmap?, textMeasurer: TextMeasurer) {
-        // Remembered without a key, so the colour is chosen once for this call site.
-        val color = remember {
+        // Remembered per FIDE flag, so the colour follows the tournament at this call site.
+        val color = remember(item.first.isFide) {
             if (item.first.isFide) ContextCompat.getColor(requireContext(), R.color.black)
             else ContextCompat.getColor(requireContext(), R.color.white)
         }
-        val paintText = remember {
+        val paintText = remember(color) {
             Paint().apply {
                 isAntiAlias = true
                 this.color = color
@@ -386,11 +388,11 @@ class TournamentsFragment : Fragment() {
                 typeface = typefaceBlack
             }
         }
-        val dateColor = remember {
+        val dateColor = remember(item.first.isFide) {
             if (item.first.isFide) ContextCompat.getColor(requireContext(), R.color.black)
             else ContextCompat.getColor(requireContext(), R.color.grey_light)
         }
-        val paintDate = remember {
+        val paintDate = remember(dateColor) {
             Paint().apply {
                 isAntiAlias = true
                 this.color = dateColor
@@ -437,9 +439,9 @@ class TournamentsFragment : Fragment() {
             val endMinutes = DateFormat.format("mm", tournament.endTime).toString().toInt()
             val lineMinutes = DateFormat.format("mm", endLine.time).toString().toInt()
             // A line on the hour reads as minute 0, so it is counted as 60 to stay after the end
-            // minute. For example, an end of 14:55 against a 15:00 line leaves 60 - 55 = 5 minutes
-            // to trim.
-            val minutesLeft = (if (lineMinutes == 0) 60 else lineMinutes) - endMinutes
+            // minute, unless the end is on the hour too. For example, an end of 14:55 against a
+            // 15:00 line leaves 60 - 55 = 5 minutes to trim.
+            val minutesLeft = (if (lineMinutes == 0 && endMinutes != 0) 60 else lineMinutes) - endMinutes
 
             val startX = (startIndex * 60).dp.toPx()
             // Each minute is 6dp, so a 60dp column spans ten minutes. For example, startIndex 2,
