@@ -11,9 +11,9 @@ class LobbyMessagesSubscription(
 ) {
     suspend fun subscribe() {
         // Debounce runs before the type filter, so an event followed within 200 ms by any other
-        // event is discarded, even a TournamentRoundCreated.
+        // event is discarded; a TournamentRoundCreated is passed through without delay.
         repository.tagEditSender.lobbyMessages
-            .debounce(200)
+            .debounce { event -> if (event.payload is SocketPayload.TournamentRoundCreated) 0L else 200L }
             .collect(LobbyMessageCollector(onMessage))
     }
 
