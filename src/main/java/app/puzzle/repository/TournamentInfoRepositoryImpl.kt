@@ -180,20 +180,25 @@ class TournamentInfoRepositoryImpl(
         return OperationResult.Success(onlineGamingResult)
     }
 
+    private var resultsJob: Job? = null
+    private var eventsJob: Job? = null
+
     // Every subscription runs in its own scope
     override fun observeResults(messageHandler: (SocketPayload) -> Unit) {
-        // The scope is built here and not stored, so each call starts one more subscription with
-        // its own job.
-        CoroutineScope(Dispatchers.IO + Job()).launch {
+        // The job is stored, so each call cancels the previous subscription before starting a new
+        // one.
+        resultsJob?.cancel()
+        resultsJob = CoroutineScope(Dispatchers.IO + Job()).launch {
             GamingMessagesSubscription(this@TournamentInfoRepositoryImpl, messageHandler).subscribe()
         }
     }
 
 
     override fun observeEvents(messageHandler: (SocketPayload) -> Unit) {
-        // Like observeResults, each call starts a separate subscription in a fresh scope with its
-        // own job.
-        CoroutineScope(Dispatchers.IO + Job()).launch {
+        // Like observeResults, each call cancels the previous subscription and starts a new one in
+        // a fresh scope with its own job.
+        eventsJob?.cancel()
+        eventsJob = CoroutineScope(Dispatchers.IO + Job()).launch {
             LobbyMessagesSubscription(this@TournamentInfoRepositoryImpl, messageHandler).subscribe()
         }
     }
