@@ -125,7 +125,7 @@ class TournamentsRepository(
                         }
                     }
                     OperationResult.Success(tournaments)
-                } ?: response as OperationResult.Failure
+                } ?: OperationResult.Success(emptyList())
             }
 
             else ->
@@ -194,7 +194,8 @@ class TournamentsRepository(
                                     5 -> FilterValue.Bullet
                                     else -> FilterValue.Bullet
                                 },
-                                ratingType = Tournament.RatingType.valueOf(it.rating_type),
+                                ratingType = Tournament.RatingType.values().firstOrNull { type -> type.name == it.rating_type }
+                                    ?: Tournament.RatingType.worldchess,
                                 imageUrl = it.image,
                                 playersAmount = it.max_participants,
                                 signedUpPlayersAmount = it.signed_up_amount,
@@ -242,7 +243,7 @@ class TournamentsRepository(
                     }
 
                     OperationResult.Success(tournaments)
-                } ?: response as OperationResult.Failure
+                } ?: OperationResult.Success(emptyList())
             }
 
             else ->
