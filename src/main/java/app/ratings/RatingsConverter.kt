@@ -53,7 +53,7 @@ class RatingsConverter(private val countryRepository: CountryRepository, private
                 sectionType = it.key,
                 types = sectionsState,
                 tabsTextResIds = tabs,
-                pagerState = PagerState(currentPage = 0) { 3 },
+                pagerState = PagerState(currentPage = 0) { sectionsState.size },
             )
         }.sortedWith(RatingComparator())
 
