@@ -103,7 +103,7 @@ class GameRemoteDataSource(
 
     suspend fun cancelChallenge(challengeId: Int): OperationResult<Unit?> = restDataSource.send {
         restDataSource.api.cancelChallenge(challengeId, CancelChallengeBody(localStore.token))
-    }.also { openChallenges.remove(challengeId) }
+    }.onSuccess { openChallenges.remove(challengeId) }
 
     suspend fun getGameTimers(): OperationResult<List<GameTimer>> {
         return when (val result = restDataSource.send(call = UserInfoCall(restDataSource, 5))) {
@@ -242,11 +242,10 @@ class GameRemoteDataSource(
                         // only to missing owner fields.
                         result.value!!.results
                             .filter { it.owner != null }
-                            .map {
+                            .mapNotNull {
                                 // A missing time_control name gives " " for both time fields,
-                                // while a missing token gives "". RatingSystem.first throws
-                                // NoSuchElementException when rating_type matches no constant.
-                                // That exception is not caught here and ends the whole call.
+                                // while a missing token gives "". An entry whose rating_type
+                                // matches no RatingSystem constant is skipped.
                                 val waitingPlayer = WaitingPlayer(
                                     it.owner?.uid ?: "-1",
                                     it.id.toString(),
@@ -257,7 +256,8 @@ class GameRemoteDataSource(
                                         ?.let { it.firstOrNull() ?: "" } ?: " ",
                                     it.time_control?.name?.split(" ")
                                         ?.let { it.getOrNull(1) ?: "" } ?: " ",
-                                    RatingSystem.values().first { rating -> rating.ratingType == it.rating_type },
+                                    RatingSystem.values().firstOrNull { rating -> rating.ratingType == it.rating_type }
+                                        ?: return@mapNotNull null,
                                     it.time_control?.id ?: -1,
                                     it.rating_from ?: -1,
                                     it.rating_to ?: -1,
