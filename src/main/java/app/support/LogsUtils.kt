@@ -95,7 +95,7 @@ object LogsUtils {
                     }
                 } else {
                     FileOutputStream(logFile).close()
-                    Runtime.getRuntime().exec("logcat -d")
+                    Runtime.getRuntime().exec("logcat -c")
 
                     writeDeviceInfo(logFile)
                 }
@@ -115,7 +115,7 @@ object LogsUtils {
                 if (logFile.isFile) {
                     appendUpdateHeader(logFile)
                     // exec does not wait for logcat, so the returned file may still be growing.
-                    Runtime.getRuntime().exec("logcat -f $logFile")
+                    Runtime.getRuntime().exec("logcat -d -f $logFile")
                     return logFile
                 }
 
