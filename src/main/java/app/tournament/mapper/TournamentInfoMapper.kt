@@ -47,7 +47,7 @@ object TournamentInfoMapper {
                 "fide" -> "FOA"
                 else -> ""
             },
-            duration = Duration.between(
+            duration = if (data.start == null || data.finish == null) "" else Duration.between(
                 LocalDateTime.parse(data.start, DateTimeFormatter.ISO_DATE_TIME),
                 LocalDateTime.parse(data.finish, DateTimeFormatter.ISO_DATE_TIME)
             ).let { d ->
