@@ -34,7 +34,7 @@ class GetUserInfoUseCase(
             ?: gameRepository.gameDataSource.getGameTimers().value?.firstOrNull { it.id == gameParams.timeControlId }
         val verified = user.verification != 0 &&
                 user.verification == 3
-        val time = "${timer?.time}:00"
+        val time = timer?.let { "${it.time}:00" } ?: ""
         // Guests skip the ratings request, so rating, flag and ratings stay null and the premium
         // flag is false.
         if (user.isGuest)
