@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
@@ -43,7 +44,7 @@ fun LiveGameBoard(
         FenBoard(fen)
         PlayerLine(whitePlayer, whiteMsLeft, status, isWhiteTurn)
     }
-    onLoaded()
+    LaunchedEffect(Unit) { onLoaded() }
 }
 
 @Composable
