@@ -30,8 +30,8 @@ class RestDataSource(
         val mapped = mapper?.let {
             // A given mapper replaces the default mapping and gets the success flag, body, code
             // and message.
-            it(code in 200..300, response, code, message)
-        } ?: if (code in 200..300) {
+            it(code in 200 until 300, response, code, message)
+        } ?: if (code in 200 until 300) {
             OperationResult.Success(response)
         } else {
             OperationResult.Failure(message)
