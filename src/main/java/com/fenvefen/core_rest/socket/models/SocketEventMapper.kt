@@ -87,15 +87,15 @@ object SocketEventMapper {
                     8 -> SocketPayload.TournamentNotice
 
                     9 -> SocketPayload.UpdatedStandings(
-                        amount = (raw.payload?.state as? LinkedTreeMap<*, *>)?.get("signed_up_amount") as? Int ?: 0,
+                        amount = ((raw.payload?.state as? LinkedTreeMap<*, *>)?.get("signed_up_amount") as? Number)?.toInt() ?: 0,
                         signupStartDatetime = (raw.payload?.state as? LinkedTreeMap<*, *>)?.get("signup_start") as? String ?: "",
                         signupEndDatetime = (raw.payload?.state as? LinkedTreeMap<*, *>)?.get("signup_finish") as? String ?: "",
-                        status = (raw.payload?.state as? LinkedTreeMap<*, *>)?.get("status") as? Int ?: 0,
+                        status = ((raw.payload?.state as? LinkedTreeMap<*, *>)?.get("status") as? Number)?.toInt() ?: 0,
                         datetimeOfTournament = (raw.payload?.state as? LinkedTreeMap<*, *>)?.get("start") as? String ?: "",
-                        id = (raw.payload?.state as? LinkedTreeMap<*, *>)?.get("id") as? Int ?: 0,
+                        id = ((raw.payload?.state as? LinkedTreeMap<*, *>)?.get("id") as? Number)?.toInt() ?: 0,
                         signupOpened = (raw.payload?.state as? LinkedTreeMap<*, *>)?.get("signup_opened") as? Boolean ?: false,
-                        unsignedAmount = (raw.payload?.state as? LinkedTreeMap<*, *>)?.get("unsigned_amount") as? Int ?: 0,
-                        currentTourNumber = (raw.payload?.state as? LinkedTreeMap<*, *>)?.get("current_tour_number") as? Int ?: 0,
+                        unsignedAmount = ((raw.payload?.state as? LinkedTreeMap<*, *>)?.get("unsigned_amount") as? Number)?.toInt() ?: 0,
+                        currentTourNumber = ((raw.payload?.state as? LinkedTreeMap<*, *>)?.get("current_tour_number") as? Number)?.toInt() ?: 0,
                         available = (raw.payload?.state as? LinkedTreeMap<*, *>)?.get("available") as? Boolean ?: false
                     )
 
