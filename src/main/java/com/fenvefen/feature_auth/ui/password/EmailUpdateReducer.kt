@@ -13,7 +13,7 @@ private class EmailUpdateReducer(
         val changed = action as ResetPasswordAction.EmailChanged
 
         return state.copy(
-            code = changed.text,
+            email = changed.text,
             canContinue = changed.text.text.isNotBlank()
         )
     }
