@@ -55,14 +55,14 @@ class SignInFragment : BaseFragment<SignInViewModel>(SignInViewModel::class) {
         val context = LocalContext.current
         val uiState = state.collectAsState()
         val dialogState = rememberGoogleSignInState()
-        // This flag is the key of the LaunchedEffect below. Only onToken sets it, and only to
-        // true, so the login effect starts once, on the first token.
+        // This flag is the key of the LaunchedEffect below. onToken sets it to true and the effect
+        // clears it after login, so each new token starts the login effect again.
         var loginWithGoogle by remember { mutableStateOf(false) }
 
         // This callback is registered with the activity's back dispatcher, so system Back and the
-        // top bar's onBackPressed() call both send SignUpEvent instead of popping the fragment
+        // top bar's onBackPressed() call both send BackEvent instead of popping the fragment
         // while this screen is composed.
-        BackHandler(onBack = { onAction(SignInEvent.SignUpEvent) })
+        BackHandler(onBack = { onAction(SignInEvent.BackEvent) })
 
         // The token is saved on the fragment's lifecycleScope, so the save is tied to the fragment
         // rather than to this composition.
@@ -82,6 +82,7 @@ class SignInFragment : BaseFragment<SignInViewModel>(SignInViewModel::class) {
                 viewModel.logInWithGoogle { errorResource: String ->
                     Toast.makeText(context, errorResource, Toast.LENGTH_SHORT).show()
                 }
+                loginWithGoogle = false
             }
         }
 
