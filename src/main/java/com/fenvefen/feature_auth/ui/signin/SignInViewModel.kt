@@ -72,7 +72,7 @@ class SignInViewModel(
             navigator.navigateToHome()
         }.onFailure {
             // Failures stay on this screen and are reported through the callback only.
-            onError(it.message)
+            onError(it.message.orEmpty())
         }
     }
 }
