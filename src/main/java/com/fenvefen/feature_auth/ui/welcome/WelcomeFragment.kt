@@ -132,13 +132,14 @@ class WelcomeFragment : BaseFragment<WelcomeViewModel>(WelcomeViewModel::class) 
                 SetTokenCoroutine(this@WelcomeFragment, token).run()
             }
         }, ::messageHandler)
-        // Keyed on loggedIn, so logInWithGoogle runs when the flag turns true; nothing shown
-        // resets it, so later tokens in the same composition do not start it again.
+        // Keyed on loggedIn, so logInWithGoogle runs when the flag turns true; the flag is then
+        // cleared, so a later token in the same composition starts it again.
         LaunchedEffect(loggedIn) {
             if (loggedIn) {
                 this@WelcomeFragment.viewModel.logInWithGoogle {
                     Toast.makeText(context, it, Toast.LENGTH_SHORT).show()
                 }
+                loggedIn = false
             }
         }
         Column(
