@@ -72,8 +72,8 @@ fun GameHeader(publicExtra: ActiveGameResponse.Cfg.PublicExtra?, rating: String?
         val isDaily = timeControl?.board_type_name == "daily"
 
         val valueStr = if (isDaily) {
-            // Only the first character of start_time is used as the daily value.
-            timeControl?.start_time?.substring(0, 1)
+            // The leading digits of start_time are used as the daily value.
+            timeControl?.start_time?.takeWhile { it.isDigit() }
         } else {
             timeControl?.start_time?.let { com.google.android.gms.internal.measurement.c0_2.J(it) }
         }
@@ -91,11 +91,13 @@ fun GameHeader(publicExtra: ActiveGameResponse.Cfg.PublicExtra?, rating: String?
                 }
                 else -> {
                     // Values divisible by 60 are shown in whole hours, so 120 gives "2 hours" and
-                    // 60 gives "1 hour". Every other value shows the fixed text "1h 30m", and a
-                    // non-numeric value throws NumberFormatException.
+                    // 60 gives "1 hour". Every other value shows hours and minutes, such as "2h 30m",
+                    // and a non-numeric value throws NumberFormatException.
                     if (valueStr != null && valueStr.toInt() % 60 == 0) {
                         append("${valueStr.toInt() / 60}")
                         if (valueStr.toInt() == 60) append(" hour") else append(" hours")
+                    } else if (valueStr != null) {
+                        append("${valueStr.toInt() / 60}h ${valueStr.toInt() % 60}m")
                     } else {
                         append("1h 30m")
                     }
@@ -345,8 +347,8 @@ fun PlayerClockRow(
                 val timeLeft = gameClock.limit - gameClock.spent
                 // These remembered values live only while this branch is taken. Leaving the branch
                 // drops them, and returning starts again from the current timeLeft.
-                val remaining = remember { mutableStateOf(timeLeft) }
-                val elapsed = remember { mutableStateOf(0L) }
+                val remaining = remember(timeLeft) { mutableStateOf(timeLeft) }
+                val elapsed = remember(timeLeft) { mutableStateOf(0L) }
                 // Treats the values as milliseconds and ticks once a second. The loop ends on the
                 // first tick that brings remaining to zero or below, so 2500 gives 1500, then 500,
                 // then -500.
