@@ -53,7 +53,10 @@ class ActiveGamesViewModel(
     fun loadActiveGames() = fetchActiveGames(isRefresh = false)
 
     /** The list was closed: it shows nothing until the next load. */
-    fun clear() = mutableState.update { UiState.Idle }
+    fun clear() {
+        fetchJob?.cancel()
+        mutableState.update { UiState.Idle }
+    }
 
     /** Opens a game of the list once its info is loaded and its socket joined. */
     fun openGame(gameId: String, regionId: String?) {
@@ -80,6 +83,7 @@ class ActiveGamesViewModel(
             return ArrayList(aggregated.distinctBy { it.first })
         }
 
+        fetchJob?.cancel()
         fetchJob = viewModelScope.launch {
             // A refresh keeps the current content on screen instead of switching to Loading.
             if (!isRefresh) {
