@@ -145,7 +145,9 @@ class ChessGunLayout(
     }
 
     fun moveHistory(history: String?) {
-        historyChessView.evaluateJavascript("window.engine.move(\"$history\")", null)
+        if (history != null) {
+            historyChessView.evaluateJavascript("window.engine.move(\"$history\")", null)
+        }
     }
 
     fun move(history: String?) {
