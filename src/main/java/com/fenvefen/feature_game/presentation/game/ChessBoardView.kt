@@ -42,6 +42,8 @@ class ChessBoardView(context: Context) : FrameLayout(context) {
     fun setPuzzle(puzzle: Puzzle) {
         this.puzzle = puzzle
         board.startGame(puzzle.isWhiteToPlay(), settings)
+        fen = null
+        isFlipped = false
     }
 
     /** The page reports the whole history after each move; the last one is the move just made. */
