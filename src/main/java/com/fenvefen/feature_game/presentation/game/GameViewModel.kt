@@ -124,9 +124,7 @@ class GameViewModel(
     }
 
     public override fun onCleared() {
-        viewModelScope.launch(EmptyCoroutineContext) {
-            tracker.dispose()
-        }
+        tracker.dispose()
     }
 
     suspend fun validateInvite() {
@@ -616,7 +614,7 @@ class GameViewModel(
         // -1 stands for leaving the history view
         val selected: Int? = if (stateHolder.value.historySelectedPosition > -1) {
             if (index >= 0 && index < lastIndex) index else -1
-        } else if (index == lastIndex) {
+        } else if (index >= lastIndex) {
             null
         } else {
             index
@@ -751,7 +749,7 @@ class GameViewModel(
 
             GameAction.ShowSettings -> updateState(SettingsUpdate)
 
-            GameAction.FirstMoveClicked -> selectMove(-1)
+            GameAction.FirstMoveClicked -> selectMove(0)
 
             GameAction.PreviousMoveClicked -> {
                 // From the live view the index becomes -2, so stepping back does nothing.
