@@ -96,7 +96,7 @@ internal class FriendInvitationFragment : BaseFragment<FriendInvitationViewModel
                             modifier = Modifier
                                 .background(LocalAppColors.current.palette.surfaceVariant, RoundedCornerShape(4.dp))
                                 .clickable {
-                                    copyInviteLink()
+                                    if (state.gameLink.isNotEmpty()) copyInviteLink()
                                 }
                                 .weight(1f),
                             verticalAlignment = Alignment.CenterVertically
