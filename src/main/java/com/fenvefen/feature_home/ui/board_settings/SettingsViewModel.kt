@@ -78,6 +78,7 @@ class SettingsViewModel(
                 }
             }
             SettingsContract.SettingsEvent.DefaultsRequestedEvent -> {
+                setState { SettingsContract.SettingsState().copy(fromGameScreen = fromGameScreen) }
                 launch { saveSettings() }
             }
             is SettingsContract.SettingsEvent.BoardStyleChangedEvent -> {
