@@ -773,7 +773,7 @@ class HomeFragment : Fragment() {
                 }
                 .height(48.dp)
                 .fillMaxWidth()
-                .clickable { onClick(gameTimer) }
+                .clickable(enabled = gameTimer != GameTimer.DEFAULT) { onClick(gameTimer) }
                 .then(
                     if (gameTimer == GameTimer.DEFAULT) {
                         // Only GameTimer.DEFAULT gets the shimmer.
@@ -894,7 +894,7 @@ class HomeFragment : Fragment() {
                         )
                     } else {
                         Text(
-                            text = incrementText,
+                            text = increment ?: "",
                             modifier = Modifier.padding(start = 2.dp),
                             color = if (isSelected) tabColors(selectedTab).selectedText else Color(0xFFE6EBEE),
                             fontSize = if (isSelected) 8.sp else 12.sp,
