@@ -456,8 +456,8 @@ class AiSettingsFragment : Fragment() {
                     append(time)
                 }
                 append("+")
-                // The selection is shown only through this increment colour. The non-compact
-                // layouts below never read selectedId.
+                // The selection is shown through this increment colour. The non-compact
+                // layouts below show it through the colour of their large numbers.
                 val incrementColor = if (selectedId == game.id) {
                     LocalChessTheme.current.colors.accent
                 } else {
@@ -479,14 +479,17 @@ class AiSettingsFragment : Fragment() {
             )
         } else {
             Row(modifier = Modifier.padding(start = 16.dp, top = 4.dp, bottom = 4.dp)) {
+                val entryColor = if (selectedId == game.id) {
+                    LocalChessTheme.current.colors.accent
+                } else {
+                    LocalChessTheme.current.colors.accentMuted
+                }
                 if (game.type == GameSettings.TimeControl2.Classic) {
-                    // Leading digit large, unit small
-                    val timeValue = time.take(1)
-                    // time must be at least one character long, because substring(1, length)
-                    // throws on an empty string. For "1h" this splits into "1" and "h". Only the
-                    // first character is drawn large, so a multi-digit time such as "15m" splits
-                    // into "1" and "5m".
-                    val timeUnit = time.substring(1, time.length)
+                    // Number large, unit small
+                    val timeValue = time.dropLast(1)
+                    // The last character is the unit and the rest is the number, so "1h" splits
+                    // into "1" and "h", and "15m" into "15" and "m".
+                    val timeUnit = time.takeLast(1)
                     // All characters but the last form the number, e.g. "10s" gives "10". A null
                     // or empty increment gives "".
                     val incrementValue =
@@ -500,7 +503,7 @@ class AiSettingsFragment : Fragment() {
                     Row {
                         Text(
                             text = timeValue,
-                            color = LocalChessTheme.current.colors.accent,
+                            color = entryColor,
                             fontSize = 40.sp.nonScaled(),
                             fontFamily = FontFamily(Font(R.font.pprightgrotesk_tightmedium)),
                             style = LocalTextStyle.current.copy(fontFeatureSettings = "tnum")
@@ -519,7 +522,7 @@ class AiSettingsFragment : Fragment() {
                             Text(
                                 text = incrementValue,
                                 modifier = Modifier.padding(start = 2.dp, end = 1.dp),
-                                color = LocalChessTheme.current.colors.accent,
+                                color = entryColor,
                                 fontSize = 40.sp.nonScaled(),
                                 fontFamily = FontFamily(Font(R.font.pprightgrotesk_tightmedium)),
                                 style = LocalTextStyle.current.copy(fontFeatureSettings = "tnum")
@@ -537,7 +540,7 @@ class AiSettingsFragment : Fragment() {
                         Text(
                             text = game.time,
                             modifier = Modifier.padding(end = 2.dp),
-                            color = LocalChessTheme.current.colors.accent,
+                            color = entryColor,
                             fontSize = 40.sp.nonScaled(),
                             fontFamily = FontFamily(Font(R.font.pprightgrotesk_tightmedium)),
                             style = LocalTextStyle.current.copy(fontFeatureSettings = "tnum")
