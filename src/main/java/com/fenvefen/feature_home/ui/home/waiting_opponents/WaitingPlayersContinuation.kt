@@ -17,13 +17,16 @@ class WaitingPlayersContinuation(
 
     override suspend fun invoke(scope: CoroutineScope) {
         val result = viewModel.gameRepository.gameDataSource.getWaitingPlayers()
-        // A failed load returns without touching the state, so the loading flag keeps whatever
-        // value it had.
+        // A failed load only clears the loading flag.
         if (result !is OperationResult.Success) {
+            viewModel.setState { copy(isLoading = false) }
             return
         }
-        // Null data also ends here with no state update.
-        val allAvailablePlayers: List<WaitingPlayer> = result.value ?: return
+        // Null data also ends here with the loading flag cleared.
+        val allAvailablePlayers: List<WaitingPlayer> = result.value ?: run {
+            viewModel.setState { copy(isLoading = false) }
+            return
+        }
         val waitingList: MutableList<WaitingPlayer> = ArrayList()
         for (currentWaitingElement in allAvailablePlayers) {
             // Keeps every player whose uId differs from the current user's id, "-1" entries
