@@ -100,6 +100,7 @@ class MainFragment : BaseFragment<MainViewModel>(MainViewModel::class) {
         // getInt returns 0 when the key is absent, and any value of 0 or less opens nothing.
         val tournamentId = arguments?.getInt("tournamentId") ?: 0
         if (tournamentId > 0) {
+            arguments?.remove("tournamentId")
             viewModel.handleAction(
                 MainAction.CategorySelectedAction(CategoryType.TOURNAMENTS)
             )
