@@ -91,4 +91,11 @@ class MainViewModel(
             originalState = _state.value
         } while (!_state.compareAndSet(originalState, reducer(originalState)))
     }
+
+    override fun onCleared() {
+        networkObserver.connectivityManager?.unregisterNetworkCallback(
+            networkObserver.networkCallback
+        )
+        super.onCleared()
+    }
 }
