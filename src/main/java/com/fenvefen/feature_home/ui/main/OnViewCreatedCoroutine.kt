@@ -28,8 +28,8 @@ internal suspend fun MainFragment.onViewCreatedCoroutine() {
                 // Navigate based on selected category
                 // ---------------------------------------------------------
                 val selectedCategory = state.selected
-                // A new fragment is built for every emission, so the container is replaced even
-                // when only the offline flag changed.
+                // A new fragment is built for every emission, but the container is replaced only
+                // when the shown screen differs from the selected category.
                 val fragment =
                     when (selectedCategory.type) {
                         CategoryType.HOME -> HomeFragment()
@@ -41,7 +41,9 @@ internal suspend fun MainFragment.onViewCreatedCoroutine() {
 
                 // Committing after the state is saved throws IllegalStateException; this update is
                 // dropped, not deferred.
-                if (!requireActivity().isFinishing && !childFragmentManager.isStateSaved) {
+                val current = childFragmentManager.findFragmentById(R.id.main_container)
+                if (!requireActivity().isFinishing && !childFragmentManager.isStateSaved &&
+                    (current == null || current.javaClass != fragment.javaClass)) {
                     childFragmentManager.beginTransaction()
                         .replace(R.id.main_container, fragment)
                         .commit()
