@@ -77,7 +77,7 @@ class PuzzleCategoriesViewModel(
 
 
     fun onPuzzleClick(item: PuzzleItem.CategoryPuzzle) {
-        if (!isClickLocked.value) return
+        if (isClickLocked.value) return
         viewModelScope.launch {
             if (!userRepository.hasAuthToken()) return@launch navigator.onDismiss()
             // Premium users skip the server check and navigate directly.
