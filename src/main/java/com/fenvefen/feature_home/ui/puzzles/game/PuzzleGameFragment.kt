@@ -210,7 +210,7 @@ class PuzzleGameFragment : Fragment() {
                     )
                     Spacer(modifier = Modifier.height(6.dp))
                     Text(
-                        text = stringResource(R.string.you_are_on_fire),
+                        text = stringResource(R.string.keep_trying),
                         color = TextColor,
                         style = ChessTypography.body
                     )
