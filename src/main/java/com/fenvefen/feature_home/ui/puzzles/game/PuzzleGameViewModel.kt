@@ -16,6 +16,7 @@ import com.fenvefen.R
 import com.fenvefen.feature_game.presentation.game.Moves
 import com.fenvefen.feature_home.domain.model.puzzle.Puzzle
 import gamestate.GameUiState
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -151,7 +152,7 @@ class PuzzleGameViewModel(
     }
 
     override fun onCleared() {
-        viewModelScope.launch(EmptyCoroutineContext) {
+        CoroutineScope(EmptyCoroutineContext).launch {
             gameController.disconnect()
         }
     }
