@@ -15,14 +15,14 @@ fun RatingsViewModel.updateSelectedTab(
         viewModelScope.launch {
             val currentState = mutableState.value
             if (currentState is RatingsUiState.Success) {
-                // The selected tab map is updated in place
+                // The selected tab map is copied, then updated
                 val updatedTabsMap =
-                    currentState.data.selectedTabs.apply {
+                    currentState.data.selectedTabs.toMutableMap().apply {
                         this[tab] = tabIndex
                     }
 
-                // data.copy is shallow, so every state that holds this map also sees the new
-                // index.
+                // data.copy is shallow, so the map is copied first and earlier states keep
+                // their index.
                 mutableState.update {
                     RatingsUiState.Success(
                         currentState.data.copy(selectedTabs = updatedTabsMap),
