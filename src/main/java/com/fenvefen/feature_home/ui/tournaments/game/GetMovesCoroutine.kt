@@ -59,8 +59,9 @@ class GetMovesCoroutine(
                                 append(start.toInt() / 60)
                                 if (start.toInt() / 60 == 1) append(" hour") else append(" hours")
                             } else {
-                                // Any length that is not whole hours is shown as "1h 30m"
-                                append("1h 30m")
+                                // Any length that is not whole hours is shown as hours and minutes, e.g. "1h 30m"
+                                val mins = start.toInt()
+                                append(if (mins >= 60) "${mins / 60}h ${mins % 60}m" else "$mins min")
                             }
                         }
                     }
