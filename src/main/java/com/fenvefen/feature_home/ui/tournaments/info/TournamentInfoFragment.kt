@@ -351,7 +351,7 @@ class TournamentInfoFragment : Fragment() {
                     val seconds = "%02d".format(totalSeconds % 60)
                     // With more than an hour left only hours and minutes are shown, so the example
                     // above reads 01h 02m.
-                    if (millis / 1000 > 3600L)
+                    if (millis / 1000 >= 3600L)
                         showValueWithLabel(hours, "h")
                     // Under a minute the minutes slot still shows "00", so the row reads 00m 45s
                     // rather than seconds alone.
@@ -2416,9 +2416,9 @@ class TournamentInfoFragment : Fragment() {
                     .padding(top = 8.dp)
             ) {
                 // The arguments here are in a different order from this function's parameters:
-                // status comes before isJoined, and avgPlayers comes last. Keep them matched by
+                // avgPlayers comes before isJoined, and status comes last. Keep them matched by
                 // position when editing.
-                LazyRowContent(maxRounds, registeredPlayers, currentPlayerPosRound, isOpenRegistration, status, isJoined, avgPlayers)
+                LazyRowContent(maxRounds, registeredPlayers, currentPlayerPosRound, isOpenRegistration, avgPlayers, isJoined, status)
             }
         }
     }
