@@ -85,11 +85,11 @@ class TournamentInfoViewModel(
     private suspend fun getNationality(gaming: OnlineGaming): List<Result> {
         if (gaming.results.isEmpty()) return emptyList()
         return gaming.results.map { result ->
-            // Both ids stay 0 when the white player has no nationality
+            // The white id stays 0 when the white player has no nationality
             val (whiteId, blackId) = if (result.whitePlayer.nationalityId != 0) {
                 result.whitePlayer.nationalityId to result.blackPlayer.nationalityId
             } else {
-                0 to 0
+                0 to result.blackPlayer.nationalityId
             }
 
             val whitePlayer = result.whitePlayer.copy(nationality = getCountryName(whiteId))
@@ -118,7 +118,7 @@ class TournamentInfoViewModel(
         if (stateView.value.isTabsLoading) {
             if (stateView.value.info.status == TournamentStatus.Ended && gaming.count > 0) {
                 viewModelScope.launch {
-                    openActiveGame(null, 2)
+                    openActiveGame(stateView.value.currentPlayerId, 2)
                 }
             }
             updateState { it.copy(isTabsLoading = false) }
