@@ -71,9 +71,9 @@ class TournamentsViewModel(
         // Each pass sleeps until the next minute boundary. At 10:15:42 it waits 18 s and emits
         // 10:16:00.
         while (true) {
-            // HOUR is the 12-hour field. Together with MINUTE + 1 and SECOND zeroed, this targets
+            // Starting from calendar's own time, MINUTE + 1 with SECOND zeroed targets
             // the start of the next minute.
-            diffCalendar.set(Calendar.HOUR, calendar.get(Calendar.HOUR))
+            diffCalendar.timeInMillis = calendar.timeInMillis
             diffCalendar.set(Calendar.MINUTE, calendar.get(Calendar.MINUTE) + 1)
             diffCalendar.set(Calendar.SECOND, 0)
             // A zero gap would emit the same instant again at once, so it becomes a full minute.
@@ -104,8 +104,9 @@ class TournamentsViewModel(
             0
         )
         dayStart = (timestampToday)
-        // dayEnd is this same moment one calendar day later, not the next midnight.
+        // dayEnd is dayStart one calendar day later.
         val tomorrow = Calendar.getInstance()
+        tomorrow.timeInMillis = timestampToday.timeInMillis
         tomorrow.add(
             Calendar.DATE,
             1
