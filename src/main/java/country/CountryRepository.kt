@@ -31,7 +31,10 @@ class CountryRepository(
 
     /** Success with null when no country has the id. */
     suspend fun getCountry(id: Int): OperationResult<Country?> {
-        if (withContext(Dispatchers.IO) { countryDao.getById(id) } == null) getCountries()
+        if (withContext(Dispatchers.IO) { countryDao.getById(id) } == null) {
+            val result = getCountries()
+            if (result.value == null) return result as OperationResult.Failure
+        }
         return OperationResult.Success(withContext(Dispatchers.IO) { countryDao.getById(id) }?.toCountry())
     }
 
