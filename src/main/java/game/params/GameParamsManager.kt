@@ -37,11 +37,11 @@ class GameParamsManager(val preferences: GamePreferences) {
         gameSettings = preferences.getGameSettings()
     }
 
-    // The update is applied to the cached params, and applied again to the value that is stored
+    // The update is applied to the cached params, and the same value is stored
     suspend fun updateGameParams(update: GameParams.() -> GameParams) {
         // gameParams is assigned before putObject runs, so the cache changes even if the write
         // fails.
-        preferences.storage.putObject(GAME_PARAMS_KEY, update(update(gameParams).also { gameParams = it }))
+        preferences.storage.putObject(GAME_PARAMS_KEY, update(gameParams).also { gameParams = it })
     }
 
     private companion object {
