@@ -48,7 +48,7 @@ fun AiSettingsItemsContent(
         } else if (index == 0) {
             shape = RoundedCornerShape(topStart = 15.dp)
         } else if (index == 3) {
-            shape = RoundedCornerShape(topEnd = 15.dp, bottomEnd = 15.dp)
+            shape = RoundedCornerShape(topEnd = 15.dp)
         } else if (index == 4) {
             shape = RoundedCornerShape(bottomStart = 15.dp)
         } else if (index == gameList.lastIndex) {
