@@ -35,7 +35,7 @@ fun LazyLayout(state: LazyItemsState, orientation: Orientation, slots: Density.(
     // Rebuilt whenever any key changes, so new padding, orientation or slots are applied at the
     // next measure.
     val measurePolicy = remember(state, intervalContent, contentPadding, reverseLayout, orientation, beforeContentPadding, afterContentPadding, slots) {
-        LazyItemsMeasurePolicy(orientation, slots, state, intervalContent, contentPadding, reverseLayout, beforeContentPadding)
+        LazyItemsMeasurePolicy(orientation, slots, state, intervalContent, contentPadding, reverseLayout, beforeContentPadding, afterContentPadding)
     }
     val semanticState = remember(state, reverseLayout) { LazyItemsSemanticState(state) }
     val scrollState = state
