@@ -67,8 +67,8 @@ class SwitchLambda(private val kind: Int, private val target: Any) : (Any?) -> A
             if (result != null) {
                 textLayoutResult.add(result)
             }
-            // Always false, whether or not a result was added.
-            false
+            // True only when a result was added.
+            result != null
         }
         5 -> { (target as GameFragment).chessGun = id as ChessGunLayout; Unit }
         6 -> (id as Module).dependencies()[(target as Key).value]
