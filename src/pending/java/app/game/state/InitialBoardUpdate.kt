@@ -12,7 +12,7 @@ class InitialBoardUpdate(val model: GameViewModel) : (GameState) -> GameState {
         // A null fen() falls back to the fixed default string, so boardFen is never null.
         return state.copy(
             history = history,
-            boardFen = fen ?: "rnbqkbnrppppppppPPPPPPPPRNBQKBNR",
+            boardFen = fen ?: "rnbqkbnr/pppppppp/8/8/8/8/PPPPPPPP/RNBQKBNR w KQkq - 0 1",
         )
     }
 }
