@@ -37,7 +37,7 @@ private fun currentTimelineMarker(
     // Shade the timeline up to the marker
     drawRect(
         color = Color.Black,
-        size = Size(size.width * selectedTimeLine.percentOfFullWidth, sizeHeight),
+        size = Size(TimelineStartX.toPx() + markerX, sizeHeight),
         alpha = 0.4f
     )
 }
