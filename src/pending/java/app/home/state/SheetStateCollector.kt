@@ -9,8 +9,8 @@ class SheetStateCollector(private val sheetState: SheetState) {
 
     suspend fun collect(event: SheetEvent) {
         when (event) {
-            SheetEvent.Show -> sheetState.expand()
-            SheetEvent.Expand -> sheetState.show()
+            SheetEvent.Show -> sheetState.show()
+            SheetEvent.Expand -> sheetState.expand()
         }
     }
 }
