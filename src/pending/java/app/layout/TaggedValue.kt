@@ -22,8 +22,8 @@ class TaggedLayoutAccess(val version: Int) {
 
     override fun equals(other: Any?): Boolean {
         return when (version) {
-            // At version 0, equality requires both fields to be null.
-            0 -> other is m1.c_2 && second == null && third == null
+            // At version 0, equality requires both fields to match.
+            0 -> other is TaggedLayoutAccess && other.version == 0 && second == other.second && third == other.third
             else -> super.equals(other)
         }
     }
