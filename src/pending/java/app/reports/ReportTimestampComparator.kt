@@ -9,7 +9,7 @@ class ReportTimestampComparator : Comparator<Report> {
     override fun compare(report1: Report, report2: Report): Int {
         val timestamp = report1.timestamp
         if (timestamp == null) {
-            return -1 // report1 has no timestamp, so it comes first
+            return if (report2.timestamp == null) 0 else -1 // report1 has no timestamp, so it comes first unless report2 has none either
         }
         val timestamp2 = report2.timestamp
         if (timestamp2 == null) {
