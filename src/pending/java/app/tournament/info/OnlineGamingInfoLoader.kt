@@ -36,12 +36,12 @@ private suspend fun loadOnlineGamingInfo(
             (currentRegistration == result.whiteId || currentRegistration == result.blackId)
         result.copy(
             whitePlayer = result.whitePlayer.copy(
-                rank = whiteUser?.rank.toString(),
-                points = whiteUser?.points.toString(),
+                rank = whiteUser?.rank?.toString() ?: result.whitePlayer.rank,
+                points = whiteUser?.points?.toString() ?: result.whitePlayer.points,
             ),
             blackPlayer = result.blackPlayer.copy(
-                rank = blackUser?.rank.toString(),
-                points = blackUser?.points.toString(),
+                rank = blackUser?.rank?.toString() ?: result.blackPlayer.rank,
+                points = blackUser?.points?.toString() ?: result.blackPlayer.points,
             ),
             isUserGame = isUserGame,
         )
