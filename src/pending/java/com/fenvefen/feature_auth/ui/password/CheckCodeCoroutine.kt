@@ -9,7 +9,7 @@ private object CheckCodeCoroutine {
         when (val code = userRepository.verifyCode(
             email = state.value.email.text,
             code = state.value.code.text,
-            isResetFlow = false
+            isResetFlow = true
         )) {
             is OperationResult.Success -> {
                 // Any pending job is cancelled before the step-three state is applied.
