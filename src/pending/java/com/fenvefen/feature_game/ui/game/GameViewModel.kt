@@ -95,7 +95,7 @@ class GameViewModel(
     }
 
     private suspend fun loadGame() {
-        val gameId = stateFlow.value.gameId
+        val gameId = gameRepository.game.id
         // useFreshData forces a new request instead of reusing any stored game.
         val result = gameRepository.restDataSource.call(
             useFreshData = true
@@ -313,7 +313,7 @@ class GameViewModel(
                 if (index < 0 || index >= movesLeft) -1 else index
 
             // before the last move
-            index != movesLeft -> index
+            index < movesLeft -> index
 
             // last move
             else -> null
@@ -527,11 +527,11 @@ class GameViewModel(
                         val chessGunHistory = gameRepository.chessGunHistory
                         val lastChessGunMove = chessGunHistory.lastMove()
                         val historyMoves = chessGunHistory.historyMoves
-                        // The number comes from the list size. For example, with 4 entries it is
-                        // "2" when the last entry is a black move, otherwise "3". An empty list
+                        // The number comes from the list size. For example, with 4 entries ending
+                        // in a black move it is "3". An empty list
                         // gives "1".
                         val chessGunNumber = if (lastChessGunMove != null && !lastChessGunMove.isWhite)
-                            (historyMoves.size / 2).toString()
+                            (historyMoves.size / 2 + 1).toString()
                         else
                             (historyMoves.size / 2 + 1).toString()
                         val chessGunMove =
