@@ -160,9 +160,9 @@ class FriendInvitationFragment: ScreenFragment<FriendInvitationViewModel>(Friend
                 }
             }
 
-            // The effect restarts only when inviteLink changes (and on first composition), so
-            // goToChessGame is checked at those moments and not whenever it alone changes.
-            LaunchedEffect(key1 = state.value.inviteLink) {
+            // The effect restarts whenever goToChessGame changes (and on first composition), so
+            // navigation happens as soon as a game target is set.
+            LaunchedEffect(key1 = state.value.goToChessGame) {
                 state.value.goToChessGame?.let {
                     navigateTo(MiroTraToChessGame(it))
                 }
@@ -256,6 +256,7 @@ class FriendInvitationFragment: ScreenFragment<FriendInvitationViewModel>(Friend
         // The link is read at click time from currentState(), not from the value captured when
         // this was composed.
         val text = viewModel.currentState().inviteLink
+        if (text.isEmpty()) return
         val clipboardManager = requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         // "text" is only the clip's label. The copied content is the link.
         clipboardManager.setPrimaryClip(ClipData.newPlainText("text", text))
