@@ -14,6 +14,7 @@ class HomeTabContentLambda(
     private val selected: Boolean,
     private val changedFlags: Int
 ) : @Composable ColumnScope.() -> Unit {
+    @Composable
     override fun invoke(receiver: ColumnScope) {
         HomeFragment.TabLabel(fragment, item, selected, changedFlags)
     }
