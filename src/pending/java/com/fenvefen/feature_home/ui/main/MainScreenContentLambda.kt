@@ -27,10 +27,10 @@ internal class MainScreenContentLambda(
         } else {
             // Reading uiState.value here makes this block recompose whenever the state changes.
             val categories = uiState.value.categories
-            composer.consume(AppThemeProvider.LocalAppTheme).colors
+            val colors = composer.consume(AppThemeProvider.LocalAppTheme).colors
             // The sections fill the available width and are drawn over the surface color.
             val modifier = Modifier.fillMaxWidth().background(
-                ContentColors.surface,
+                colors.surface,
                 RectangleShape
             )
             fragment.renderSections(
