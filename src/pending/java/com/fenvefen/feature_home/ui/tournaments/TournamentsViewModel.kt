@@ -34,14 +34,19 @@ internal class TournamentsViewModel(
     private val dayStart = Calendar.getInstance().apply {
         set(Calendar.HOUR_OF_DAY, 0)
         set(Calendar.MINUTE, 0)
+        set(Calendar.SECOND, 0)
+        set(Calendar.MILLISECOND, 0)
     }
     /**
-     * This is exactly one day after creation, not midnight, so the span also counts the hours
-     * already past today. Created at 10:00:30, the span runs from 00:00:30 to 10:00:30 the next
-     * day, which is 34 h.
+     * This is the coming midnight, so the span runs from the start of today to the start of the
+     * next day.
      */
     private val dayEnd = Calendar.getInstance().apply {
         add(Calendar.DATE, 1)
+        set(Calendar.HOUR_OF_DAY, 0)
+        set(Calendar.MINUTE, 0)
+        set(Calendar.SECOND, 0)
+        set(Calendar.MILLISECOND, 0)
     }
 
     private var tournaments: List<Tournament> = listOf()
