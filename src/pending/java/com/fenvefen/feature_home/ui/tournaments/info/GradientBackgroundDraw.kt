@@ -7,6 +7,7 @@ import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.TileMode
 import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.unit.dp
 import kotlin.jvm.internal.Lambda
 import app.buttons.ContentColors
 
@@ -35,7 +36,7 @@ class GradientBackgroundDraw(
             ),
             size = Size(gradientWidthPx, drawScope.size.height)
         )
-        val strokeWidthPx = with(drawScope) { 1.toDp().value }
+        val strokeWidthPx = with(drawScope) { 1.dp.toPx() }
         // The line marks where the band ends and spans the full height.
         drawScope.drawLine(
             color = ContentColors.lineColor,
