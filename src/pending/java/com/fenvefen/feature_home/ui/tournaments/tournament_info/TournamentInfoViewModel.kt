@@ -95,7 +95,7 @@ internal class TournamentInfoViewModel(tournamentInfoRepository: TournamentInfoR
     private suspend fun getNationality(gaming: OnlineGaming): List<Result> {
         if (gaming.results.isEmpty()) return emptyList()
         val updatedResults = gaming.results.map { result ->
-            val (whiteCountry, blackCountry) = if (result.whitePlayer.nationalityId != 0) {
+            val (whiteCountry, blackCountry) = if (result.whitePlayer.nationalityId != 0 || result.blackPlayer.nationalityId != 0) {
                 // Two sequential country lookups per result, white then black.
                 Pair(
                     getCountryName(result.whitePlayer.nationalityId),
