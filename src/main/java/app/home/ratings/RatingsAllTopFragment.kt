@@ -104,7 +104,7 @@ class RatingsAllTopFragment : Fragment() {
 
         ProvideAppTheme {
             val ratingsUiState by model.state.collectAsState()
-            val pagerState = rememberPagerState { 3 }
+            val pagerState = rememberPagerState { (ratingsUiState as? RatingsUiState.Success)?.data?.sections?.firstOrNull()?.types?.size ?: 0 }
             Scaffold(topBar = {
                 RatingsTopBarContent(
                     ratingType = ratingType
