@@ -40,8 +40,8 @@ class GameRepository(
     val gameDataSource: GameRemoteDataSource,
     val lobbyStore: GameParamsManager,
     val socketManager: GamingSocketHolder,
-    private val dispatchers: LobbySocket,
-    private val clock: UserRepository,
+    private val lobbySocket: LobbySocket,
+    private val userRepository: UserRepository,
     private val historyStore: HistoryChessGunSource,
     private val context: Context
 ) {
@@ -61,13 +61,13 @@ class GameRepository(
     init {
         scope.launch {
             // Each message waits for the subscribers, so none is lost to the next one.
-            dispatchers.lobbyMessages.collect { message ->
+            lobbySocket.lobbyMessages.collect { message ->
                 events.emit(message)
             }
         }
         scope.launch {
             // The repository's own view of the lobby: what each message means for its games.
-            dispatchers.lobbyMessages.collect(LobbyMessageCollector(this@GameRepository) { })
+            lobbySocket.lobbyMessages.collect(LobbyMessageCollector(this@GameRepository) { })
         }
         scope.launch {
             collectSocketEvents()
@@ -105,14 +105,14 @@ class GameRepository(
             emit(activeGames.isNotEmpty())
             // This runs every cycle, not only when the list changes. The loop ends only when the
             // collector is cancelled.
-            socketManager.connectToActiveGames(activeGames, clock.currentUid())
+            socketManager.connectToActiveGames(activeGames, userRepository.currentUid())
             delay(5000L)
         }
     }
 
     suspend fun refreshGame(gameId: String, userId: String) {
         fetchGameInfo(gameId) { info ->
-            socketManager.connectToGame(info.board_id, clock.currentUid(), userId)
+            socketManager.connectToGame(info.board_id, userRepository.currentUid(), userId)
         }
         // This runs after the fetch returns, and it stops the clock stored under gameId, not under
         // board_id.
@@ -319,7 +319,7 @@ class GameRepository(
     suspend fun loadGameInfo(gameId: String, userId: String?, onDone: () -> Unit) {
         fetchGameInfo(gameId) { info ->
             val name = userId ?: getGame(gameId).opponentName
-            val uid = clock.currentUid()
+            val uid = userRepository.currentUid()
             val boardId = info.board_id
             socketManager.connectToGame(boardId, uid, name)
             // The info is stored under board_id as well as under gameId, and the two can be
@@ -427,7 +427,7 @@ class GameRepository(
     }
 
     suspend fun collectUpdates(onUpdate: suspend (LobbyEvent) -> Unit) {
-        dispatchers.lobbyMessages.collect { event ->
+        lobbySocket.lobbyMessages.collect { event ->
             onUpdate(event)
         }
     }
