@@ -84,7 +84,7 @@ public class AppComponent(
      */
     public val self: AppComponent = this
 
-    public val profileSource: Provider<ResultListener> = ProviderFactory.create(self, 0)
+    public val resultListener: Provider<ResultListener> = ProviderFactory.create(self, 0)
 
     public val configStore: Provider<ConfigStore> = ProviderFactory.create(self, 1)
 
@@ -169,8 +169,8 @@ public class AppComponent(
     public val gameSettingsRepository: Provider<GameSettingsSource> = ProviderFactory.create(self, 39)
 
     public override fun injectApp(app: App) {
-        // Index 0 yields an EmptyResultListener, and that is what app.appComponent receives.
-        app.appComponent = profileSource.get()
+        // Index 0 yields an EmptyResultListener, and that is what app.resultListener receives.
+        app.resultListener = resultListener.get()
     }
 
     public class SwitchingProvider<T>(

@@ -193,7 +193,7 @@ class ViewModelComponentImpl(
       8 -> HomeViewModel(appComponent.gameRepository.get(),
           appComponent.gameRepositoryImpl.get(), appComponent.gameParamsManager.get(), appComponent.prefDataSource.get(), appComponent.userRepository.get(), appComponent.tokenRepository.get(),
           appComponent.historyHolder.get(), TimersMapper()) as T
-      9 -> MainViewModel(TournamentFormatter(viewModelComponentImpl.singletonComponent.userRepository.get()), appComponent.profileSource.get(),
+      9 -> MainViewModel(TournamentFormatter(viewModelComponentImpl.singletonComponent.userRepository.get()), appComponent.resultListener.get(),
           appComponent.coreRestDataSource.get(), appComponent.userRepository.get()) as T
       10 -> ProfileViewModel(ViewModelComponentImpl.getUserInfoUseCase(viewModelComponentImpl), appComponent.gameRepository.get(),
           appComponent.userRepository.get(),

@@ -8,7 +8,7 @@ import com.facebook.FacebookSdk
 
 class App : BaseApplication() {
 
-    lateinit var appComponent: ResultListener
+    lateinit var resultListener: ResultListener
 
     override fun onCreate() {
         super.onCreate()
