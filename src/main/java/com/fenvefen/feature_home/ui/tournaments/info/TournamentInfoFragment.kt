@@ -2400,7 +2400,7 @@ class TournamentInfoFragment : Fragment() {
     }
 
     @Composable
-    fun RoundList( maxRounds: Int, registeredPlayers: Int, isOpenRegistration: Boolean, currentPlayerPosRound: Int, avgPlayers: Long,  isJoined: Boolean, status: Long) {
+    fun RoundList( roundsCount: Int, currentRound: Int, isRoundInProgress: Boolean, selectedRound: Int, roundStart: Long,  isEnded: Boolean, roundTimeLeft: Long) {
         Column(modifier = Modifier
             .fillMaxWidth()
             .padding(start = 16.dp, end = 16.dp, bottom = 16.dp)) {
@@ -2416,9 +2416,9 @@ class TournamentInfoFragment : Fragment() {
                     .padding(top = 8.dp)
             ) {
                 // The arguments here are in a different order from this function's parameters:
-                // avgPlayers comes before isJoined, and status comes last. Keep them matched by
-                // position when editing.
-                LazyRowContent(maxRounds, registeredPlayers, currentPlayerPosRound, isOpenRegistration, avgPlayers, isJoined, status)
+                // selectedRound comes before isRoundInProgress. Keep them matched by position when
+                // editing.
+                LazyRowContent(roundsCount, currentRound, selectedRound, isRoundInProgress, roundStart, isEnded, roundTimeLeft)
             }
         }
     }
