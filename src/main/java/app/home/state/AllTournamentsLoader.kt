@@ -61,7 +61,7 @@ internal class AllTournamentsLoader(
                         isLoading = false,
                         timeLines = timeLine,
                         // The timeline shows what the chosen filters keep.
-                        tournaments = viewModel.connectivity.filterTournaments(viewModel.tournaments)
+                        tournaments = viewModel.tournamentFilter.filterTournaments(viewModel.tournaments)
                             .toImmutableList()
                             .map { tournament ->
                                 tournament.copy(

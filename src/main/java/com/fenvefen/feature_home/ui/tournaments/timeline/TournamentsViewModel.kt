@@ -34,7 +34,7 @@ import app.user.UserRepository
 
 class TournamentsViewModel(
     val repository: TournamentsRepository,
-    val connectivity: TournamentFilter,
+    val tournamentFilter: TournamentFilter,
     val formatter: TournamentFormatter,
     val tournamentInfoRepository: TournamentInfoRepository,
     val userRepository: UserRepository,
@@ -113,7 +113,7 @@ class TournamentsViewModel(
         )
         dayEnd = (tomorrow)
         // The filter is set to all types and all regions before any loader starts.
-        connectivity.updateSelection(
+        tournamentFilter.updateSelection(
             category = FilterType.All,
             selection = FilterValue.AllRegions
         )
@@ -179,7 +179,7 @@ class TournamentsViewModel(
  
     /** Applies a filter chip's choice, closes its menu and lays the timeline out again. */
     fun updateFilter(type: FilterType, filter: Filter) {
-        connectivity.updateSelection(type, filter.type)
+        tournamentFilter.updateSelection(type, filter.type)
         uiState.update { it.copy(showPopup = FilterPopup.None, filterTypes = TournamentFilter.groupedFilters.toMap()) }
         viewModelScope.launch { AllTournamentsLoader(this@TournamentsViewModel, false).load() }
     }
