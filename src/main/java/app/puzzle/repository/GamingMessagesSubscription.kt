@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import app.duel.socket.LobbyEvent
 
 /**
- * Forwards standings, round and game-state payloads from the repository's tagEditSender events to
+ * Forwards standings, round and game-state payloads from the repository's lobbySocket events to
  * onMessage, one call per matching event.
  */
 class GamingMessagesSubscription(
@@ -14,7 +14,7 @@ class GamingMessagesSubscription(
 ) {
     // Collecting the shared flow never completes normally.
     suspend fun subscribe() {
-        repository.tagEditSender
+        repository.lobbySocket
             .lobbyMessages
             .collect(
                 GamingMessageCollector(onMessage),

@@ -12,7 +12,7 @@ class LobbyMessagesSubscription(
     suspend fun subscribe() {
         // Debounce runs before the type filter, so an event followed within 200 ms by any other
         // event is discarded; a TournamentRoundCreated is passed through without delay.
-        repository.tagEditSender.lobbyMessages
+        repository.lobbySocket.lobbyMessages
             .debounce { event -> if (event.payload is SocketPayload.TournamentRoundCreated) 0L else 200L }
             .collect(LobbyMessageCollector(onMessage))
     }

@@ -43,7 +43,7 @@ class TournamentInfoRepositoryImpl(
     private val registeredUsersConverter: RegisteredUsersConverter,
     private val onlineGamingConverter: PlayerMapper,
     private val tourConverter: TourConverter,
-    val tagEditSender: LobbySocket,
+    val lobbySocket: LobbySocket,
     private val restDataSource: RestDataSource
 
 ) : TournamentInfoRepository {
@@ -67,10 +67,10 @@ class TournamentInfoRepositoryImpl(
         // under multiboard as "TOURNAMENT:<id>". For example, id 42 sends "42" and then
         // "TOURNAMENT:42".
         val tagName = "{\"payloadType\":\"RSVD_REQ_TAG_EDIT\",\"payload\":{\"action\":\"ADD\",\"tag_value\":{\"tntId\":[\""+id+"\"]}}}"
-        tagEditSender.sendMessage(tagName)
+        lobbySocket.sendMessage(tagName)
         val multiboard =
             "{\"payloadType\":\"RSVD_REQ_TAG_EDIT\",\"payload\":{\"action\":\"ADD\",\"tag_value\":{\"multiboard\":[\"TOURNAMENT:" + id + "\"]}}}"
-        tagEditSender.sendMessage(multiboard)
+        lobbySocket.sendMessage(multiboard)
 
     }
 
@@ -208,10 +208,10 @@ class TournamentInfoRepositoryImpl(
         // in the same order. Any change to the tag shapes must be made in both methods, or
         // removals will not match what was added.
         val tagName = "{\"payloadType\":\"RSVD_REQ_TAG_EDIT\",\"payload\":{\"action\":\"DELETE\",\"tag_value\":{\"tntId\":[\""+id+"\"]}}}"
-        tagEditSender.sendMessage(tagName)
+        lobbySocket.sendMessage(tagName)
         val multiboard =
             "{\"payloadType\":\"RSVD_REQ_TAG_EDIT\",\"payload\":{\"action\":\"DELETE\",\"tag_value\":{\"multiboard\":[\"TOURNAMENT:" + id + "\"]}}}"
-        tagEditSender.sendMessage(multiboard)
+        lobbySocket.sendMessage(multiboard)
     }
 
 
