@@ -250,7 +250,7 @@ class RatingsFragment : Fragment() {
                     .align(Alignment.Top)
                     .size(32.dp)
                     .clickable(
-                        interactionSource = MutableInteractionSource(),
+                        interactionSource = remember { MutableInteractionSource() },
                         indication = ripple(),
                         enabled = hasActiveGames,
                         onClick = { showDialog = !showDialog },

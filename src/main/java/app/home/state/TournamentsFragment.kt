@@ -160,7 +160,7 @@ class TournamentsFragment : Fragment() {
                 modifier = Modifier
                     .size(32.dp)
                     .clickable(
-                        interactionSource = MutableInteractionSource(),
+                        interactionSource = remember { MutableInteractionSource() },
                         indication = ripple(),
                         enabled = hasActiveGames,
                         onClickLabel = null,

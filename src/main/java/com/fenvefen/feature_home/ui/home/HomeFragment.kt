@@ -994,7 +994,7 @@ class HomeFragment : Fragment() {
                     modifier = Modifier
                         .size(32.dp)
                         .clickable(
-                            interactionSource = MutableInteractionSource(),
+                            interactionSource = remember { MutableInteractionSource() },
                             indication = ripple(),
                             enabled = showActiveGames,
                             onClick = onActiveGames

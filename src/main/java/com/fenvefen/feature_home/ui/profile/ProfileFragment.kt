@@ -295,7 +295,7 @@ class ProfileFragment : Fragment() {
                     ),
                     contentDescription = null,
                     modifier = Modifier.size(32.dp).clickable(
-                        interactionSource = MutableInteractionSource(),
+                        interactionSource = remember { MutableInteractionSource() },
                         indication = ripple(),
                         enabled = hasActiveGames
                     ) { showActiveGames = true }
@@ -304,7 +304,7 @@ class ProfileFragment : Fragment() {
                     painter = painterResource(R.drawable.ic_settings_new),
                     contentDescription = null,
                     modifier = Modifier.padding(start = 24.dp).clickable(
-                        interactionSource = MutableInteractionSource(),
+                        interactionSource = remember { MutableInteractionSource() },
                         indication = ripple()
                     ) { findNavController().navigate(R.id.settingsFragment) }
                 )

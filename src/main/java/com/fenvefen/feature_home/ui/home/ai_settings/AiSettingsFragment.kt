@@ -430,7 +430,7 @@ class AiSettingsFragment : Fragment() {
                 modifier = Modifier
                     .size(32.dp)
                     .clickable(
-                        interactionSource = MutableInteractionSource(),
+                        interactionSource = remember { MutableInteractionSource() },
                         indication = ripple(),
                         enabled = hasActiveGames,
                         onClick = onActiveGamesClick

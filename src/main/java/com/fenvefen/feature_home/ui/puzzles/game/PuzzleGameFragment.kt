@@ -363,7 +363,7 @@ class PuzzleGameFragment : Fragment() {
                 modifier = Modifier
                     .size(32.dp)
                     .clickable(
-                        interactionSource = MutableInteractionSource(),
+                        interactionSource = remember { MutableInteractionSource() },
                         indication = ripple(),
                         enabled = hasActiveGames,
                         onClick = { showDialog = true }

@@ -648,7 +648,7 @@ class TournamentInfoFragment : Fragment() {
                 modifier = Modifier
                     .size(32.dp)
                     .clickable(
-                        interactionSource = MutableInteractionSource(),
+                        interactionSource = remember { MutableInteractionSource() },
                         indication = ripple(),
                         enabled = active,
                     ) { show = !show },
