@@ -442,11 +442,11 @@ class GameRepository(
                 // The first six characters are dropped and the rest is parsed, so the string needs
                 // more than six characters and a numeric tail.
                 val increment = timeControl?.increment?.substring(6)?.toInt()
-                // For daily games only the first character of start_time is kept.
+                // For daily games the leading digits of start_time are kept.
                 val start = if (timeControl?.board_type_name != "daily") {
                     timeControl?.start_time?.let { c0_2.J(it) }
                 } else {
-                    timeControl?.start_time?.substring(0, 1)
+                    timeControl?.start_time?.takeWhile { it.isDigit() }
                 }
                 val builder = StringBuilder(" \u2022 ")
                 builder.append(timeControl?.board_type_name?.replaceFirstChar { it.uppercase() })
@@ -470,7 +470,7 @@ class GameRepository(
                     }
                     else -> {
                         // Here start is read as minutes. "120" gives "2 hours", "60" gives "1
-                        // hour", and any value not divisible by 60 shows a fixed "1h 30m".
+                        // hour", and any other value shows hours and minutes, such as "1h 30m".
                         if (start != null && start.toInt() % 60 == 0) {
                             val hours = start.toInt() / 60
                             builder.append(hours)
@@ -479,6 +479,8 @@ class GameRepository(
                             } else {
                                 builder.append(" hours")
                             }
+                        } else if (start != null) {
+                            builder.append("${start.toInt() / 60}h ${start.toInt() % 60}m")
                         } else {
                             builder.append("1h 30m")
                         }

@@ -32,8 +32,8 @@ class GetMovesCoroutine(
                 val start = if (tc.board_type_name != "daily") {
                     c0_2.J(tc.start_time)
                 } else {
-                    // Daily games keep only the first character of start_time as the day count.
-                    tc.start_time.substring(0, 1)
+                    // Daily games keep the leading digits of start_time as the day count.
+                    tc.start_time.takeWhile { it.isDigit() }
                 }
                 val foa = if (response.rating == "worldchess") "Rated" else "FOA Rated"
 
