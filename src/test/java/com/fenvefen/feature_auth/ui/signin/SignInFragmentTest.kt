@@ -15,7 +15,7 @@ import testing.type
 @RunWith(RobolectricTestRunner::class)
 class SignInFragmentTest {
     @Test
-    fun fromTheWelcomeScreenAWrongPasswordIsRefusedUnderTheEmail() {
+    fun fromTheWelcomeScreenAWrongPasswordIsRefusedUnderTheEmailAndBackReturnsThere() {
         StandInServer().use { server ->
             server.start()
             val (activity, host) = startMainActivity(server)
@@ -28,6 +28,9 @@ class SignInFragmentTest {
             type(activity, "Password", "kings-gambit")
             tap(activity, "Sign in")
             idleMainLooperUntil { "Unable to log in with provided credentials." in screenTexts(activity) }
+
+            activity.onBackPressedDispatcher.onBackPressed()
+            idleMainLooperUntil { host.navController.currentDestination?.id == R.id.welcomeFragment }
         }
     }
 }

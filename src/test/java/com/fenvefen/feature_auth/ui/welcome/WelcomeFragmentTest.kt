@@ -46,19 +46,6 @@ class WelcomeFragmentTest {
     }
 
     @Test
-    fun backOnTheSignInScreenReturnsToTheWelcomeScreen() {
-        StandInServer().use { server ->
-            server.start()
-            val (activity, host) = startMainActivity(server)
-            idleMainLooperUntil { "Email" in screenTexts(activity) }
-            tap(activity, "Email")
-            idleMainLooperUntil { "Forgot password?" in screenTexts(activity) }
-            activity.onBackPressedDispatcher.onBackPressed()
-            idleMainLooperUntil { host.navController.currentDestination?.id == R.id.welcomeFragment }
-        }
-    }
-
-    @Test
     fun facebookSignsInOnceTheLoginIsAcceptedAndACancelledLoginStaysOnTheScreen() {
         StandInServer().use { server ->
             server.start()
