@@ -21,7 +21,7 @@ class CountryRepository(
         val stored = withContext(Dispatchers.IO) { countryDao.getAll() }
         if (stored.isNotEmpty()) return OperationResult.Success(stored.map { it.toCountry() })
         val response = remoteDataSource.send { remoteDataSource.api.getCountries() }
-        val countries = response.value ?: return response as OperationResult.Failure
+        val countries = response.value ?: return response.asFailure()
         val entities = countries.map {
             CountryEntity(it.id, it.name, it.longCode, it.code.orEmpty(), it.flagImage?.svg, it.flagImage?.png)
         }

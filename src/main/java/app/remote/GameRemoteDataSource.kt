@@ -183,7 +183,7 @@ class GameRemoteDataSource(
                                 )
                             )
                     })
-                } else result as Failure
+                } else result.asFailure()
             }
             is Failure -> result
         }
@@ -197,7 +197,7 @@ class GameRemoteDataSource(
                         // A null count is reported as -1 inside a Success, not as a failure.
                         result.value.active_players ?: -1
                     })
-                } else result as Failure
+                } else result.asFailure()
             }
             is Failure -> result
         }
@@ -209,12 +209,11 @@ class GameRemoteDataSource(
                 if (result.value != null) {
                     Success(withContext(Dispatchers.Default) {
                         with(result.value.next_title_progress) {
-                            // Classic reads the bullet progress. A null or any other time control
-                            // yields a null title.
+                            // A null or any other time control yields a null title.
                             when (timeControl) {
                                 TimeControl2.Rapid -> this?.rapid
                                 TimeControl2.Blitz -> this?.blitz
-                                TimeControl2.Classic -> this?.bullet
+                                TimeControl2.Bullet -> this?.bullet
                                 else -> null
                             }?.run {
                                 PlayerTitle(
@@ -227,7 +226,7 @@ class GameRemoteDataSource(
                             }
                         }
                     })
-                } else result as Failure
+                } else result.asFailure()
             }
             is Failure -> result
         }
@@ -283,7 +282,7 @@ class GameRemoteDataSource(
                                 waitingPlayer
                             }
                     })
-                } else result as Failure
+                } else result.asFailure()
             }
             is Failure -> result
         }

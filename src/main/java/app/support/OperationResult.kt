@@ -11,6 +11,9 @@ sealed class OperationResult<out T>(val value: T?) {
 
     val data: T? get() = value
 
+    /** This Failure, or for a Success without a value (a 2xx answer with no body) a Failure saying so. */
+    fun asFailure(): Failure = this as? Failure ?: Failure("Empty response")
+
     inline fun onSuccess(block: (T?) -> Unit): OperationResult<T> {
         if (this is Success) block(value)
         return this

@@ -63,7 +63,7 @@ class UserRepository(
         val tokenRes = remoteDataSource.send(false) {
             remoteDataSource.api.checkCode(CheckCodeBody(email = login, code = code, receive_newsletters = agree))
         }
-        if(tokenRes !is OperationResult.Success || tokenRes.value == null) return tokenRes as OperationResult.Failure
+        if(tokenRes !is OperationResult.Success || tokenRes.value == null) return tokenRes.asFailure()
 
         return withContext(Dispatchers.IO) {
             // The access token is stored. The uid and session token are kept only in memory, for
@@ -100,7 +100,7 @@ class UserRepository(
         val checked = remoteDataSource.send {
             remoteDataSource.api.checkCode(CheckCodeBody(email = email, code = code, receive_newsletters = false))
         }
-        val response = checked.value ?: return checked as OperationResult.Failure
+        val response = checked.value ?: return checked.asFailure()
         return remoteDataSource.send(mapper = NoContentResultMapper) {
             remoteDataSource.api.resetPassword(
                 user = response.uid,
@@ -144,7 +144,7 @@ class UserRepository(
         val response = remoteDataSource.send {
             remoteDataSource.api.getUserRatings()
         }
-        if(response !is OperationResult.Success || response.value == null) return response as OperationResult.Failure
+        if(response !is OperationResult.Success || response.value == null) return response.asFailure()
 
         return withContext(Dispatchers.IO) {
             OperationResult.Success(
@@ -197,7 +197,7 @@ class UserRepository(
         val response = remoteDataSource.send {
             remoteDataSource.api.getMe()
         }
-        if(response !is OperationResult.Success || response.value == null) return response as OperationResult.Failure
+        if(response !is OperationResult.Success || response.value == null) return response.asFailure()
 
         return withContext(Dispatchers.IO) {
             currentUser = UserProfile(
@@ -267,7 +267,7 @@ class UserRepository(
             remoteDataSource.api.patchMe(body)
         }
 
-        if (response !is OperationResult.Success || response.value == null) return OperationResult.Failure((response as OperationResult.Failure).message)
+        if (response !is OperationResult.Success || response.value == null) return response.asFailure()
         withContext(Dispatchers.IO) {
             currentUser = UserProfile(
                 uid = response.value!!.uid,
@@ -307,7 +307,7 @@ class UserRepository(
         }
 
         if (response !is OperationResult.Success || response.value == null)
-            return response as OperationResult.Failure
+            return response.asFailure()
 
         return withContext(Dispatchers.IO) {
             // A guest profile carries only the uid and the guest flag.
@@ -327,7 +327,7 @@ class UserRepository(
         var receivedToken: String? = null
         val res = block()
         if (res !is OperationResult.Success || res.value == null)
-            return res as OperationResult.Failure
+            return res.asFailure()
 
         withContext(Dispatchers.IO) {
             receivedToken = res.value!!.token
@@ -345,7 +345,7 @@ class UserRepository(
         }
 
         if (response !is OperationResult.Success || response.value == null)
-            return response as OperationResult.Failure
+            return response.asFailure()
 
         withContext(Dispatchers.IO) {
             receivedToken = response.value!!.token

@@ -39,7 +39,7 @@ class PuzzlesRepository(
             is OperationResult.Success -> {
                 response.value?.let {
                     OperationResult.Success(CheckPuzzleMapper(response as OperationResult<Any>).toPuzzleState())
-                } ?: response as OperationResult.Failure
+                } ?: response.asFailure()
             }
             is OperationResult.Failure -> response
         }
@@ -59,7 +59,7 @@ class PuzzlesRepository(
                         )
                     }
                     OperationResult.Success(value)
-                } ?: response as OperationResult.Failure
+                } ?: response.asFailure()
             }
             is OperationResult.Failure -> response
         }
@@ -86,7 +86,7 @@ class PuzzlesRepository(
                     // A null success value stores an empty list, so the next call fetches again.
                     categories = it.value ?: listOf()
                 }
-            } ?: response as OperationResult.Failure
+            } ?: response.asFailure()
             is OperationResult.Failure -> response.also { categories = it.value ?: listOf() }
         }
     }
@@ -105,7 +105,7 @@ class PuzzlesRepository(
                         )
                     }
                     OperationResult.Success(value)
-                } ?: response as OperationResult.Failure
+                } ?: response.asFailure()
             }
             is OperationResult.Failure -> response
         }

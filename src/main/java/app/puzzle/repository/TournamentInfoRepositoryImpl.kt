@@ -52,7 +52,7 @@ class TournamentInfoRepositoryImpl(
         val result = restDataSource.send(call = IdLookupLambda(restDataSource, id) as () -> Call<TournamentInfoResponse>)
         // Anything but a success carrying a value is handed on as a failure
         val response = (result as? OperationResult.Success)?.value
-            ?: return result as OperationResult.Failure
+            ?: return result.asFailure()
         // Only the mapping of the response runs inside withContext. The network call above is made
         // before it.
         val tournamentInfo = withContext(Dispatchers.Default) {
@@ -79,7 +79,7 @@ class TournamentInfoRepositoryImpl(
         // then map the body into TournamentInfo.
         val result = restDataSource.send(call = ItemLookupLambda(restDataSource, id) as () -> Call<TournamentInfoResponse>)
         val response = (result as? OperationResult.Success)?.value
-            ?: return result as OperationResult.Failure
+            ?: return result.asFailure()
         val signUpInfo = withContext(Dispatchers.Default) {
             tournamentInfoConverter.toTournamentInfo(response)
         }
@@ -89,7 +89,7 @@ class TournamentInfoRepositoryImpl(
     override suspend fun signOutFromTournament(id: Int): OperationResult<TournamentInfo> {
         val result = restDataSource.send(call = CancelChallengeLambda(restDataSource, id, 0) as () -> Call<TournamentInfoResponse>)
         val response = (result as? OperationResult.Success)?.value
-            ?: return result as OperationResult.Failure
+            ?: return result.asFailure()
         val signOutInfo = withContext(Dispatchers.Default) {
             tournamentInfoConverter.toTournamentInfo(response)
         }
@@ -99,7 +99,7 @@ class TournamentInfoRepositoryImpl(
     override suspend fun leaveTournament(id: Int): OperationResult<TournamentInfo> {
         val result = restDataSource.send(call = IdQueryLambda(restDataSource, id, 1) as () -> Call<TournamentInfoResponse>)
         val response = (result as? OperationResult.Success)?.value
-            ?: return result as OperationResult.Failure
+            ?: return result.asFailure()
         val leaveInfo = withContext(Dispatchers.Default) {
             tournamentInfoConverter.toTournamentInfo(response)
         }
@@ -109,7 +109,7 @@ class TournamentInfoRepositoryImpl(
     override suspend fun pauseArenaTournament(id: Int): OperationResult<TournamentInfo> {
         val result = restDataSource.send { restDataSource.api.getEntry(id) }
         val response = (result as? OperationResult.Success)?.value
-            ?: return result as OperationResult.Failure
+            ?: return result.asFailure()
         val pauseTournamentInfo = withContext(Dispatchers.Default) {
             tournamentInfoConverter.toTournamentInfo(response)
         }
@@ -119,7 +119,7 @@ class TournamentInfoRepositoryImpl(
     override suspend fun resumeArenaTournament(id: Int): OperationResult<TournamentInfo> {
         val result = restDataSource.send(call = GetByIdLambda(restDataSource, id) as () -> Call<TournamentInfoResponse>)
         val response = (result as? OperationResult.Success)?.value
-            ?: return result as OperationResult.Failure
+            ?: return result.asFailure()
         val resumeTournamentInfo = withContext(Dispatchers.Default) {
             tournamentInfoConverter.toTournamentInfo(response)
         }
@@ -140,7 +140,7 @@ class TournamentInfoRepositoryImpl(
         // This uses the same call type as getPgn and differs only in the last argument.
         val result = restDataSource.send(call = NumberCall(restDataSource, id, 1) as () -> Call<List<TourResponse>>)
         val response = (result as? OperationResult.Success)?.value
-            ?: return result as OperationResult.Failure
+            ?: return result.asFailure()
         val toursResult = withContext(Dispatchers.Default) {
             tourConverter.toTours(response)
         }
@@ -154,7 +154,7 @@ class TournamentInfoRepositoryImpl(
             call = TripleIntQueryLambda(restDataSource, id, pageSize, page) as () -> Call<RegisteredUsersResponse>
         )
         val response = (result as? OperationResult.Success)?.value
-            ?: return result as OperationResult.Failure
+            ?: return result.asFailure()
         val registeredUsersResult = withContext(Dispatchers.Default) {
             registeredUsersConverter.toRegisteredUsers(response)
         }
@@ -173,7 +173,7 @@ class TournamentInfoRepositoryImpl(
             ) as () -> Call<OnlineGamingResponse>
         )
         val response = (result as? OperationResult.Success)?.value
-            ?: return result as OperationResult.Failure
+            ?: return result.asFailure()
         val onlineGamingResult = withContext(Dispatchers.Default) {
             onlineGamingConverter.toOnlineGaming(response)
         }
