@@ -8,8 +8,7 @@ class ResetStateReducer(
 ) : Function1<SettingsState, SettingsState> {
     override fun invoke(state: SettingsState): SettingsState {
         // action must be a ChatNotificationsChangedEvent or this throws ClassCastException.
-        // useChatNotifications becomes false on every call.
         action as SettingsEvent.ChatNotificationsChangedEvent
-        return state.copy(useChatNotifications = false)
+        return state.copy(useChatNotifications = action.value)
     }
 }

@@ -36,20 +36,18 @@ object SettingsContract {
         object ClearRequestedEvent: SettingsEvent()
         data class UseSoundsChangedEvent(val value: Boolean): SettingsEvent()
 
-        // Carries no value of its own; it always reads as switched off.
-        class ChatNotificationsChangedEvent : SettingsEvent() {
+        class ChatNotificationsChangedEvent(val value: Boolean) : SettingsEvent() {
             /**
-             * Every instance equals every other, so two dispatches of this event cannot be told
-             * apart by equality.
+             * Two events with the same switch value are equal.
              */
-            override fun equals(other: Any?): Boolean = this === other || other is ChatNotificationsChangedEvent
+            override fun equals(other: Any?): Boolean = this === other || other is ChatNotificationsChangedEvent && other.value == value
 
             /**
-             * A constant hash keeps equal instances hashing alike, as equals requires.
+             * The hash follows the value, so equal instances hash alike, as equals requires.
              */
-            override fun hashCode(): Int = 0
+            override fun hashCode(): Int = value.hashCode()
 
-            override fun toString(): String = "ChatNotificationsChangedEvent(value=false)"
+            override fun toString(): String = "ChatNotificationsChangedEvent(value=$value)"
         }
 
         data class UsePreMoveChangedEvent(val value: Boolean): SettingsEvent()

@@ -92,7 +92,7 @@ class SettingsFragment : BaseFragment<SettingsViewModel>(SettingsViewModel::clas
                 viewModel.onAction(SettingsEvent.LegalMoveStyleChangedEvent(it))
             }
             SwitchSetting(R.string.sounds, R.drawable.ic_sounds, state.useSounds) { viewModel.onAction(SettingsEvent.UseSoundsChangedEvent(it)) }
-            SwitchSetting(R.string.chat_notifications, R.drawable.ic_sounds, state.useChatNotifications) { viewModel.onAction(SettingsEvent.ChatNotificationsChangedEvent()) }
+            SwitchSetting(R.string.chat_notifications, R.drawable.ic_sounds, state.useChatNotifications) { viewModel.onAction(SettingsEvent.ChatNotificationsChangedEvent(it)) }
             SwitchSetting(R.string.premove, R.drawable.ic_auto_queen, state.usePreMove) { viewModel.onAction(SettingsEvent.UsePreMoveChangedEvent(it)) }
             SwitchSetting(R.string.auto_queen, R.drawable.ic_auto_queen, state.useAutoQueen) { viewModel.onAction(SettingsEvent.UseAutoQueenChangedEvent(it)) }
             AppButton.Text.Button(R.string.share_logs) { SendLogEmailAction(context, context.getString(R.string.share_logs))() }

@@ -36,17 +36,26 @@ class SettingsFragmentTest {
     }
 
     @Test
-    fun aChosenBoardStyleIsKeptWhenTheScreenOpensAgainAndAPremiumOneIsRefused() {
+    // A screen tall enough to show the switches.
+    @Config(qualifiers = "w411dp-h2000dp")
+    fun aChosenBoardStyleAndChatNotificationsAreKeptWhenTheScreenOpensAgainAndAPremiumStyleIsRefused() {
         StandInServer().use { server ->
             server.start()
             val (activity, host) = startSignedIn(server)
-            openSettings(activity, host)
+            val settings = openSettings(activity, host)
             tap(activity, "Marble")
+            // The chat notifications switch, on at first, stands before its label: off, then on again.
+            val dp = activity.resources.displayMetrics.density
+            listOf(false, true).forEach { on ->
+                touch(activity, shows("Chat notifications")) { bounds, _ -> Offset(bounds.left - 30 * dp, bounds.center.y) }
+                idleMainLooperUntil { settings.viewModel.state.value.useChatNotifications == on }
+            }
             // Hipster is a premium style; the stand-in's player has no premium access.
             tap(activity, "Hipster")
             tap(activity, "Done")
             idleMainLooperUntil { host.navController.currentDestination?.id == R.id.mainFragment }
-            assertEquals(SettingsContract.BoardStyle.MarbleBoardStyle, openSettings(activity, host).viewModel.state.value.boardStyle)
+            val state = openSettings(activity, host).viewModel.state.value
+            assertEquals(SettingsContract.BoardStyle.MarbleBoardStyle to true, state.boardStyle to state.useChatNotifications)
         }
     }
 
