@@ -110,7 +110,8 @@ internal class LobbyMessageCollector(
                     // runs after applyPayload, so these two values are the last written.
                     state.timerState.apply {
                         reset()
-                        applyPayload(conn.payload, isMy, true)
+                        // The first clock is Black's.
+                        applyPayload(conn.payload, !isMy, true)
                         setActive(isWhite)
                         setTime(true, myMin)
                         setTime(false, oppMin)

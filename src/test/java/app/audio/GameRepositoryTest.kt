@@ -68,6 +68,10 @@ class GameRepositoryTest {
             val moved = awaitEvent { event -> state(event, duel.gameId)?.takeIf { it.playingPhase.lastTurn.uci == "e2e4" } }
             assertEquals("e4", moved.playingPhase.lastTurn.san)
             assertTrue(!moved.playingPhase.currentTurn.clr)
+            // The player's clock is White's: it keeps what White has left after the move.
+            val whiteLeft = moved.playingPhase.whiteClock.let { it.limit - it.spent }
+            repeat(100) { if (clock.value.myTime != whiteLeft) Thread.sleep(50) }
+            assertEquals(whiteLeft, clock.value.myTime)
 
             repository.socketManager.sendMessage(duel.gameId, NGRequestMessage.NGResignRequest)
             val done = awaitEvent { event -> state(event, duel.gameId)?.takeIf { phases.PhaseNames.getName(it.phase) == "DONE" } }

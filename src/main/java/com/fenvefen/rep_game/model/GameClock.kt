@@ -74,9 +74,9 @@ class GameClock(context: Context) {
         val secondRemaining = payload.secondPlayerDuration()
 
         val (myTime, opTime) = if (isFirstMine) {
-            secondRemaining to firstRemaining
-        } else {
             firstRemaining to secondRemaining
+        } else {
+            secondRemaining to firstRemaining
         }
 
         // The first clock is Black's, and !clr means Black made the last move. Exactly one side is
