@@ -213,9 +213,11 @@ class StandInTournaments(
     }
 
     /** A player's points from the tournament's finished games. */
-    private fun points(id: Int, player: String) = played(id).filter { it.phase == "DONE" && player in listOf(it.white, it.black) }.sumOf {
-        when (it.result) { "DRAW" -> 0.5; if (player == it.white) "WHITE_WINS" else "BLACK_WINS" -> 1.0; else -> 0.0 }
-    }
+    private fun points(id: Int, player: String) = played(id).filter { it.phase == "DONE" && player in listOf(it.white, it.black) }.sumOf { points(it, player) }
+
+    /** The points one game brought a player. */
+    private fun points(game: StandInGames.Game, player: String) =
+        when (game.result) { "DRAW" -> 0.5; if (player == game.white) "WHITE_WINS" else "BLACK_WINS" -> 1.0; else -> 0.0 }
 
     /** Buchholz (the opponents' points), Buchholz less the lowest opponent, and wins. */
     private fun tieBreaks(id: Int, player: String): List<Double> {
@@ -280,7 +282,7 @@ class StandInTournaments(
 
     /**
      * A finished tournament game's outcome for [uid]: the points from the tournament's finished
-     * games, the place in the standings, and the rating with its change.
+     * games and from this one, the place in the standings, and the rating with its change.
      */
     fun gameResult(boardId: String, uid: String): JsonObject? {
         val game = games.games[boardId]?.takeIf { it.phase == "DONE" } ?: return null
@@ -289,7 +291,7 @@ class StandInTournaments(
         val white = uid == game.white
         return JsonObject().apply {
             addProperty("points", points(id, uid))
-            addProperty("points_delta", 0)
+            addProperty("points_delta", points(game, uid))
             addProperty("rank_new", place)
             addProperty("rank_old", place)
             addProperty("rank_delta", 0)

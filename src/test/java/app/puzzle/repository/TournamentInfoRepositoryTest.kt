@@ -63,4 +63,13 @@ class TournamentInfoRepositoryTest {
         val pause = repository.pauseArenaTournament(7)
         assertEquals("You are not registered", (pause as OperationResult.Failure).message)
     }
+
+    @Test
+    fun aDrawnTournamentGamesResultReadsItsHalfPoint() = runBlocking {
+        wiring.userRepository.signIn("lind@example.org", "rook-endgame")
+        val board = server.tournaments.boards(8, null)["results"].asJsonArray.first().asJsonObject["board_id"].asString
+        server.games.games.getValue(board).apply { phase = "DONE"; result = "DRAW" }
+        val result = wiring.rest.send { wiring.rest.api.getTournamentGameResult(board) }
+        assertEquals(0.5, result.value!!.points_delta, 0.0)
+    }
 }

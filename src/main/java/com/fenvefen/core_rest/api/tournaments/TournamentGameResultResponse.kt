@@ -7,7 +7,7 @@ data class TournamentGameResultResponse(
     val black_calories_loss: Int,
     val is_last_game: Boolean,
     val points: Double,
-    val points_delta: Int,
+    val points_delta: Double,
     val rank_delta: Int,
     val rank_new: Int,
     val rank_old: Int,
