@@ -605,7 +605,7 @@ class TournamentInfoFragment : Fragment() {
                 PlayersRanking(
                     info.registeredPlayers,
                     users.users,
-                    { _, _ -> },
+                    { page, size -> viewModel.viewModelScope.launch { loadRegisteredPlayers(viewModel, page, size) } },
                     info.tournamentType,
                     info.status,
                     currentUserId,

@@ -65,6 +65,21 @@ class TournamentInfoFragmentTest {
         }
     }
 
+    @Test
+    fun theSecondPageOfARankingOfElevenShowsItsLastPlayer() {
+        StandInServer().use { server ->
+            server.start()
+            // Anna Lind, the best rated, and ten guests.
+            server.tournaments.register(7, server.users.getValue("lind@example.org").uid)
+            (1..10).forEach { server.tournaments.register(7, "guest-$it") }
+            val (activity, host) = startSignedIn(server)
+            host.navController.navigate(R.id.mainFragment, bundleOf("tournamentId" to 7))
+            idleMainLooperUntil { layOut(activity); "Anna Lind" in screenTexts(activity) }
+            tap(activity, "2")
+            idleMainLooperUntil { layOut(activity); screenTexts(activity).let { "Anna Lind" !in it && it.count { text -> text == "Guest" } == 1 } }
+        }
+    }
+
     /** The player of [email] says [frame] on [board]'s gaming socket. */
     private fun sendAs(server: StandInServer, board: String, email: String, frame: String) {
         OkHttpClient().newWebSocket(Request.Builder().url("${server.address}/game/$board/ws/player/?pId=${server.users.getValue(email).uid}").build(),
