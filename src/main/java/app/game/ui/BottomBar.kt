@@ -268,7 +268,7 @@ fun BottomBar(
             painter = painterResource(R.drawable.ic_reaction_smile),
             contentDescription = null,
             modifier = Modifier
-                .pointerInput(Unit) {
+                .pointerInput(state.showAnimation, onReactionClick) {
                     detectTapGestures(
                         onPress = {
                             if (!state.showAnimation) {

@@ -33,6 +33,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import app.buttons.ProvideAppTheme as AppThemeProvider
 import app.buttons.ContentColors
 import theme.AppTextStyles
@@ -71,18 +73,27 @@ class FeaturedTournamentsFragment : Fragment() {
         // remember keyed on viewModel keeps the same lambda instances across recompositions, so
         // Body gets stable parameters and can skip when only state changes.
         val onRefresh = remember(viewModel) { { viewModel.clearFilters() } }
-        val onSelect: (Int) -> Unit = remember(viewModel) { { openTournamentInfo(it) } }
+        // Confirming the leave dialog closes it, leaves the tournament and reloads the player's tournaments.
+        val onLeaveConfirmed: (Int) -> Unit = remember(viewModel) {
+            { id ->
+                viewModel.clearFilters()
+                viewModel.viewModelScope.launch {
+                    viewModel.tournamentInfoRepository.leaveTournament(id)
+                    viewModel.getMyTournaments()
+                }
+            }
+        }
         val onTournamentClick: (Tournament) -> Unit = remember(viewModel) { { openTournamentInfo(it.id) } }
         
         AppThemeProvider {
-            Body(onRefresh = onRefresh, onSelect = onSelect, onTournamentClick = onTournamentClick, state = state)
+            Body(onRefresh = onRefresh, onLeaveConfirmed = onLeaveConfirmed, onTournamentClick = onTournamentClick, state = state)
         }
     }
 
     @Composable
     private fun Body(
         onRefresh: () -> Unit,
-        onSelect: (Int) -> Unit,
+        onLeaveConfirmed: (Int) -> Unit,
         onTournamentClick: (Tournament) -> Unit,
         state: FeaturedTournamentsState
     ) {
@@ -105,7 +116,7 @@ class FeaturedTournamentsFragment : Fragment() {
         if (state.leaveDialog.isVisible) {
             // Confirm passes leaveDialog.id to onConfirm; the cancel button and an outside tap
             // both call onDismiss.
-            Footer(onDismiss = onRefresh, onConfirm = onSelect, state = state)
+            Footer(onDismiss = onRefresh, onConfirm = onLeaveConfirmed, state = state)
         }
         if (state.notFoaDialog) {
             NotFoaDialog(onDismiss = onRefresh)

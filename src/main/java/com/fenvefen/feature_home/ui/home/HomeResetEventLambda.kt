@@ -1,10 +1,10 @@
 package com.fenvefen.feature_home.ui.home
 
 /**
- * Sends HomeEvent.Close, the same event HomeDefaultEventLambda sends, not HomeEvent.Reset.
+ * Sends HomeEvent.Reset.
  */
 class HomeResetEventLambda(private val fragment: HomeFragment) : Function0<Unit> {
     override fun invoke() {
-        fragment.homeViewModel.onEvent(HomeEvent.Close)
+        fragment.homeViewModel.onEvent(HomeEvent.Reset)
     }
 }
