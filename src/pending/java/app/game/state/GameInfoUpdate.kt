@@ -7,8 +7,8 @@ class GameInfoUpdate(
 ) : (GameState) -> GameState {
 
     override fun invoke(state: GameState): GameState {
-        // isTournamentGame follows time_control.isDaily, not whether tournament is present.
-        val isTournament = response.time_control.isDaily
+        // A game is a tournament game when its info names a tournament.
+        val isTournament = response.tournament != null
         // A null tournament becomes EMPTY, so state never holds null here.
         val tournamentData = response.tournament ?: GameInfoResponse.TournamentResponse.EMPTY
 

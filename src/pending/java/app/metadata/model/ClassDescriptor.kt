@@ -14,8 +14,8 @@ interface ClassDescriptor : Classifier, DeclarationDescriptor, GenericDescriptor
      * elements.
      */
     fun getTypeParameterList(): ArrayList<*>
-    fun getSealedSubclasses(): Collection<ConstructorDescriptor>
-    fun getConstructors(): Collection<ParameterDescriptor>
+    fun getSealedSubclasses(): Collection<ClassDescriptor>
+    fun getConstructors(): Collection<ConstructorDescriptor>
 
     fun getFunctions(): Collection<FunctionDescriptor>
 
@@ -23,7 +23,7 @@ interface ClassDescriptor : Classifier, DeclarationDescriptor, GenericDescriptor
 
     fun getDefaultType(): ResolvedType
 
-    fun getSupertypes(): Collection<PropertyDescriptor>
+    fun getSupertypes(): Collection<ResolvedType>
 
     fun getNestedNames(): Collection<Name>
 

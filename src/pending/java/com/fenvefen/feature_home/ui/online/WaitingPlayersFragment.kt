@@ -68,9 +68,9 @@ class WaitingPlayersFragment : BaseFragment<WaitingPlayersViewModel>(WaitingPlay
     @Composable
     private fun WaitingPlayersTable(viewModel: WaitingPlayersViewModel) {
         LazyColumn(modifier = Modifier.fillMaxSize()) {
-            // Each entry goes through titleOrDefault, so a null entry shows the _new string.
+            // Each player's title goes through titleOrDefault, so a player without one shows the _new string.
             items(viewModel.currentState().players) { player ->
-                Text(text = titleOrDefault(player))
+                Text(text = titleOrDefault(player.title))
             }
         }
     }

@@ -4,7 +4,7 @@ import z.J_2
 import z.K_2
 import W.b_2
 
-class LazyRowContent(
+class MatchRowsContent(
     private val count: Int,
     private val selectedIndex: Int,
     private val rowFlags: Int,
