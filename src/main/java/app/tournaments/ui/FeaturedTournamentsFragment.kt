@@ -33,8 +33,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.viewModelScope
-import kotlinx.coroutines.launch
 import app.buttons.ProvideAppTheme as AppThemeProvider
 import app.buttons.ContentColors
 import theme.AppTextStyles
@@ -73,16 +71,7 @@ class FeaturedTournamentsFragment : Fragment() {
         // remember keyed on viewModel keeps the same lambda instances across recompositions, so
         // Body gets stable parameters and can skip when only state changes.
         val onRefresh = remember(viewModel) { { viewModel.clearFilters() } }
-        // Confirming the leave dialog closes it, leaves the tournament and reloads the player's tournaments.
-        val onLeaveConfirmed: (Int) -> Unit = remember(viewModel) {
-            { id ->
-                viewModel.clearFilters()
-                viewModel.viewModelScope.launch {
-                    viewModel.tournamentInfoRepository.leaveTournament(id)
-                    viewModel.getMyTournaments()
-                }
-            }
-        }
+        val onLeaveConfirmed: (Int) -> Unit = remember(viewModel) { { viewModel.leaveTournament(it) } }
         val onTournamentClick: (Tournament) -> Unit = remember(viewModel) { { openTournamentInfo(it.id) } }
         
         AppThemeProvider {

@@ -36,20 +36,7 @@ object SettingsContract {
         object ClearRequestedEvent: SettingsEvent()
         data class UseSoundsChangedEvent(val value: Boolean): SettingsEvent()
 
-        class ChatNotificationsChangedEvent(val value: Boolean) : SettingsEvent() {
-            /**
-             * Two events with the same switch value are equal.
-             */
-            override fun equals(other: Any?): Boolean = this === other || other is ChatNotificationsChangedEvent && other.value == value
-
-            /**
-             * The hash follows the value, so equal instances hash alike, as equals requires.
-             */
-            override fun hashCode(): Int = value.hashCode()
-
-            override fun toString(): String = "ChatNotificationsChangedEvent(value=$value)"
-        }
-
+        data class ChatNotificationsChangedEvent(val value: Boolean): SettingsEvent()
         data class UsePreMoveChangedEvent(val value: Boolean): SettingsEvent()
         data class UseAutoQueenChangedEvent(val value: Boolean): SettingsEvent()
     }

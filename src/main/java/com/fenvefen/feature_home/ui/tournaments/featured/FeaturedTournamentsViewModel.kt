@@ -51,4 +51,12 @@ class FeaturedTournamentsViewModel(
         }
     }
 
+    /** Leaves the tournament [id], as confirmed in the leave dialog, and reloads the player's tournaments. */
+    fun leaveTournament(id: Int) {
+        clearFilters()
+        viewModelScope.launch {
+            tournamentInfoRepository.leaveTournament(id)
+            getMyTournaments()
+        }
+    }
 }
